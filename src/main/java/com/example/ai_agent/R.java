@@ -1,0 +1,6 @@
+package com.example.ai_agent;
+
+@SuppressWarnings("unused")
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package com.example.appliance_common;
+
+@SuppressWarnings("unused")
+public final class R {
+  private R() {}
+}

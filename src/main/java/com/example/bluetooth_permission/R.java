@@ -1,0 +1,6 @@
+package com.example.bluetooth_permission;
+
+@SuppressWarnings("unused")
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package com.example.bt_audio;
+
+public final class R {
+    private R() {}
+}

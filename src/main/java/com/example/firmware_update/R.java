@@ -1,0 +1,5 @@
+package com.example.firmware_update;
+
+public final class R {
+    private R() {}
+}

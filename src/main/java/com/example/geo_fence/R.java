@@ -1,0 +1,5 @@
+package com.example.geo_fence;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.example.google_home;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,24 @@
+package com.example.google_home_api.automation
+
+import com.google.home.automation.Automation
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A flow that filters and maps the automation list to match with the automation name.
+ *
+ * @param upstream The original flow of set of automations to be filtered.
+ * @param automationName The name of the automation to be filtered.
+ */
+class CreateAnAutomationMappedFlow(
+    private val upstream: Flow<Set<Automation>>,
+    private val automationName: String
+) : Flow<Automation?> {
+    /**
+     * Each collect restarts upstream and emits once per upstream set, null included when nothing
+     * matches.
+     */
+    override suspend fun collect(collector: FlowCollector<Automation?>) {
+        upstream.collect(CreateAnAutomationMappedCollector(collector, automationName))
+    }
+}

@@ -1,0 +1,12 @@
+package com.example.google_home_api.devices
+
+import com.google.home.matter.standard.OnOff
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class TvOnOffTvFlow(private val source: Flow<Any>) : Flow<OnOff> {
+    override suspend fun collect(collector: FlowCollector<OnOff>) {
+        // Cold flow: source is collected anew for every downstream collector.
+        source.collect(TvOnOffTvCollector<Any>(collector))
+    }
+}

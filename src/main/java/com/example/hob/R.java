@@ -1,0 +1,5 @@
+package com.example.hob;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.example.local_intl;
+
+public final class R {
+    private R() {}
+}

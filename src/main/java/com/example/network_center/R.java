@@ -1,0 +1,5 @@
+package com.example.network_center;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.example.notification;
+
+public final class R {
+    private R() {}
+}

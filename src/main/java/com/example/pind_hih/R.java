@@ -1,0 +1,6 @@
+package com.example.pind_hih;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.trigeneration_heater;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.vidda_hiclip;
+
+public final class R {
+    private R() {
+    }
+}

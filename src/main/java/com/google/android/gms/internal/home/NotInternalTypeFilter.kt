@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.home
+
+import com.google.home.Id
+
+/**
+ * Returns true for type ids not starting with "home.internal.types".
+ */
+internal object NotInternalTypeFilter : (Id) -> Boolean {
+  override fun invoke(typeId: Id) = !typeId.value.startsWith("home.internal.types")
+}

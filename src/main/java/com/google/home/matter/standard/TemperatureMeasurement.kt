@@ -1,0 +1,234 @@
+package com.google.home.matter.standard
+
+import com.google.home.ClusterStruct
+import com.google.home.Descriptor
+import com.google.home.Field
+import com.google.home.NoOpDescriptor
+import com.google.home.StructDescriptor
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.toDescriptorMap
+import kotlin.UInt
+import kotlin.UShort
+
+interface TemperatureMeasurement : TemperatureMeasurementTrait.Attributes, MatterTrait {
+
+  /**
+   * The companion object below is the factory, so every instance shares it.
+   */
+  override val factory: TraitFactory<TemperatureMeasurement>
+    get() = TemperatureMeasurement
+
+  enum class Attribute(
+    override val fieldName: String,
+    private val tag: Int,
+    override val typeName: String,
+    override val typeEnum: Type,
+    override val isList: Boolean,
+    override val descriptor: Descriptor,
+    val isNullable: Boolean,
+  ) : Field {
+    /**
+     * Tags 0 to 3 are this cluster's own attributes, and tags from 65528 up are the global
+     * attributes. The first three carry a nullable Short.
+     */
+    measuredValue("measuredValue", 0, "Short", Type.Short, false, NoOpDescriptor, true),
+    minMeasuredValue("minMeasuredValue", 1, "Short", Type.Short, false, NoOpDescriptor, true),
+    maxMeasuredValue("maxMeasuredValue", 2, "Short", Type.Short, false, NoOpDescriptor, true),
+    tolerance("tolerance", 3, "UShort", Type.UShort, false, NoOpDescriptor, false),
+    generatedCommandList(
+      "generatedCommandList",
+      65528,
+      "UInt",
+      Type.UInt,
+      false,
+      NoOpDescriptor,
+      false,
+    ),
+    acceptedCommandList(
+      "acceptedCommandList",
+      65529,
+      "UInt",
+      Type.UInt,
+      false,
+      NoOpDescriptor,
+      false,
+    ),
+    attributeList("attributeList", 65531, "UInt", Type.UInt, false, NoOpDescriptor, false),
+    featureMap("featureMap", 65532, "UInt", Type.UInt, false, NoOpDescriptor, false),
+    clusterRevision("clusterRevision", 65533, "UShort", Type.UShort, false, NoOpDescriptor, false);
+
+    /**
+     * This tag is the numeric attribute id used by the lookups and automation references below.
+     */
+    override fun getTag_pVg5ArA(): Int {
+      return tag
+    }
+
+    companion object {
+      // Builds the attribute struct from decoded field values; the global attributes are required.
+      val StructDescriptor =
+        object : StructDescriptor {
+          // Built once from every entry, so adding a constant adds it to decoding automatically.
+          override val fields = Attribute.entries.toDescriptorMap()
+
+          @Suppress("UNCHECKED_CAST")
+          override fun toStruct(fields: Map<Field, Any?>): ClusterStruct {
+            // The four cluster attributes may be missing and become null. A missing global entry
+            // fails its cast instead. The list casts do not check element types, so a wrong
+            // element type only fails when an element is read.
+            return TemperatureMeasurementTrait.AttributesImpl(
+              measuredValue = fields[measuredValue] as Short?,
+              minMeasuredValue = fields[minMeasuredValue] as Short?,
+              maxMeasuredValue = fields[maxMeasuredValue] as Short?,
+              tolerance = fields[tolerance] as UShort?,
+              generatedCommandList = fields[generatedCommandList] as List<UInt>,
+              acceptedCommandList = fields[acceptedCommandList] as List<UInt>,
+              attributeList = fields[attributeList] as List<UInt>,
+              featureMap = fields[featureMap] as UInt,
+              clusterRevision = fields[clusterRevision] as UShort,
+            )
+          }
+        }
+    }
+  }
+
+  fun supports(attribute: Attribute): Boolean
+
+  companion object :
+    TraitFactory<TemperatureMeasurement>(
+      MatterTraitFactory(
+        TemperatureMeasurementTrait.id,
+        TemperatureMeasurementTrait.Attributes.Adapter,
+        Attribute.StructDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::TemperatureMeasurementImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+
+    /**
+     * Each access builds a new reference from the trait id and the tag. Tags are non-negative, so
+     * toUInt keeps the value: measuredValue's tag 0 becomes 0u.
+     */
+    val measuredValue: com.google.home.automation.Attribute<Short>
+      get() =
+        com.google.home.automation.Attribute(
+          TemperatureMeasurementTrait.id.traitId,
+          Attribute.measuredValue.getTag_pVg5ArA().toUInt(),
+        )
+
+    val minMeasuredValue: com.google.home.automation.Attribute<Short>
+      get() =
+        com.google.home.automation.Attribute(
+          TemperatureMeasurementTrait.id.traitId,
+          Attribute.minMeasuredValue.getTag_pVg5ArA().toUInt(),
+        )
+
+    val maxMeasuredValue: com.google.home.automation.Attribute<Short>
+      get() =
+        com.google.home.automation.Attribute(
+          TemperatureMeasurementTrait.id.traitId,
+          Attribute.maxMeasuredValue.getTag_pVg5ArA().toUInt(),
+        )
+
+    val tolerance: com.google.home.automation.Attribute<UShort>
+      get() =
+        com.google.home.automation.Attribute(
+          TemperatureMeasurementTrait.id.traitId,
+          Attribute.tolerance.getTag_pVg5ArA().toUInt(),
+        )
+
+    val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
+      get() =
+        com.google.home.automation.Attribute(
+          TemperatureMeasurementTrait.id.traitId,
+          Attribute.generatedCommandList.getTag_pVg5ArA().toUInt(),
+        )
+
+    val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
+      get() =
+        com.google.home.automation.Attribute(
+          TemperatureMeasurementTrait.id.traitId,
+          Attribute.acceptedCommandList.getTag_pVg5ArA().toUInt(),
+        )
+
+    val attributeList: com.google.home.automation.Attribute<List<UInt>>
+      get() =
+        com.google.home.automation.Attribute(
+          TemperatureMeasurementTrait.id.traitId,
+          Attribute.attributeList.getTag_pVg5ArA().toUInt(),
+        )
+
+    val featureMap: com.google.home.automation.Attribute<UInt>
+      get() =
+        com.google.home.automation.Attribute(
+          TemperatureMeasurementTrait.id.traitId,
+          Attribute.featureMap.getTag_pVg5ArA().toUInt(),
+        )
+
+    val clusterRevision: com.google.home.automation.Attribute<UShort>
+      get() =
+        com.google.home.automation.Attribute(
+          TemperatureMeasurementTrait.id.traitId,
+          Attribute.clusterRevision.getTag_pVg5ArA().toUInt(),
+        )
+
+    /**
+     * Lets an automation expression over this trait select one attribute by its field.
+     */
+    val TypedExpression<out TemperatureMeasurement>.measuredValue: TypedExpression<Short>
+      get() = fieldSelect(Attribute.measuredValue)
+
+    val TypedExpression<out TemperatureMeasurement>.minMeasuredValue: TypedExpression<Short>
+      get() = fieldSelect(Attribute.minMeasuredValue)
+
+    val TypedExpression<out TemperatureMeasurement>.maxMeasuredValue: TypedExpression<Short>
+      get() = fieldSelect(Attribute.maxMeasuredValue)
+
+    val TypedExpression<out TemperatureMeasurement>.tolerance: TypedExpression<UShort>
+      get() = fieldSelect(Attribute.tolerance)
+
+    val TypedExpression<out TemperatureMeasurement>.generatedCommandList: TypedExpression<List<UInt>>
+      get() = fieldSelect(Attribute.generatedCommandList)
+
+    val TypedExpression<out TemperatureMeasurement>.acceptedCommandList: TypedExpression<List<UInt>>
+      get() = fieldSelect(Attribute.acceptedCommandList)
+
+    val TypedExpression<out TemperatureMeasurement>.attributeList: TypedExpression<List<UInt>>
+      get() = fieldSelect(Attribute.attributeList)
+
+    val TypedExpression<out TemperatureMeasurement>.featureMap: TypedExpression<UInt>
+      get() = fieldSelect(Attribute.featureMap)
+
+    val TypedExpression<out TemperatureMeasurement>.clusterRevision: TypedExpression<UShort>
+      get() = fieldSelect(Attribute.clusterRevision)
+
+    /**
+     * Linear search by numeric tag over all entries; a tag with no entry, such as one between 3
+     * and 65528, returns null.
+     */
+    override fun getAttributeById_WZ4Q5Ns(tagId: Int): Field? {
+      return Attribute.values().firstOrNull { it.getTag_pVg5ArA() == tagId }
+    }
+
+    override fun getAttributeByName(name: String): Field? {
+      // Matches the enum constant name, not fieldName; the two are identical for every entry, so
+      // both spellings resolve.
+      return Attribute.values().firstOrNull { it.name == name }
+    }
+
+    /**
+     * A fixed name so the factory prints as the trait name, not an object hash.
+     */
+    override fun toString(): String {
+      return "TemperatureMeasurement"
+    }
+  }
+}

@@ -1,0 +1,134 @@
+package com.google.home.matter.standard
+
+import com.google.home.DeviceType
+import com.google.home.DeviceTypeFactory
+import com.google.home.HasEvents
+import com.google.home.Id
+import com.google.home.Trait
+import com.google.home.TraitProvider
+import com.google.home.matter.MatterDeviceTypeFactory
+
+// ============================  WATER LEAK DETECTOR  ========================
+
+/**
+ * Water Leak Detector Device type.
+ *
+ * @property metadata metadata specific to the device type
+ * @property standardTraits the standard traits for this device type
+ */
+public class WaterLeakDetectorDevice
+internal constructor(
+  override val metadata: DeviceType.Metadata,
+  traitProvider: TraitProvider,
+  eventProvider: HasEvents,
+  public val standardTraits: StandardTraits,
+) : DeviceType(traitProvider, eventProvider) {
+  // Returns the companion object, so every instance reports the same shared factory.
+  override val factory: DeviceTypeFactory<WaterLeakDetectorDevice>
+    get() = WaterLeakDetectorDevice
+
+  override fun equals(other: Any?): Boolean {
+    // The base-class comparison must pass before the fields declared here are compared.
+    if (!super.equals(other)) return false
+    return (this === other) ||
+      (other is WaterLeakDetectorDevice &&
+        standardTraits == other.standardTraits &&
+        other.metadata == metadata)
+  }
+
+  // Only standardTraits feeds the hash, which stays consistent with equals because equal devices
+  // must have equal standardTraits.
+  override fun hashCode(): Int {
+    var result = 1
+    result = result + this.standardTraits.hashCode()
+    return result
+  }
+
+  override fun toString(): String {
+    return "WaterLeakDetectorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,booleanState=$standardTraits.booleanState,booleanStateConfiguration=$standardTraits.booleanStateConfiguration,),)"
+  }
+
+  /** The standard traits for this device type */
+  public class StandardTraits internal constructor(traitProvider: TraitProvider) {
+    /**
+     * Each trait is looked up on first access and then cached; it is null when the provider has no
+     * such trait.
+     */
+    public val identify: Identify? by
+      lazy {
+        traitProvider.trait(Identify)
+      }
+    public val booleanState: BooleanState? by
+      lazy {
+        traitProvider.trait(BooleanState)
+      }
+    public val booleanStateConfiguration: BooleanStateConfiguration? by
+      lazy {
+        traitProvider.trait(BooleanStateConfiguration)
+      }
+
+    /**
+     * Comparing, hashing or printing reads every lazy property, so all three trait lookups run.
+     */
+    override fun equals(other: Any?): Boolean {
+      return (this === other) ||
+        (other is StandardTraits &&
+          identify == other.identify &&
+          booleanState == other.booleanState &&
+          booleanStateConfiguration == other.booleanStateConfiguration)
+    }
+
+    /**
+     * The hashCode of an absent trait is 0, so with only identify present the result is 1 plus the
+     * hash of identify.
+     */
+    override fun hashCode(): Int {
+      var result = 1
+      result = result + this.identify.hashCode()
+      result = result + this.booleanState.hashCode()
+      result = result + this.booleanStateConfiguration.hashCode()
+      return result
+    }
+
+    override fun toString(): String {
+      return "StandardTraits(identify=$identify,booleanState=$booleanState,booleanStateConfiguration=$booleanStateConfiguration,)"
+    }
+  }
+
+  public companion object : DeviceTypeFactory<WaterLeakDetectorDevice>(Factory) {
+    public const val TYPE_ID: String = "home.matter.0000.types.0043"
+
+    override fun toString(): String {
+      return "matter.standard.type.WaterLeakDetectorDevice"
+    }
+  }
+
+  private object Factory :
+    MatterDeviceTypeFactory<WaterLeakDetectorDevice>(
+      id = Id(TYPE_ID),
+      traitFactories = listOf(Identify, BooleanState, BooleanStateConfiguration),
+    ) {
+    /**
+     * listOfNotNull drops traits without metadata. For example, a device lacking
+     * BooleanStateConfiguration passes a two-entry list to metadataBuilder.
+     */
+    override fun createType(
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
+      traitProvider: TraitProvider,
+      eventProvider: HasEvents,
+    ): WaterLeakDetectorDevice =
+      WaterLeakDetectorDevice(
+        metadata =
+          metadataBuilder(
+            listOfNotNull(
+              traitProvider.metadata(Identify),
+              traitProvider.metadata(BooleanState),
+              traitProvider.metadata(BooleanStateConfiguration),
+            )
+          ),
+        traitProvider = traitProvider,
+        eventProvider = eventProvider,
+        standardTraits = StandardTraits(traitProvider),
+      )
+  }
+}

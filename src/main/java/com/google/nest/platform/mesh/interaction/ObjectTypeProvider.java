@@ -1,0 +1,13 @@
+package com.google.nest.platform.mesh.interaction;
+
+public final class ObjectTypeProvider implements TypeProvider {
+    @Override
+    public final SupportStatus getType() {
+        throw null;
+    }
+
+    @Override
+    public final String toString() {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.google.nest.platform.mesh.interaction;
+
+public interface TypeProvider {
+    /**
+     * Reports which SupportStatus category this provider stands for.
+     */
+    SupportStatus getType();
+}

@@ -1,0 +1,63 @@
+package com.tortato.yobtservice;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+
+import com.tortato.bleservice.core.BleEventDispatcher;
+
+import java.util.HashMap;
+import java.util.HashSet;
+
+public final class BleManager2 {
+
+    public static BleManager2 instance;
+
+    /**
+     * Created lazily on first call; the null check is repeated inside the lock so racing callers
+     * end up sharing one instance.
+     */
+    public static BleManager2 getInstance() {
+        if (instance == null) {
+            synchronized (BleManager2.class) {
+                if (instance == null) {
+                    instance = new BleManager2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public Context context;
+    public BluetoothDevice currentDevice;
+    public final HashSet pendingDevices = new HashSet();
+    public final HashSet connectedDevices = new HashSet();
+    public final HashMap deviceMap = new HashMap();
+    public BleEventDispatcher dispatcher;
+    public GattConnectionManager gattManager;
+
+    /* 监听系统蓝牙开关事件 */
+    public final BluetoothStateReceiver stateReceiver = new BluetoothStateReceiver(this);
+
+    /**
+     * A non-null context is the only test of initialisation; otherwise an error is logged and
+     * false is returned.
+     */
+    public final boolean checkInitialized() {
+        if (context == null) {
+            YoBTLogger.error("BleManager", "蓝牙服务尚未初始化，请先调用init()方法");
+            return false;
+        }
+        return true;
+    }
+
+    public final void disconnect() {
+        if (!checkInitialized() || currentDevice == null) {
+            return;
+        }
+        YoBTLogger.info("BleManager", "断开设备连接: " + currentDevice.getAddress());
+        // The current device's map entry is removed before the GATT disconnect; currentDevice
+        // itself is not cleared.
+        this.deviceMap.remove(currentDevice);
+        gattManager.disconnect();
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalmevik.solbetix.HiSdk;
+
+public final class R {
+
+    private R() {
+    }
+}
