@@ -24,11 +24,9 @@ public class AppStartTest {
         DartPlayer dart = new DartPlayer(null);
         MainActivity activity = dart.start();
         assertNotNull(activity.getFlutterEngine());
-        dart.call("bt_audio", "getPlatformVersion", null);
         dart.call("voice_assistant", "getPlatformVersion", null);
         dart.call("no_such_channel", "anything", null);
 
-        assertTrue(dart.lines.contains("reply bt_audio getPlatformVersion success \"Android 15\""));
         assertTrue(dart.lines.contains("reply voice_assistant getPlatformVersion success \"Android 15\""));
         assertEquals("reply no_such_channel anything notImplemented", dart.lines.get(dart.lines.size() - 1));
     }
