@@ -114,7 +114,7 @@ class BlueToothHelper private constructor() {
                 // A finished scan also clears the connect guard, so a later
                 // connectDeviceAndGetInfo is not refused.
                 isOtaConnecting = false
-                onDfuResultListener?.onScanFinish(currentResult, scanResultList)
+                currentResult?.let { onDfuResultListener?.onScanFinish(it, scanResultList.orEmpty().toMutableList()) }
             }
         })
     }
