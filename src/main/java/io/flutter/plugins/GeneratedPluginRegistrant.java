@@ -28,5 +28,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin voice_assistant, com.example.voice_assistant.VoiceAssistantPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.zalmevik.hisense_iot_network_configuration_sdk.HisenseIotNetworkConfigurationSdkPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin hisense_iot_network_configuration_sdk, com.zalmevik.hisense_iot_network_configuration_sdk.HisenseIotNetworkConfigurationSdkPlugin", e);
+        }
     }
 }
