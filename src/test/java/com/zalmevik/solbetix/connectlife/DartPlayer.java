@@ -2,6 +2,7 @@ package com.zalmevik.solbetix.connectlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
+import standin.Appliance;
+import standin.WifiAround;
 
 /**
  * Plays the Dart side of the app: it starts the app as Android would, makes the calls a Dart app
@@ -63,6 +66,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     }
 
     /** Runs one line of a calls file. */
+    @SuppressWarnings("unchecked")
     public void run(String line) throws JSONException {
         String[] words = line.trim().split("\\s+", 4);
         if (words[0].isEmpty() || words[0].startsWith("#")) {
@@ -83,9 +87,29 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 main.get().onBackPressed();
                 idle();
                 break;
+            case "grant":
+                for (String permission : rest(line).split("\\s+")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                            permission.contains(".") ? permission : "android.permission." + permission);
+                }
+                break;
+            case "bluetooth":
+                shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled("on".equals(words[1]));
+                break;
+            case "appliance":
+                Appliance.inRange((Map<String, Object>) parse(rest(line)));
+                break;
+            case "wifi":
+                WifiAround.set((List<Map<String, Object>>) parse(rest(line)));
+                break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }
+    }
+
+    /** The line after its first word. */
+    private static String rest(String line) {
+        return line.trim().split("\\s+", 2)[1];
     }
 
     /** A Dart→native call on the running activity's engine; its reply is written when it comes. */
