@@ -43,13 +43,15 @@ public final class Appliance {
             SET_CC_DN = 7, GET_DEV_TYPE = 8, GET_DEV_PRODUCT_TYPE = 9, GET_DEV_DATA = 10, EXCHANGE_KEY = 11;
     static final int UNCONFIGURED = 0, CONNECTING = 1, CONNECTED = 2, FAILED = 3;
 
-    final String name;
-    final int type;
-    final boolean secure, ssidConfig;
-    final String key, eKey, deviceId, wifiId, devType, productType;
-    int countryCode, netState = UNCONFIGURED, polls;
-    String namePrefix = "", ssid = "", bssid = "", password = "";
-    boolean keyAccepted;
+    public final String name;
+    public final int type;
+    public final boolean secure, ssidConfig;
+    public final String key, eKey, deviceId, wifiId, devType, productType;
+    /** What the phone set: country code, device-name prefix, the network given, whether its key matched. */
+    public volatile int countryCode, netState = UNCONFIGURED;
+    public volatile String namePrefix = "", ssid = "", bssid = "", password = "";
+    public volatile boolean keyAccepted;
+    private int polls;
     /** Replies still to be read, one a read (a Wi-Fi list is read one network at a time). */
     private final Deque<byte[]> replies = new ArrayDeque<>();
     private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(r -> {

@@ -24,9 +24,6 @@ public class MyBluetoothGattCallback extends BluetoothGattCallback {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             gatt.discoverServices();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
-            if (gatt == center.bluetoothGatt) {
-                center.disConnect();
-            }
             center.connectHandler.onDisConnect();
         }
     }
