@@ -12,6 +12,8 @@ for d in "$aars"/*/; do
   res="$res -S ${d}res"
   pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${d}AndroidManifest.xml" | head -n 1)"
 done
+# The TV SDK's R (com.vidaa.android.remoteservice): its string is in src/main/res, its key files in TARGET_DIR/tv-res.
+res="$res -S $out/tv-res" pkgs="$pkgs:com.vidaa.android.remoteservice"
 assets=""
 [ -d "$root/src/main/assets" ] && assets="-A $root/src/main/assets"
 rm -rf "$out/generated-sources/aapt"

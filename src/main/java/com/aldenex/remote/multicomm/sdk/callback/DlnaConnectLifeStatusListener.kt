@@ -3,7 +3,7 @@ package com.aldenex.remote.multicomm.sdk.callback
 /**
  * Dlna device connect life status listener
  */
-interface DlnaConnectLifeStatusListener {
+fun interface DlnaConnectLifeStatusListener {
    /**
     * Polled by the caller; the implementer reports one true or false state.
     */

@@ -76,7 +76,7 @@ object VidaaSdkManager {
             })
         // CLMicInput reports recording events through vidaaRecCallback, which forwards them over
         // MQTT.
-        CLMicInput.theVidaaRecCallback = vidaaRecCallback
+        CLMicInput.setTheVidaaRecCallback(vidaaRecCallback)
         initNetworkMonitor()
         startDev()
     }
@@ -95,7 +95,7 @@ object VidaaSdkManager {
                         "network changed onAvailable"
                     )
                     // Gaining and losing a network set the same flag. Nothing here ever clears it.
-                    NetWorkMonitorManager.networkChanged = true
+                    NetWorkMonitorManager.isNetworkChanged = true
                 }
 
                 override fun onLost() {
@@ -103,7 +103,7 @@ object VidaaSdkManager {
                         TAG,
                         "network changed onLost"
                     )
-                    NetWorkMonitorManager.networkChanged = true
+                    NetWorkMonitorManager.isNetworkChanged = true
                 }
             })
 
@@ -416,7 +416,7 @@ object VidaaSdkManager {
      * Each recording event and audio chunk is relayed to the TV as it arrives. No buffering
      * happens here.
      */
-    var vidaaRecCallback: VidaaRecCallback = object : VidaaRecCallback() {
+    var vidaaRecCallback: VidaaRecCallback = object : VidaaRecCallback {
         override fun recordStart() {
             logi("recordStart()...")
             SdkMqttPublishManager.getInstance().startVoice()

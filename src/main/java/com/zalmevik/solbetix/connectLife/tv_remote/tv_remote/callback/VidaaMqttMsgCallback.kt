@@ -8,7 +8,7 @@ import com.aldenex.remote.multicomm.sdk.comm.SdkMqttMessageCallback
  * Every SDK event is only logged here. None changes state or is passed on, so callers see no
  * effect beyond log output.
  */
-class VidaaMqttMsgCallback:SdkMqttMessageCallback {
+open class VidaaMqttMsgCallback:SdkMqttMessageCallback {
 
     /**
      * All other events log under this tag, mostly at error level, whatever the event.

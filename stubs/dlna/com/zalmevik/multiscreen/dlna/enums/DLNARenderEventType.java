@@ -1,0 +1,11 @@
+package com.zalmevik.multiscreen.dlna.enums;
+
+/**
+ * Stand-in for the DLNA stack the app uses (com.zalmevik.multiscreen.dlna, not served).
+ * What a renderer event reports.
+ */
+public enum DLNARenderEventType {
+    DLNA_RENDER_EVENT_TRANSPORT_STATE,
+    DLNA_RENDER_EVENT_VOLUME,
+    DLNA_RENDER_EVENT_MUTE
+}
