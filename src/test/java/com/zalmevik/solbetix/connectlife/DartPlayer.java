@@ -2,8 +2,11 @@ package com.zalmevik.solbetix.connectlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -28,6 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
+import standin.tv.StandInTv;
 
 /**
  * Plays the Dart side of the app: it starts the app as Android would, makes the calls a Dart app
@@ -42,6 +46,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private final Map<Integer, String> waiting = Collections.synchronizedMap(new LinkedHashMap<>());
     private final PrintStream out;
     private ActivityController<MainActivity> main;
+    private StandInTv tv;
     private int calls;
 
     public DartPlayer(PrintStream out) {
@@ -52,6 +57,15 @@ public final class DartPlayer implements DartExecutor.DartSide {
     /** Starts MainActivity with the launcher's intent (the application is up already). */
     public MainActivity start() {
         Context app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers as the app starts; Robolectric only on first use.
+        try {
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         idle();
@@ -83,8 +97,29 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 main.get().onBackPressed();
                 idle();
                 break;
+            case "tv":
+                tv(words[1], words.length > 2 ? line.trim().split("\\s+", 3)[2] : "{}");
+                break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
+        }
+    }
+
+    /** The stand-in TV: "on" starts one (JSON: facts that differ from its defaults, null leaves one out), "off" takes it away. */
+    public void tv(String state, String facts) throws JSONException {
+        if (tv != null) {
+            tv.stop();
+            tv = null;
+        }
+        if (state.equals("on")) {
+            Map<String, String> overrides = new HashMap<>();
+            ((Map<?, ?>) parse(facts)).forEach((k, v) -> overrides.put((String) k, v == null ? null : v.toString()));
+            tv = new StandInTv(overrides);
+            try {
+                tv.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
