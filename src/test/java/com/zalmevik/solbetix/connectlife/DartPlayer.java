@@ -2,10 +2,18 @@ package com.zalmevik.solbetix.connectlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,6 +32,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -42,18 +51,36 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private final Map<Integer, String> waiting = Collections.synchronizedMap(new LinkedHashMap<>());
     private final PrintStream out;
     private ActivityController<MainActivity> main;
+    private MainActivity finished;
     private int calls;
 
     public DartPlayer(PrintStream out) {
         this.out = out;
         DartExecutor.dartSide = this;
+        // Android creates the app's content providers as its process starts; Robolectric, on first use.
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts MainActivity with the launcher's intent (the application is up already). */
     public MainActivity start() {
         Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts MainActivity with an intent, closing the one running (another app or the system starts it). */
+    public MainActivity start(Intent intent) {
+        if (main != null && !main.get().isDestroyed()) {
+            main.pause().stop().destroy();
+        }
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return main.get();
     }
@@ -63,7 +90,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     }
 
     /** Runs one line of a calls file. */
-    public void run(String line) throws JSONException {
+    public void run(String line) throws JSONException, ClassNotFoundException {
         String[] words = line.trim().split("\\s+", 4);
         if (words[0].isEmpty() || words[0].startsWith("#")) {
             return;
@@ -83,9 +110,19 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 main.get().onBackPressed();
                 idle();
                 break;
+            case "start":
+                startActivity(intent(parse(line.trim().split("\\s+", 2)[1])));
+                break;
+            case "intent":
+                deliver(intent(parse(line.trim().split("\\s+", 2)[1])));
+                break;
+            case "tap":
+                tapNewestNotification();
+                break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }
+        report();
     }
 
     /** A Dart→native call on the running activity's engine; its reply is written when it comes. */
@@ -134,6 +171,57 @@ public final class DartPlayer implements DartExecutor.DartSide {
         idle();
     }
 
+    /** Starts the activity an intent resolves to in the app, as another app or the system would. */
+    public void startActivity(Intent intent) throws ClassNotFoundException {
+        String name = resolve(intent);
+        if (name.equals(MainActivity.class.getName())) {
+            start(intent);
+        } else if (!name.isEmpty()) {
+            Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
+                    .setup().get();
+            idle();
+            write("activity " + name + (activity.isFinishing() ? " finished" : " running"));
+        }
+    }
+
+    /** Hands an intent that resolves to MainActivity to the running one as a new intent (singleTop). */
+    public void deliver(Intent intent) {
+        if (resolve(intent).equals(MainActivity.class.getName())) {
+            main.newIntent(intent);
+            idle();
+        }
+    }
+
+    /** Taps the newest notification: its intent goes to the running MainActivity, or starts it. */
+    public void tapNewestNotification() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (newest == null || posted.getNotification().when >= newest.getNotification().when) {
+                newest = posted;
+            }
+        }
+        if (newest == null) {
+            write("no notification");
+            return;
+        }
+        Notification notification = newest.getNotification();
+        if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getId());
+        }
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        write("tap notification " + notification.getChannelId() + " "
+                + json(notification.extras.getCharSequence(Notification.EXTRA_TITLE)) + " "
+                + json(notification.extras.getCharSequence(Notification.EXTRA_TEXT)) + " icon "
+                + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(
+                        notification.getSmallIcon().getResId()) + " -> " + describe(intent));
+        if (main != null && !main.get().isFinishing()) {
+            deliver(intent);
+        } else {
+            start(intent);
+        }
+    }
+
     /** Writes "no reply" for each call still unanswered. */
     public void finish() {
         synchronized (waiting) {
@@ -166,6 +254,30 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 : " error " + errorCode + " " + json(errorMessage) + " " + json(event)));
     }
 
+    /** Writes the activities the app started, and the result MainActivity finished with, if it set one. */
+    private void report() {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            write("app starts " + describe(started));
+        }
+        if (main != null && main.get().isFinishing() && main.get() != finished
+                && shadowOf(main.get()).getResultIntent() != null) {
+            finished = main.get();
+            write("MainActivity finished with result " + shadowOf(finished).getResultCode() + " "
+                    + describe(shadowOf(finished).getResultIntent()));
+        }
+    }
+
+    /** The activity class an intent resolves to in the app ("" and a line written when none). */
+    private String resolve(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        ResolveInfo found = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+        if (found == null) {
+            write("no activity for " + describe(intent));
+            return "";
+        }
+        return found.activityInfo.name;
+    }
+
     private void replied(int id, String line) {
         if (waiting.remove(id) != null) {
             write(line);
@@ -183,6 +295,49 @@ public final class DartPlayer implements DartExecutor.DartSide {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** An intent from its JSON form: {"action", "data", "class", "extras": {name: string, int or boolean}}. */
+    @SuppressWarnings("unchecked")
+    public static Intent intent(Object json) {
+        Map<String, Object> map = (Map<String, Object>) json;
+        Intent intent = new Intent((String) map.get("action"));
+        if (map.get("data") != null) {
+            intent.setData(Uri.parse((String) map.get("data")));
+        }
+        if (map.get("class") != null) {
+            intent.setClassName(RuntimeEnvironment.getApplication(), (String) map.get("class"));
+        }
+        for (Map.Entry<String, Object> extra : ((Map<String, Object>) map.getOrDefault("extras", Map.of())).entrySet()) {
+            if (extra.getValue() instanceof Integer) {
+                intent.putExtra(extra.getKey(), (int) extra.getValue());
+            } else if (extra.getValue() instanceof Boolean) {
+                intent.putExtra(extra.getKey(), (boolean) extra.getValue());
+            } else {
+                intent.putExtra(extra.getKey(), String.valueOf(extra.getValue()));
+            }
+        }
+        return intent;
+    }
+
+    /** An intent in the same JSON form. */
+    public static String describe(Intent intent) {
+        if (intent == null) {
+            return "null";
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("action", intent.getAction());
+        map.put("data", intent.getDataString());
+        map.put("class", intent.getComponent() == null ? null : intent.getComponent().getClassName());
+        Map<String, Object> extras = new TreeMap<>();
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                extras.put(key, intent.getExtras().get(key));
+            }
+        }
+        map.put("extras", extras);
+        map.values().removeIf(value -> value == null || value instanceof Map && ((Map<?, ?>) value).isEmpty());
+        return json(map);
     }
 
     /** JSON text as Flutter's codec hands it to Java: maps, lists, strings, numbers, booleans, null. */
@@ -214,9 +369,9 @@ public final class DartPlayer implements DartExecutor.DartSide {
             return "null";
         }
         if (value instanceof String) {
-            return JSONObject.quote((String) value);
+            return JSONObject.quote((String) value).replace("\\/", "/");
         }
         Object wrapped = JSONObject.wrap(value);
-        return wrapped == null ? JSONObject.quote(value.toString()) : wrapped.toString();
+        return (wrapped == null ? JSONObject.quote(value.toString()) : wrapped.toString()).replace("\\/", "/");
     }
 }
