@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -22,6 +24,7 @@ import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.PrintStream;
 import java.time.Duration;
@@ -90,7 +93,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     }
 
     /** Runs one line of a calls file. */
-    public void run(String line) throws JSONException, ClassNotFoundException {
+    public void run(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 4);
         if (words[0].isEmpty() || words[0].startsWith("#")) {
             return;
@@ -118,6 +121,9 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 break;
             case "tap":
                 tapNewestNotification();
+                break;
+            case "install":
+                install(words[1], Uri.parse(words[2]));
                 break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
@@ -172,7 +178,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     }
 
     /** Starts the activity an intent resolves to in the app, as another app or the system would. */
-    public void startActivity(Intent intent) throws ClassNotFoundException {
+    public void startActivity(Intent intent) throws ReflectiveOperationException {
         String name = resolve(intent);
         if (name.equals(MainActivity.class.getName())) {
             start(intent);
@@ -220,6 +226,19 @@ public final class DartPlayer implements DartExecutor.DartSide {
         } else {
             start(intent);
         }
+    }
+
+    /** Installs another app, one of whose activities opens VIEW links with the scheme and host of a link. */
+    public void install(String packageName, Uri link) throws PackageManager.NameNotFoundException {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName activity = new ComponentName(packageName, packageName + ".LinkActivity");
+        packages.addActivityIfNotPresent(activity);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addCategory(Intent.CATEGORY_BROWSABLE);
+        links.addDataScheme(link.getScheme());
+        links.addDataAuthority(link.getHost(), null);
+        packages.addIntentFilterForActivity(activity, links);
     }
 
     /** Writes "no reply" for each call still unanswered. */
