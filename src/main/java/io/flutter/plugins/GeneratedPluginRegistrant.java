@@ -28,5 +28,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin voice_assistant, com.example.voice_assistant.VoiceAssistantPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.zalmevik.ui_frame.UiFramePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin ui_frame, com.zalmevik.ui_frame.UiFramePlugin", e);
+        }
     }
 }

@@ -12,10 +12,15 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,6 +45,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+import playstore.ShadowReviewManagerFactory;
 
 /**
  * Plays the Dart side of the app: it starts the app as Android would, makes the calls a Dart app
@@ -55,6 +63,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private final PrintStream out;
     private ActivityController<MainActivity> main;
     private MainActivity finished;
+    private int views;
     private int calls;
 
     public DartPlayer(PrintStream out) {
@@ -124,6 +133,9 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 break;
             case "install":
                 install(words[1], Uri.parse(words[2]));
+                break;
+            case "view":
+                createView(words[1], words.length > 2 ? parse(line.trim().split("\\s+", 3)[2]) : null);
                 break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
@@ -241,6 +253,18 @@ public final class DartPlayer implements DartExecutor.DartSide {
         packages.addIntentFilterForActivity(activity, links);
     }
 
+    /** Has the engine create a platform view of a type (as Dart's AndroidView does) and writes what it holds. */
+    public PlatformView createView(String type, Object args) {
+        PlatformViewFactory factory = main.get().getFlutterEngine().getPlatformViewRegistry().getFactory(type);
+        if (factory == null) {
+            write("no view factory for " + type);
+            return null;
+        }
+        PlatformView view = factory.create(main.get(), ++views, args);
+        write("view " + type + " " + views + ": " + describe(view.getView()));
+        return view;
+    }
+
     /** Writes "no reply" for each call still unanswered. */
     public void finish() {
         synchronized (waiting) {
@@ -278,6 +302,10 @@ public final class DartPlayer implements DartExecutor.DartSide {
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             write("app starts " + describe(started));
         }
+        for (Activity over : ShadowReviewManagerFactory.shown) {
+            write("play store shows a review flow over " + over.getClass().getSimpleName());
+        }
+        ShadowReviewManagerFactory.shown.clear();
         if (main != null && main.get().isFinishing() && main.get() != finished
                 && shadowOf(main.get()).getResultIntent() != null) {
             finished = main.get();
@@ -357,6 +385,23 @@ public final class DartPlayer implements DartExecutor.DartSide {
         map.put("extras", extras);
         map.values().removeIf(value -> value == null || value instanceof Map && ((Map<?, ?>) value).isEmpty());
         return json(map);
+    }
+
+    /** A view as its class and children; an image as its bitmap's size. */
+    public static String describe(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            return "image " + bitmap.getWidth() + "x" + bitmap.getHeight();
+        }
+        StringBuilder text = new StringBuilder(view.getClass().getSimpleName());
+        if (view instanceof ViewGroup) {
+            text.append(" [");
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(i > 0 ? ", " : "").append(describe(((ViewGroup) view).getChildAt(i)));
+            }
+            text.append("]");
+        }
+        return text.toString();
     }
 
     /** JSON text as Flutter's codec hands it to Java: maps, lists, strings, numbers, booleans, null. */
