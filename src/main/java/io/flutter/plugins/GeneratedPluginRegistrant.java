@@ -38,5 +38,10 @@ public final class GeneratedPluginRegistrant {
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin hisense_iot_network_configuration_sdk, com.zalmevik.hisense_iot_network_configuration_sdk.HisenseIotNetworkConfigurationSdkPlugin", e);
         }
+        try {
+            flutterEngine.getPlugins().add(new com.zalmevik.ui_frame.UiFramePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin ui_frame, com.zalmevik.ui_frame.UiFramePlugin", e);
+        }
     }
 }

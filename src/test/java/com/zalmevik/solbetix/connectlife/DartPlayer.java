@@ -2,14 +2,26 @@ package com.zalmevik.solbetix.connectlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
-import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,6 +30,7 @@ import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.PrintStream;
 import java.time.Duration;
@@ -28,6 +41,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -35,6 +49,9 @@ import io.flutter.plugin.common.MethodChannel;
 import standin.Appliance;
 import standin.WifiAround;
 import standin.tv.StandInTv;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+import playstore.ShadowReviewManagerFactory;
 
 /**
  * Plays the Dart side of the app: it starts the app as Android would, makes the calls a Dart app
@@ -50,27 +67,37 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private final PrintStream out;
     private ActivityController<MainActivity> main;
     private StandInTv tv;
+    private MainActivity finished;
+    private int views;
     private int calls;
 
     public DartPlayer(PrintStream out) {
         this.out = out;
         DartExecutor.dartSide = this;
+        // Android creates the app's content providers as its process starts; Robolectric, on first use.
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts MainActivity with the launcher's intent (the application is up already). */
     public MainActivity start() {
         Context app = RuntimeEnvironment.getApplication();
-        // Android creates the manifest's content providers as the app starts; Robolectric only on first use.
-        try {
-            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    PackageManager.GET_PROVIDERS).providers) {
-                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
-            }
-        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts MainActivity with an intent, closing the one running (another app or the system starts it). */
+    public MainActivity start(Intent intent) {
+        if (main != null && !main.get().isDestroyed()) {
+            main.pause().stop().destroy();
         }
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return main.get();
     }
@@ -81,7 +108,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
 
     /** Runs one line of a calls file. */
     @SuppressWarnings("unchecked")
-    public void run(String line) throws JSONException {
+    public void run(String line) throws Exception {
         String[] words = line.trim().split("\\s+", 4);
         if (words[0].isEmpty() || words[0].startsWith("#")) {
             return;
@@ -119,9 +146,25 @@ public final class DartPlayer implements DartExecutor.DartSide {
             case "tv":
                 tv(words[1], words.length > 2 ? line.trim().split("\\s+", 3)[2] : "{}");
                 break;
+            case "start":
+                startActivity(intent(parse(line.trim().split("\\s+", 2)[1])));
+                break;
+            case "intent":
+                deliver(intent(parse(line.trim().split("\\s+", 2)[1])));
+                break;
+            case "tap":
+                tapNewestNotification();
+                break;
+            case "install":
+                install(words[1], Uri.parse(words[2]));
+                break;
+            case "view":
+                createView(words[1], words.length > 2 ? parse(line.trim().split("\\s+", 3)[2]) : null);
+                break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }
+        report();
     }
 
     /** The line after its first word. */
@@ -193,6 +236,82 @@ public final class DartPlayer implements DartExecutor.DartSide {
         idle();
     }
 
+    /** Starts the activity an intent resolves to in the app, as another app or the system would. */
+    public void startActivity(Intent intent) throws ReflectiveOperationException {
+        String name = resolve(intent);
+        if (name.equals(MainActivity.class.getName())) {
+            start(intent);
+        } else if (!name.isEmpty()) {
+            Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent)
+                    .setup().get();
+            idle();
+            write("activity " + name + (activity.isFinishing() ? " finished" : " running"));
+        }
+    }
+
+    /** Hands an intent that resolves to MainActivity to the running one as a new intent (singleTop). */
+    public void deliver(Intent intent) {
+        if (resolve(intent).equals(MainActivity.class.getName())) {
+            main.newIntent(intent);
+            idle();
+        }
+    }
+
+    /** Taps the newest notification: its intent goes to the running MainActivity, or starts it. */
+    public void tapNewestNotification() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        StatusBarNotification newest = null;
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (newest == null || posted.getNotification().when >= newest.getNotification().when) {
+                newest = posted;
+            }
+        }
+        if (newest == null) {
+            write("no notification");
+            return;
+        }
+        Notification notification = newest.getNotification();
+        if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getId());
+        }
+        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+        write("tap notification " + notification.getChannelId() + " "
+                + json(notification.extras.getCharSequence(Notification.EXTRA_TITLE)) + " "
+                + json(notification.extras.getCharSequence(Notification.EXTRA_TEXT)) + " icon "
+                + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(
+                        notification.getSmallIcon().getResId()) + " -> " + describe(intent));
+        if (main != null && !main.get().isFinishing()) {
+            deliver(intent);
+        } else {
+            start(intent);
+        }
+    }
+
+    /** Installs another app, one of whose activities opens VIEW links with the scheme and host of a link. */
+    public void install(String packageName, Uri link) throws PackageManager.NameNotFoundException {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName activity = new ComponentName(packageName, packageName + ".LinkActivity");
+        packages.addActivityIfNotPresent(activity);
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addCategory(Intent.CATEGORY_BROWSABLE);
+        links.addDataScheme(link.getScheme());
+        links.addDataAuthority(link.getHost(), null);
+        packages.addIntentFilterForActivity(activity, links);
+    }
+
+    /** Has the engine create a platform view of a type (as Dart's AndroidView does) and writes what it holds. */
+    public PlatformView createView(String type, Object args) {
+        PlatformViewFactory factory = main.get().getFlutterEngine().getPlatformViewRegistry().getFactory(type);
+        if (factory == null) {
+            write("no view factory for " + type);
+            return null;
+        }
+        PlatformView view = factory.create(main.get(), ++views, args);
+        write("view " + type + " " + views + ": " + describe(view.getView()));
+        return view;
+    }
+
     /** Writes "no reply" for each call still unanswered. */
     public void finish() {
         synchronized (waiting) {
@@ -225,6 +344,34 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 : " error " + errorCode + " " + json(errorMessage) + " " + json(event)));
     }
 
+    /** Writes the activities the app started, and the result MainActivity finished with, if it set one. */
+    private void report() {
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            write("app starts " + describe(started));
+        }
+        for (Activity over : ShadowReviewManagerFactory.shown) {
+            write("play store shows a review flow over " + over.getClass().getSimpleName());
+        }
+        ShadowReviewManagerFactory.shown.clear();
+        if (main != null && main.get().isFinishing() && main.get() != finished
+                && shadowOf(main.get()).getResultIntent() != null) {
+            finished = main.get();
+            write("MainActivity finished with result " + shadowOf(finished).getResultCode() + " "
+                    + describe(shadowOf(finished).getResultIntent()));
+        }
+    }
+
+    /** The activity class an intent resolves to in the app ("" and a line written when none). */
+    private String resolve(Intent intent) {
+        Context app = RuntimeEnvironment.getApplication();
+        ResolveInfo found = app.getPackageManager().resolveActivity(new Intent(intent).setPackage(app.getPackageName()), 0);
+        if (found == null) {
+            write("no activity for " + describe(intent));
+            return "";
+        }
+        return found.activityInfo.name;
+    }
+
     private void replied(int id, String line) {
         if (waiting.remove(id) != null) {
             write(line);
@@ -242,6 +389,66 @@ public final class DartPlayer implements DartExecutor.DartSide {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** An intent from its JSON form: {"action", "data", "class", "extras": {name: string, int or boolean}}. */
+    @SuppressWarnings("unchecked")
+    public static Intent intent(Object json) {
+        Map<String, Object> map = (Map<String, Object>) json;
+        Intent intent = new Intent((String) map.get("action"));
+        if (map.get("data") != null) {
+            intent.setData(Uri.parse((String) map.get("data")));
+        }
+        if (map.get("class") != null) {
+            intent.setClassName(RuntimeEnvironment.getApplication(), (String) map.get("class"));
+        }
+        for (Map.Entry<String, Object> extra : ((Map<String, Object>) map.getOrDefault("extras", Map.of())).entrySet()) {
+            if (extra.getValue() instanceof Integer) {
+                intent.putExtra(extra.getKey(), (int) extra.getValue());
+            } else if (extra.getValue() instanceof Boolean) {
+                intent.putExtra(extra.getKey(), (boolean) extra.getValue());
+            } else {
+                intent.putExtra(extra.getKey(), String.valueOf(extra.getValue()));
+            }
+        }
+        return intent;
+    }
+
+    /** An intent in the same JSON form. */
+    public static String describe(Intent intent) {
+        if (intent == null) {
+            return "null";
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("action", intent.getAction());
+        map.put("data", intent.getDataString());
+        map.put("class", intent.getComponent() == null ? null : intent.getComponent().getClassName());
+        Map<String, Object> extras = new TreeMap<>();
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                extras.put(key, intent.getExtras().get(key));
+            }
+        }
+        map.put("extras", extras);
+        map.values().removeIf(value -> value == null || value instanceof Map && ((Map<?, ?>) value).isEmpty());
+        return json(map);
+    }
+
+    /** A view as its class and children; an image as its bitmap's size. */
+    public static String describe(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            return "image " + bitmap.getWidth() + "x" + bitmap.getHeight();
+        }
+        StringBuilder text = new StringBuilder(view.getClass().getSimpleName());
+        if (view instanceof ViewGroup) {
+            text.append(" [");
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(i > 0 ? ", " : "").append(describe(((ViewGroup) view).getChildAt(i)));
+            }
+            text.append("]");
+        }
+        return text.toString();
     }
 
     /** JSON text as Flutter's codec hands it to Java: maps, lists, strings, numbers, booleans, null. */
@@ -273,9 +480,9 @@ public final class DartPlayer implements DartExecutor.DartSide {
             return "null";
         }
         if (value instanceof String) {
-            return JSONObject.quote((String) value);
+            return JSONObject.quote((String) value).replace("\\/", "/");
         }
         Object wrapped = JSONObject.wrap(value);
-        return wrapped == null ? JSONObject.quote(value.toString()) : wrapped.toString();
+        return (wrapped == null ? JSONObject.quote(value.toString()) : wrapped.toString()).replace("\\/", "/");
     }
 }
