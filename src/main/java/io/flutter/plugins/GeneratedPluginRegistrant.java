@@ -14,6 +14,16 @@ public final class GeneratedPluginRegistrant {
 
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
         try {
+            flutterEngine.getPlugins().add(new com.example.appliance_common.ApplianceCommonPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin appliance_common, com.example.appliance_common.ApplianceCommonPlugin", e);
+        }
+        try {
+            flutterEngine.getPlugins().add(new com.example.bluetooth_permission.BluetoothPermissionPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin bluetooth_permission, com.example.bluetooth_permission.BluetoothPermissionPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.example.bt_audio.BtAudioPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin bt_audio, com.example.bt_audio.BtAudioPlugin", e);

@@ -2,10 +2,18 @@ package com.zalmevik.solbetix.connectlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -14,6 +22,9 @@ import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.PrintStream;
 import java.time.Duration;
@@ -42,6 +53,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private final Map<Integer, String> waiting = Collections.synchronizedMap(new LinkedHashMap<>());
     private final PrintStream out;
     private ActivityController<MainActivity> main;
+    private ShadowActivity.PermissionsRequest answered;
     private int calls;
 
     public DartPlayer(PrintStream out) {
@@ -52,10 +64,41 @@ public final class DartPlayer implements DartExecutor.DartSide {
     /** Starts MainActivity with the launcher's intent (the application is up already). */
     public MainActivity start() {
         Context app = RuntimeEnvironment.getApplication();
+        installSettings();
+        installProviders(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         idle();
         return main.get();
+    }
+
+    /** The phone's Settings app: its main screen, the app-details screen and the Bluetooth enable dialog. */
+    private static void installSettings() {
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(settings);
+        for (String action : new String[] {Settings.ACTION_SETTINGS, Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                BluetoothAdapter.ACTION_REQUEST_ENABLE}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
+                filter.addDataScheme("package");
+            }
+            packages.addIntentFilterForActivity(settings, filter);
+        }
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    private static void installProviders(Context app) {
+        try {
+            for (ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public ActivityController<MainActivity> main() {
@@ -83,8 +126,77 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 main.get().onBackPressed();
                 idle();
                 break;
+            case "started": // prints the activities the app started since the last look
+                started();
+                break;
+            case "result": // result <code>: the activity started last for a result returns
+                result(Integer.parseInt(words[1]));
+                break;
+            case "permission": // permission grant|deny|never [<name> ...]: the user answers (see README)
+                permission(words[1], after(line, 2));
+                break;
+            case "adapter": // adapter on|off|none: the phone's Bluetooth adapter
+                ShadowBluetoothAdapter.setIsBluetoothSupported(!words[1].equals("none"));
+                if (!words[1].equals("none")) {
+                    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(words[1].equals("on"));
+                }
+                break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
+        }
+    }
+
+    /** Writes each activity the app started since the last look: "started <action> <data>". */
+    public void started() {
+        List<String> started = new ArrayList<>();
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(0, "started " + intent.getAction() + " " + intent.getDataString());
+        }
+        started.forEach(this::write);
+    }
+
+    /** The activity the app started last for a result returns with resultCode. */
+    public void result(int resultCode) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(main.get()).getNextStartedActivityForResult();
+        } while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction()));
+        if (started == null) {
+            throw new IllegalStateException("no activity was started for a result");
+        }
+        shadowOf(main.get()).receiveResult(started.intent, resultCode, new Intent());
+        idle();
+    }
+
+    /**
+     * With no names, the user answers the permission dialog the app opened last: grant, deny, or deny and
+     * never ask again. With names, the user sets those permissions so in the system's settings.
+     */
+    public void permission(String answer, String names) {
+        ShadowActivity.PermissionsRequest request = shadowOf(main.get()).getLastRequestedPermission();
+        boolean dialog = names == null;
+        if (dialog && (request == null || request == answered)) {
+            throw new IllegalStateException("no permission dialog is open");
+        }
+        String[] permissions = dialog ? request.requestedPermissions : names.split("\\s+");
+        int[] results = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            if (answer.equals("grant")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions[i]);
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions[i]);
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setShouldShowRequestPermissionRationale(permissions[i], answer.equals("deny"));
+        }
+        if (dialog) {
+            answered = request;
+            shadowOf(main.get()).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                    Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            idle();
         }
     }
 
@@ -183,6 +295,12 @@ public final class DartPlayer implements DartExecutor.DartSide {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The text after a line's first n words, or null. */
+    private static String after(String line, int n) {
+        String[] words = line.trim().split("\\s+", n + 1);
+        return words.length > n ? words[n] : null;
     }
 
     /** JSON text as Flutter's codec hands it to Java: maps, lists, strings, numbers, booleans, null. */
