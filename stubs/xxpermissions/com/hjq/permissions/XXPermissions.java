@@ -1,14 +1,17 @@
 // Stand-in for XXPermissions (com.hjq.permissions, not served): the members the app calls, done with
 // Android's own permission calls. A request asks through the activity's ActivityResultRegistry
-// (requestPermissions and its result); the permission page is the system's app-details settings
+// (requestPermissions and its result; the battery optimisation exemption, a special permission, through
+// the system's own screen and PowerManager); the permission page is the system's app-details settings
 // screen, and its callback hears whether the permissions are granted on return.
 package com.hjq.permissions;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
@@ -20,7 +23,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class XXPermissions {
@@ -50,8 +52,9 @@ public final class XXPermissions {
     }
 
     /**
-     * Answers at once when every permission is granted; else asks the user, then reports the granted
-     * ones (all: none denied) and the denied ones (never: one of them may not be asked for again).
+     * Answers at once when every permission is granted; else asks the user (the battery optimisation
+     * exemption on the system's own screen), then reports the granted ones (all: none denied) and the
+     * denied ones (never: one of them may not be asked for again).
      */
     public void request(OnPermissionCallback callback) {
         List<String> asked = new ArrayList<>(permissions);
@@ -60,29 +63,41 @@ public final class XXPermissions {
             return;
         }
         ComponentActivity activity = (ComponentActivity) context;
-        launch(activity, new ActivityResultContracts.RequestMultiplePermissions(),
-                asked.toArray(new String[0]), (Map<String, Boolean> answers) -> {
-                    List<String> granted = new ArrayList<>();
-                    List<String> denied = new ArrayList<>();
-                    boolean never = false;
-                    for (String permission : asked) {
-                        if (Boolean.TRUE.equals(answers.get(permission))) {
-                            granted.add(permission);
-                        } else {
-                            denied.add(permission);
-                            never |= !activity.shouldShowRequestPermissionRationale(permission);
-                        }
-                    }
-                    if (!granted.isEmpty()) {
-                        callback.onGranted(granted, denied.isEmpty());
-                    }
-                    if (!denied.isEmpty()) {
-                        callback.onDenied(denied, never);
-                    }
-                });
+        if (asked.contains(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)) {
+            launch(activity, new ActivityResultContracts.StartActivityForResult(),
+                    new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, packageUri(activity)),
+                    result -> report(activity, asked, callback));
+        } else {
+            launch(activity, new ActivityResultContracts.RequestMultiplePermissions(),
+                    asked.toArray(new String[0]), answers -> report(activity, asked, callback));
+        }
+    }
+
+    private static void report(Activity activity, List<String> asked, OnPermissionCallback callback) {
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        boolean never = false;
+        for (String permission : asked) {
+            if (isGranted(activity, permission)) {
+                granted.add(permission);
+            } else {
+                denied.add(permission);
+                never |= !permission.equals(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
+                        && !activity.shouldShowRequestPermissionRationale(permission);
+            }
+        }
+        if (!granted.isEmpty()) {
+            callback.onGranted(granted, denied.isEmpty());
+        }
+        if (!denied.isEmpty()) {
+            callback.onDenied(denied, never);
+        }
     }
 
     public static boolean isGranted(Context context, String permission) {
+        if (permission.equals(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)) {
+            return context.getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(context.getPackageName());
+        }
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -122,8 +137,11 @@ public final class XXPermissions {
     }
 
     private static Intent permissionPage(Context context) {
-        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", context.getPackageName(), null));
+        return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageUri(context));
+    }
+
+    private static Uri packageUri(Context context) {
+        return Uri.fromParts("package", context.getPackageName(), null);
     }
 
     /** Launches once through the activity's result registry; the callback hears the one result. */

@@ -30,8 +30,10 @@ class GeoFencePlugin : FlutterPlugin {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
-        // The shared channel's handler is cleared even when this instance never created one.
+        // The shared channel's handler is cleared even when this instance never created one, and the
+        // channel is dropped with its engine, so a later transition takes GeoFenceManger's new-engine path.
         GeoFenceManger.channel?.setMethodCallHandler(null)
+        GeoFenceManger.channel = null
         val handler = methodCallHandler
         // A second detach, or a detach after no handler was set up, logs and returns here.
         if (handler == null) {

@@ -29,6 +29,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin bt_audio, com.example.bt_audio.BtAudioPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new com.example.geo_fence.GeoFencePlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin geo_fence, com.example.geo_fence.GeoFencePlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.example.notification.NotificationPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin notification, com.example.notification.NotificationPlugin", e);

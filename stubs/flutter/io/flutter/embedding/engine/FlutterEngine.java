@@ -102,6 +102,7 @@ public class FlutterEngine {
             plugin.onDetachedFromEngine(pluginBinding);
         }
         plugins.clear();
+        dartExecutor.onDetachedFromJNI();
     }
 
     private static final class ActivityBinding implements ActivityPluginBinding {

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 
+import com.google.android.gms.location.Geofence;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import playservices.location.ShadowGeofencingClient;
 
 import java.io.PrintStream;
 import java.time.Duration;
@@ -72,16 +76,17 @@ public final class DartPlayer implements DartExecutor.DartSide {
         return main.get();
     }
 
-    /** The phone's Settings app: its main screen, the app-details screen and the Bluetooth enable dialog. */
+    /** The phone's Settings app: its main and app-details screens, the Bluetooth and battery dialogs. */
     private static void installSettings() {
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         packages.addActivityIfNotPresent(settings);
         for (String action : new String[] {Settings.ACTION_SETTINGS, Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                BluetoothAdapter.ACTION_REQUEST_ENABLE}) {
+                BluetoothAdapter.ACTION_REQUEST_ENABLE, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS}) {
             IntentFilter filter = new IntentFilter(action);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
-            if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)) {
+            if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    || action.equals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)) {
                 filter.addDataScheme("package");
             }
             packages.addIntentFilterForActivity(settings, filter);
@@ -140,6 +145,15 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 if (!words[1].equals("none")) {
                     shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(words[1].equals("on"));
                 }
+                break;
+            case "geofence": // geofence enter|exit <request id>: the phone crosses a fence Play services watches
+                ShadowGeofencingClient.fire(RuntimeEnvironment.getApplication(), words[2],
+                        words[1].equals("enter") ? Geofence.GEOFENCE_TRANSITION_ENTER : Geofence.GEOFENCE_TRANSITION_EXIT);
+                idle();
+                break;
+            case "close": // the user leaves the app: MainActivity and its engine are destroyed
+                main.pause().stop().destroy();
+                idle();
                 break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);

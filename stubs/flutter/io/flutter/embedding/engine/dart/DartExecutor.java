@@ -3,6 +3,8 @@
 // test): it is handed every call and event the native side sends, and calls the handlers set here.
 package io.flutter.embedding.engine.dart;
 
+import android.util.Log;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,6 +27,7 @@ public class DartExecutor implements BinaryMessenger {
 
     private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     private boolean running;
+    private volatile boolean detached;
 
     public BinaryMessenger getBinaryMessenger() {
         return this;
@@ -36,6 +39,11 @@ public class DartExecutor implements BinaryMessenger {
 
     public boolean isExecutingDart() {
         return running;
+    }
+
+    /** The engine is destroyed: as in Flutter, messages to its Dart side are dropped from now on. */
+    public void onDetachedFromJNI() {
+        detached = true;
     }
 
     @Override
@@ -50,7 +58,9 @@ public class DartExecutor implements BinaryMessenger {
     @Override
     public void invokeDart(String channel, String method, Object arguments, MethodChannel.Result reply) {
         DartSide dart = dartSide;
-        if (dart != null) {
+        if (detached) {
+            Log.w("DartExecutor", "Tried to send a platform message to Flutter, but the engine is destroyed. Channel: " + channel);
+        } else if (dart != null) {
             dart.invoke(channel, method, arguments, reply);
         } else if (reply != null) {
             reply.notImplemented();
