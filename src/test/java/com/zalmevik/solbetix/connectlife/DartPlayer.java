@@ -22,6 +22,9 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.provider.Settings;
+
+import com.google.android.gms.location.Geofence;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,6 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+
+import playservices.location.ShadowGeofencingClient;
 
 import java.io.PrintStream;
 import java.time.Duration;
@@ -69,6 +76,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private StandInTv tv;
     private MainActivity finished;
     private int views;
+    private ShadowActivity.PermissionsRequest answered;
     private int calls;
 
     public DartPlayer(PrintStream out) {
@@ -84,6 +92,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        installSettings();
     }
 
     /** Starts MainActivity with the launcher's intent (the application is up already). */
@@ -102,6 +111,24 @@ public final class DartPlayer implements DartExecutor.DartSide {
         return main.get();
     }
 
+    /** The phone's Settings app: its main and app-details screens, the Bluetooth and battery dialogs. */
+    private static void installSettings() {
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(settings);
+        for (String action : new String[] {Settings.ACTION_SETTINGS, Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                BluetoothAdapter.ACTION_REQUEST_ENABLE, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (action.equals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    || action.equals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)) {
+                filter.addDataScheme("package");
+            }
+            packages.addIntentFilterForActivity(settings, filter);
+        }
+    }
+
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
     public ActivityController<MainActivity> main() {
         return main;
     }
@@ -161,6 +188,27 @@ public final class DartPlayer implements DartExecutor.DartSide {
             case "view":
                 createView(words[1], words.length > 2 ? parse(line.trim().split("\\s+", 3)[2]) : null);
                 break;
+            case "result": // result <code>: the activity started last for a result returns
+                result(Integer.parseInt(words[1]));
+                break;
+            case "permission": // permission grant|deny|never [<name> ...]: the user answers (see README)
+                permission(words[1], after(line, 2));
+                break;
+            case "adapter": // adapter on|off|none: the phone's Bluetooth adapter
+                ShadowBluetoothAdapter.setIsBluetoothSupported(!words[1].equals("none"));
+                if (!words[1].equals("none")) {
+                    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(words[1].equals("on"));
+                }
+                break;
+            case "geofence": // geofence enter|exit <request id>: the phone crosses a fence Play services watches
+                ShadowGeofencingClient.fire(RuntimeEnvironment.getApplication(), words[2],
+                        words[1].equals("enter") ? Geofence.GEOFENCE_TRANSITION_ENTER : Geofence.GEOFENCE_TRANSITION_EXIT);
+                idle();
+                break;
+            case "close": // the user leaves the app: MainActivity and its engine are destroyed
+                main.pause().stop().destroy();
+                idle();
+                break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }
@@ -187,6 +235,51 @@ public final class DartPlayer implements DartExecutor.DartSide {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** The activity the app started last for a result returns with resultCode. */
+    public void result(int resultCode) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(main.get()).getNextStartedActivityForResult();
+        } while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction()));
+        if (started == null) {
+            throw new IllegalStateException("no activity was started for a result");
+        }
+        shadowOf(main.get()).receiveResult(started.intent, resultCode, new Intent());
+        idle();
+    }
+
+    /**
+     * With no names, the user answers the permission dialog the app opened last: grant, deny, or deny and
+     * never ask again. With names, the user sets those permissions so in the system's settings.
+     */
+    public void permission(String answer, String names) {
+        ShadowActivity.PermissionsRequest request = shadowOf(main.get()).getLastRequestedPermission();
+        boolean dialog = names == null;
+        if (dialog && (request == null || request == answered)) {
+            throw new IllegalStateException("no permission dialog is open");
+        }
+        String[] permissions = dialog ? request.requestedPermissions : names.split("\\s+");
+        int[] results = new int[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            if (answer.equals("grant")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions[i]);
+            } else {
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permissions[i]);
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setShouldShowRequestPermissionRationale(permissions[i], answer.equals("deny"));
+        }
+        if (dialog) {
+            answered = request;
+            shadowOf(main.get()).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode,
+                    Activity.RESULT_OK, new Intent()
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            idle();
         }
     }
 
@@ -449,6 +542,12 @@ public final class DartPlayer implements DartExecutor.DartSide {
             text.append("]");
         }
         return text.toString();
+    }
+
+    /** The text after a line's first n words, or null. */
+    private static String after(String line, int n) {
+        String[] words = line.trim().split("\\s+", n + 1);
+        return words.length > n ? words[n] : null;
     }
 
     /** JSON text as Flutter's codec hands it to Java: maps, lists, strings, numbers, booleans, null. */
