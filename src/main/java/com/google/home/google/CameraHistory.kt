@@ -73,8 +73,8 @@ public interface CameraHistory : CameraHistoryTrait.Attributes, MatterTrait {
        * This object is passed to MatterTraitFactory, so it is what turns a decoded field map into
        * AttributesImpl.
        */
-      val StructDescriptor: StructDescriptor =
-        object : StructDescriptor() {
+      val structDescriptor: StructDescriptor =
+        object : StructDescriptor {
           // The map is keyed by each entry's tag, so decoding looks fields up by tag rather than
           // by name.
           override val fields: Map<UInt, Field> = entries.toDescriptorMap()
@@ -108,7 +108,7 @@ public interface CameraHistory : CameraHistoryTrait.Attributes, MatterTrait {
       MatterTraitFactory(
         CameraHistoryTrait.id,
         CameraHistoryTrait.Attributes.Adapter,
-        Attribute.StructDescriptor,
+        Attribute.structDescriptor,
         mapOf("EventType" to CameraHistoryTrait.EventType.adapter),
         emptyMap(),
         ::CameraHistoryImpl,
@@ -308,8 +308,8 @@ public interface CameraHistory : CameraHistoryTrait.Attributes, MatterTrait {
          * The event factory does not receive this descriptor. The payload's own descriptor is what
          * HistoryItemEvent exposes.
          */
-        val StructDescriptor: StructDescriptor =
-          object : StructDescriptor() {
+        val structDescriptor: StructDescriptor =
+          object : StructDescriptor {
             // This is keyed by tag, like the attribute descriptor. The two tag spaces are
             // separate, so event field tag 0x00 is not previewUrlTemplate.
             override val fields: Map<UInt, Field> = entries.toDescriptorMap()

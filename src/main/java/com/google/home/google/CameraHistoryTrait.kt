@@ -32,7 +32,7 @@ object CameraHistoryTrait {
     /**
      * 1611070565 in decimal is 0x6006FC65, the cluster id given in the header.
      */
-    val id = ClusterId(clusterId = 1611070565u, traitId = "CameraHistory")
+    val id = ClusterId(id = 1611070565u, name = "CameraHistory")
 
     /** Attributes for the CameraHistory trait. */
     interface Attributes : ClusterStruct {
@@ -661,13 +661,13 @@ object CameraHistoryTrait {
          * StructAdapter<HistoryItem> is expected.
          */
         companion object Adapter : StructAdapter<HistoryItem> {
-            val Id: ScopedEventId = ScopedEventId(
-                clusterId = id,
+            val id: ScopedEventId = ScopedEventId(
+                clusterId = CameraHistoryTrait.id,
                 eventId = 0u,
             )
 
             override fun read(reader: ClusterPayloadReader): HistoryItem {
-                unwrapPayload(reader, Id)
+                unwrapPayload(reader, id)
 
                 // Tags 3 and 4 are mapped to their struct adapters so the nested EventTrack and
                 // MediaUrl values can be decoded. These keys must match the tags read below.
@@ -695,7 +695,7 @@ object CameraHistoryTrait {
             }
 
             override fun write(writer: ClusterPayloadWriter, value: HistoryItem) {
-                wrapPayload(writer, Id)
+                wrapPayload(writer, id)
 
                 // All five fields are written even when null. Unlike the attributes writer, there
                 // is no strict-validation gate here.
@@ -759,7 +759,7 @@ object CameraHistoryTrait {
     /** Available event types of an EventTrack. */
     enum class EventType(
         override val value: ULong,
-        override val traitId: String = ClusterId(clusterId = 1611070565u).traitId,
+        override val traitId: String = ClusterId(id = 1611070565u).traitId,
         override val typeName: String = "EventType"
     ) : ClusterEnum {
         /**

@@ -61,15 +61,14 @@ class GoogleBorderRouterDevice(
         requiredTraits = listOf(),
     ) {
         override fun createType(
-            metadataBuilder: (targets: List<Trait.TraitMetadata>?) -> DeviceType.Metadata,
+            metadataBuilder: (targets: List<Trait.TraitMetadata>) -> DeviceType.Metadata,
             traitProvider: TraitProvider,
             eventProvider: HasEvents,
         ): GoogleBorderRouterDevice {
-            // No traits are required, so the metadata builder receives null rather than a list of
-            // targets.
+            // No traits are required, so the metadata builder receives an empty list of targets.
             return GoogleBorderRouterDevice(
                 metadataBuilder(
-                    null
+                    emptyList()
                 ),
                 traitProvider,
                 eventProvider,

@@ -43,7 +43,7 @@ public class GoogleHubDevice(
     return "GoogleHubDevice(metadata=$metadata,)"
   }
 
-  public companion object : DeviceTypeFactory<GoogleHubDevice>(internalInstance = Factory) {
+  public companion object : DeviceTypeFactory<GoogleHubDevice>(factory = Factory) {
     public const val TYPE_ID: String = "home.matter.6006.types.0168"
 
     override fun toString(): String {
@@ -58,14 +58,14 @@ public class GoogleHubDevice(
       optionalTraits = null,
     ) {
     override fun createType(
-      metadataBuilder: (List<Trait.TraitMetadata>?) -> Metadata,
+      metadataBuilder: (List<Trait.TraitMetadata>) -> Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): GoogleHubDevice {
 
-      // No traits are required, so the builder gets null instead of a trait metadata list.
+      // No traits are required, so the builder gets an empty trait metadata list.
       return GoogleHubDevice(
-        metadata = metadataBuilder(null),
+        metadata = metadataBuilder(emptyList()),
         traitProvider = traitProvider,
         eventProvider = eventProvider,
       )

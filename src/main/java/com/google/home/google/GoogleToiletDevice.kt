@@ -44,12 +44,12 @@ constructor(override val metadata: DeviceType.Metadata, traitProvider: TraitProv
   private object Factory :
     MatterDeviceTypeFactory<GoogleToiletDevice>(Id(TYPE_ID), listOf()) {
     override fun createType(
-      metadataBuilder: (List<Trait.TraitMetadata>?) -> DeviceType.Metadata,
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): GoogleToiletDevice {
       return GoogleToiletDevice(
-        metadataBuilder(null),
+        metadataBuilder(emptyList()),
         traitProvider,
         eventProvider,
       )

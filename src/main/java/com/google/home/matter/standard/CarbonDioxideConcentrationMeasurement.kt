@@ -216,7 +216,7 @@ public interface CarbonDioxideConcentrationMeasurement :
      * struct layout are defined in one place.
      */
     public companion object {
-      public val structDescriptor: StructDescriptor = object : StructDescriptor() {
+      public val structDescriptor: StructDescriptor = object : StructDescriptor {
         // Keyed by each entry's tag, so adding a constant here also makes it resolvable by ID in
         // the struct descriptor without further wiring.
         override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()

@@ -106,9 +106,9 @@ object CarbonDioxideConcentrationMeasurementTrait {
 
     companion object Adapter : StructAdapter<Attributes> {
       override fun read(reader: ClusterPayloadReader): Attributes {
-        // The payload must be unwrapped against this cluster's Id before readPayload, so that the
+        // The payload must be unwrapped against this cluster's id before readPayload, so that the
         // field tags below are taken inside that cluster.
-        reader.unwrapPayload(Id)
+        reader.unwrapPayload(id)
         val clusterReader = reader.readPayload()
 
         // The attribute list is not read from the payload. It is rebuilt here from which ids were
@@ -200,7 +200,7 @@ object CarbonDioxideConcentrationMeasurementTrait {
       }
 
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.wrapPayload(Id)
+        writer.wrapPayload(id)
         // Under strict validation, an optional field is written only when its id is in
         // attributeList. An instance from read therefore writes back only the fields its payload
         // held. The AttributesImpl default list names every id, so it writes all of them, nulls
@@ -609,8 +609,8 @@ object CarbonDioxideConcentrationMeasurementTrait {
   }
 
   /**
-   * The read and write paths wrap and unwrap payloads with this Id. Changing it changes which
+   * The read and write paths wrap and unwrap payloads with this id. Changing it changes which
    * payloads read will accept.
    */
-  val Id: ClusterId = ClusterId(1037u, "CarbonDioxideConcentrationMeasurement")
+  val id: ClusterId = ClusterId(1037u, "CarbonDioxideConcentrationMeasurement")
 }

@@ -240,7 +240,7 @@ object CarbonMonoxideConcentrationMeasurementTrait {
       }
     }
 
-    override fun getDescriptor(): StructDescriptor =
+    override val descriptor: StructDescriptor get() =
       CarbonMonoxideConcentrationMeasurement.Attribute.structDescriptor
 
     object Adapter : StructAdapter<Attributes> {

@@ -51,15 +51,15 @@ internal constructor(
 
   // No trait factories are registered for this type.
   private object Factory :
-    MatterDeviceTypeFactory<CastingVideoClientDevice>(typeId = Id(TYPE_ID), traitFactories = emptyList()) {
+    MatterDeviceTypeFactory<CastingVideoClientDevice>(typeId = Id(TYPE_ID), requiredTraits = emptyList()) {
     override fun createType(
-      metadataBuilder: (List<Trait.TraitMetadata>?) -> DeviceType.Metadata,
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): CastingVideoClientDevice {
-      // The metadata builder receives null in place of a trait metadata list.
+      // The metadata builder receives an empty trait metadata list.
       return CastingVideoClientDevice(
-        metadataBuilder(null),
+        metadataBuilder(emptyList()),
         traitProvider,
         eventProvider,
       )

@@ -49,18 +49,17 @@ class DeviceEnergyManagementDevice(
   private object Factory :
     MatterDeviceTypeFactory<DeviceEnergyManagementDevice>(
       typeId = Id(TYPE_ID),
-      traitFactories = listOf(),
-      deviceDescriptorDeviceType = null,
+      requiredTraits = listOf(),
+      optionalTraits = null,
     ) {
     /**
-     * No trait factories are registered, so the builder gets null instead of a trait metadata
-     * list.
+     * No trait factories are registered, so the builder gets an empty trait metadata list.
      */
     override fun createType(
-      metadataBuilder: (List<Trait.TraitMetadata>?) -> DeviceType.Metadata,
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): DeviceEnergyManagementDevice =
-      DeviceEnergyManagementDevice(metadataBuilder(null), traitProvider, eventProvider)
+      DeviceEnergyManagementDevice(metadataBuilder(emptyList()), traitProvider, eventProvider)
   }
 }

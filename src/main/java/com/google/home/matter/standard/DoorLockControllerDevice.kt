@@ -15,15 +15,15 @@ class DoorLockControllerDevice(
   eventProvider: HasEvents,
 ) : DeviceType(traitProvider, eventProvider) {
   private object Factory :
-    MatterDeviceTypeFactory<DoorLockControllerDevice>(id = Id(TYPE_ID), traitFactories = listOf()) {
+    MatterDeviceTypeFactory<DoorLockControllerDevice>(typeId = Id(TYPE_ID), requiredTraits = listOf()) {
     /**
-     * No trait factories are declared, so metadata is built with null trait metadata.
+     * No trait factories are declared, so metadata is built with no trait metadata.
      */
     override fun createType(
-      metadataBuilder: (traitMetadata: List<Trait.TraitMetadata>?) -> DeviceType.Metadata,
+      metadataBuilder: (traitMetadata: List<Trait.TraitMetadata>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
-    ) = DoorLockControllerDevice(metadataBuilder(null), traitProvider, eventProvider)
+    ) = DoorLockControllerDevice(metadataBuilder(emptyList()), traitProvider, eventProvider)
   }
 
   /**

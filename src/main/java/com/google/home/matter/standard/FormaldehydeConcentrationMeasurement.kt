@@ -224,7 +224,7 @@ public interface FormaldehydeConcentrationMeasurement :
     public companion object {
       /** StructDescriptor for the FormaldehydeConcentrationMeasurement trait. */
       public val structDescriptor: StructDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // The fields map is keyed by each entry's UInt tag and built from every Attribute entry.
           // Adding an enum entry puts it here with no other change, so every tag has to be unique
           // for each entry to keep its own key. For example, measuredValue is stored under 0x0000u
@@ -289,19 +289,17 @@ public interface FormaldehydeConcentrationMeasurement :
     TraitFactory<FormaldehydeConcentrationMeasurement>(
       factory =
         MatterTraitFactory(
-          id = FormaldehydeConcentrationMeasurementTrait.id,
-          impl = FormaldehydeConcentrationMeasurementTrait.Attributes.Adapter,
-          attributeDescriptors = Attribute.structDescriptor,
-          enums =
-            mapOf(
+          FormaldehydeConcentrationMeasurementTrait.id,
+          FormaldehydeConcentrationMeasurementTrait.Attributes.Adapter,
+          Attribute.structDescriptor,
+          mapOf(
               "LevelValueEnum" to FormaldehydeConcentrationMeasurementTrait.LevelValueEnum.adapter,
               "MeasurementMediumEnum" to
                 FormaldehydeConcentrationMeasurementTrait.MeasurementMediumEnum.adapter,
               "MeasurementUnitEnum" to
                 FormaldehydeConcentrationMeasurementTrait.MeasurementUnitEnum.adapter,
             ),
-          bitmaps =
-            mapOf("Feature" to FormaldehydeConcentrationMeasurementTrait.Feature.adapter),
+          mapOf("Feature" to FormaldehydeConcentrationMeasurementTrait.Feature.adapter),
           ::FormaldehydeConcentrationMeasurementImpl,
           emptyMap(),
           emptyMap(),
@@ -327,7 +325,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.acceptedCommandList.tag,
-          null,
         )
 
     /** 0xFFFB AttributeList */
@@ -336,7 +333,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.attributeList.tag,
-          null,
         )
 
     /** 0x0005 AverageMeasuredValue */
@@ -345,7 +341,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.averageMeasuredValue.tag,
-          null,
         )
 
     /** 0x0006 AverageMeasuredValueWindow */
@@ -354,7 +349,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.averageMeasuredValueWindow.tag,
-          null,
         )
 
     /** 0xFFFD ClusterRevision */
@@ -363,7 +357,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.clusterRevision.tag,
-          null,
         )
 
     /** 0xFFFC FeatureMap */
@@ -373,7 +366,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.featureMap.tag,
-          null,
         )
 
     /** 0xFFF8 GeneratedCommandList */
@@ -382,7 +374,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.generatedCommandList.tag,
-          null,
         )
 
     /** 0x000A LevelValue */
@@ -392,7 +383,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.levelValue.tag,
-          null,
         )
 
     /** 0x0002 MaxMeasuredValue */
@@ -401,7 +391,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.maxMeasuredValue.tag,
-          null,
         )
 
     /** 0x0000 MeasuredValue */
@@ -410,7 +399,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.measuredValue.tag,
-          null,
         )
 
     /** 0x0009 MeasurementMedium */
@@ -420,7 +408,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.measurementMedium.tag,
-          null,
         )
 
     /** 0x0008 MeasurementUnit */
@@ -430,7 +417,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.measurementUnit.tag,
-          null,
         )
 
     /** 0x0001 MinMeasuredValue */
@@ -439,7 +425,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.minMeasuredValue.tag,
-          null,
         )
 
     /** 0x0003 PeakMeasuredValue */
@@ -448,7 +433,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.peakMeasuredValue.tag,
-          null,
         )
 
     /** 0x0004 PeakMeasuredValueWindow */
@@ -457,7 +441,6 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.peakMeasuredValueWindow.tag,
-          null,
         )
 
     /** 0x0007 Uncertainty */
@@ -466,87 +449,86 @@ public interface FormaldehydeConcentrationMeasurement :
         com.google.home.automation.Attribute(
           FormaldehydeConcentrationMeasurementTrait.id.traitId,
           Attribute.uncertainty.tag,
-          null,
         )
 
     /** 0xFFF9 AcceptedCommandList */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.acceptedCommandList:
       TypedExpression<List<UInt>>
-      get() = this.fieldSelect(Attribute.acceptedCommandList)
+      get() = fieldSelect(this, Attribute.acceptedCommandList)
 
     /** 0xFFFB AttributeList */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.attributeList:
       TypedExpression<List<UInt>>
-      get() = this.fieldSelect(Attribute.attributeList)
+      get() = fieldSelect(this, Attribute.attributeList)
 
     /** 0x0005 AverageMeasuredValue */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.averageMeasuredValue:
       TypedExpression<Float>
-      get() = this.fieldSelect(Attribute.averageMeasuredValue)
+      get() = fieldSelect(this, Attribute.averageMeasuredValue)
 
     /** 0x0006 AverageMeasuredValueWindow */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.averageMeasuredValueWindow:
       TypedExpression<UInt>
-      get() = this.fieldSelect(Attribute.averageMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.averageMeasuredValueWindow)
 
     /** 0xFFFD ClusterRevision */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.clusterRevision:
       TypedExpression<UShort>
-      get() = this.fieldSelect(Attribute.clusterRevision)
+      get() = fieldSelect(this, Attribute.clusterRevision)
 
     /** 0xFFFC FeatureMap */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.featureMap:
       TypedExpression<FormaldehydeConcentrationMeasurementTrait.Feature>
-      get() = this.fieldSelect(Attribute.featureMap)
+      get() = fieldSelect(this, Attribute.featureMap)
 
     /** 0xFFF8 GeneratedCommandList */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.generatedCommandList:
       TypedExpression<List<UInt>>
-      get() = this.fieldSelect(Attribute.generatedCommandList)
+      get() = fieldSelect(this, Attribute.generatedCommandList)
 
     /** 0x000A LevelValue */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.levelValue:
       TypedExpression<FormaldehydeConcentrationMeasurementTrait.LevelValueEnum>
-      get() = this.fieldSelect(Attribute.levelValue)
+      get() = fieldSelect(this, Attribute.levelValue)
 
     /** 0x0002 MaxMeasuredValue */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.maxMeasuredValue:
       TypedExpression<Float>
-      get() = this.fieldSelect(Attribute.maxMeasuredValue)
+      get() = fieldSelect(this, Attribute.maxMeasuredValue)
 
     /** 0x0000 MeasuredValue */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.measuredValue:
       TypedExpression<Float>
-      get() = this.fieldSelect(Attribute.measuredValue)
+      get() = fieldSelect(this, Attribute.measuredValue)
 
     /** 0x0009 MeasurementMedium */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.measurementMedium:
       TypedExpression<FormaldehydeConcentrationMeasurementTrait.MeasurementMediumEnum>
-      get() = this.fieldSelect(Attribute.measurementMedium)
+      get() = fieldSelect(this, Attribute.measurementMedium)
 
     /** 0x0008 MeasurementUnit */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.measurementUnit:
       TypedExpression<FormaldehydeConcentrationMeasurementTrait.MeasurementUnitEnum>
-      get() = this.fieldSelect(Attribute.measurementUnit)
+      get() = fieldSelect(this, Attribute.measurementUnit)
 
     /** 0x0001 MinMeasuredValue */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.minMeasuredValue:
       TypedExpression<Float>
-      get() = this.fieldSelect(Attribute.minMeasuredValue)
+      get() = fieldSelect(this, Attribute.minMeasuredValue)
 
     /** 0x0003 PeakMeasuredValue */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.peakMeasuredValue:
       TypedExpression<Float>
-      get() = this.fieldSelect(Attribute.peakMeasuredValue)
+      get() = fieldSelect(this, Attribute.peakMeasuredValue)
 
     /** 0x0004 PeakMeasuredValueWindow */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.peakMeasuredValueWindow:
       TypedExpression<UInt>
-      get() = this.fieldSelect(Attribute.peakMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.peakMeasuredValueWindow)
 
     /** 0x0007 Uncertainty */
     public val TypedExpression<out FormaldehydeConcentrationMeasurement>.uncertainty:
       TypedExpression<Float>
-      get() = this.fieldSelect(Attribute.uncertainty)
+      get() = fieldSelect(this, Attribute.uncertainty)
   }
 }

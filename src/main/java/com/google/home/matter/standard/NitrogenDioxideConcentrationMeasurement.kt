@@ -137,7 +137,7 @@ public interface NitrogenDioxideConcentrationMeasurement :
     public companion object {
       /** Defines the descriptor for the attributes. */
       public val structDescriptor: StructDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // The map is keyed by tag, and a map holds one field per key, so every tag in this enum
           // must stay distinct.
           override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
@@ -196,7 +196,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.measuredValue.tag,
-          null,
         )
 
     /** Defines the MinMeasuredValue matter attribute. */
@@ -205,7 +204,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.minMeasuredValue.tag,
-          null,
         )
 
     /** Defines the MaxMeasuredValue matter attribute. */
@@ -214,7 +212,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.maxMeasuredValue.tag,
-          null,
         )
 
     /** Defines the PeakMeasuredValue matter attribute. */
@@ -223,7 +220,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.peakMeasuredValue.tag,
-          null,
         )
 
     /** Defines the PeakMeasuredValueWindow matter attribute. */
@@ -232,7 +228,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.peakMeasuredValueWindow.tag,
-          null,
         )
 
     /** Defines the AverageMeasuredValue matter attribute. */
@@ -241,7 +236,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.averageMeasuredValue.tag,
-          null,
         )
 
     /** Defines the AverageMeasuredValueWindow matter attribute. */
@@ -250,7 +244,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.averageMeasuredValueWindow.tag,
-          null,
         )
 
     /** Defines the Uncertainty matter attribute. */
@@ -259,7 +252,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.uncertainty.tag,
-          null,
         )
 
     /** Defines the MeasurementUnit matter attribute. */
@@ -269,7 +261,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.measurementUnit.tag,
-          null,
         )
 
     /** Defines the MeasurementMedium matter attribute. */
@@ -279,7 +270,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.measurementMedium.tag,
-          null,
         )
 
     /** Defines the LevelValue matter attribute. */
@@ -289,7 +279,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.levelValue.tag,
-          null,
         )
 
     /** Defines the GeneratedCommandList matter attribute. */
@@ -298,7 +287,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.generatedCommandList.tag,
-          null,
         )
 
     /** Defines the AcceptedCommandList matter attribute. */
@@ -307,7 +295,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.acceptedCommandList.tag,
-          null,
         )
 
     /** Defines the AttributeList matter attribute. */
@@ -316,7 +303,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.attributeList.tag,
-          null,
         )
 
     /** Defines the FeatureMap matter attribute. */
@@ -326,7 +312,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.featureMap.tag,
-          null,
         )
 
     /** Defines the ClusterRevision matter attribute. */
@@ -335,7 +320,6 @@ public interface NitrogenDioxideConcentrationMeasurement :
         com.google.home.automation.Attribute(
           NitrogenDioxideConcentrationMeasurementTrait.id.traitId,
           Attribute.clusterRevision.tag,
-          null,
         )
 
     /** Partial NitrogenDioxideConcentrationMeasurementExpr. */

@@ -662,7 +662,7 @@ public object NitrogenDioxideConcentrationMeasurementTrait {
        * The adapter is built from every entry, including UnknownValue.
        */
       public val adapter: EnumAdapter<MeasurementUnitEnum> =
-          EnumAdapter<MeasurementUnitEnum>(values() as Array<ClusterEnum>)
+          EnumAdapter<MeasurementUnitEnum>(values())
     }
   }
 
@@ -690,7 +690,7 @@ public object NitrogenDioxideConcentrationMeasurementTrait {
       }
 
       public val adapter: EnumAdapter<MeasurementMediumEnum> =
-          EnumAdapter<MeasurementMediumEnum>(values() as Array<ClusterEnum>)
+          EnumAdapter<MeasurementMediumEnum>(values())
     }
   }
 
@@ -725,7 +725,7 @@ public object NitrogenDioxideConcentrationMeasurementTrait {
       }
 
       public val adapter: EnumAdapter<LevelValueEnum> =
-          EnumAdapter<LevelValueEnum>(values() as Array<ClusterEnum>)
+          EnumAdapter<LevelValueEnum>(values())
     }
   }
 }

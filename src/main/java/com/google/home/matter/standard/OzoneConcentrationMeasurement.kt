@@ -230,7 +230,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     companion object {
       /**StructDescriptor constructed for Attribute enum */
       val structDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // Built from every entry. A new entry also needs a matching argument in toStruct, or its
           // value is never copied into the struct.
           override val fields: Map<UInt, Field> = entries.toDescriptorMap()

@@ -82,7 +82,7 @@ public sealed interface Pm10ConcentrationMeasurement :
     ;
 
     public companion object {
-      public val structDescriptor: StructDescriptor = object : StructDescriptor() {
+      public val structDescriptor: StructDescriptor = object : StructDescriptor {
         // Built from every entry, so a new constant shows up here automatically. It must still be
         // added to toStruct by hand.
         override val fields: Map<UInt, Field> = entries.toDescriptorMap()
@@ -209,52 +209,52 @@ public sealed interface Pm10ConcentrationMeasurement :
      * with(Pm10ConcentrationMeasurement) { }, or through an import.
      */
     public val TypedExpression<out Pm10ConcentrationMeasurement>.measuredValue: TypedExpression<Float?>
-      get() = fieldSelect(Attribute.measuredValue)
+      get() = fieldSelect(this, Attribute.measuredValue)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.minMeasuredValue: TypedExpression<Float?>
-      get() = fieldSelect(Attribute.minMeasuredValue)
+      get() = fieldSelect(this, Attribute.minMeasuredValue)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.maxMeasuredValue: TypedExpression<Float?>
-      get() = fieldSelect(Attribute.maxMeasuredValue)
+      get() = fieldSelect(this, Attribute.maxMeasuredValue)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.peakMeasuredValue: TypedExpression<Float?>
-      get() = fieldSelect(Attribute.peakMeasuredValue)
+      get() = fieldSelect(this, Attribute.peakMeasuredValue)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.peakMeasuredValueWindow: TypedExpression<UInt?>
-      get() = fieldSelect(Attribute.peakMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.peakMeasuredValueWindow)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.averageMeasuredValue: TypedExpression<Float?>
-      get() = fieldSelect(Attribute.averageMeasuredValue)
+      get() = fieldSelect(this, Attribute.averageMeasuredValue)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.averageMeasuredValueWindow: TypedExpression<UInt?>
-      get() = fieldSelect(Attribute.averageMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.averageMeasuredValueWindow)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.uncertainty: TypedExpression<Float>
-      get() = fieldSelect(Attribute.uncertainty)
+      get() = fieldSelect(this, Attribute.uncertainty)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.measurementUnit: TypedExpression<MeasurementUnitEnum>
-      get() = fieldSelect(Attribute.measurementUnit)
+      get() = fieldSelect(this, Attribute.measurementUnit)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.measurementMedium: TypedExpression<MeasurementMediumEnum>
-      get() = fieldSelect(Attribute.measurementMedium)
+      get() = fieldSelect(this, Attribute.measurementMedium)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.levelValue: TypedExpression<LevelValueEnum>
-      get() = fieldSelect(Attribute.levelValue)
+      get() = fieldSelect(this, Attribute.levelValue)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.generatedCommandList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.generatedCommandList)
+      get() = fieldSelect(this, Attribute.generatedCommandList)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.acceptedCommandList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.acceptedCommandList)
+      get() = fieldSelect(this, Attribute.acceptedCommandList)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.attributeList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.attributeList)
+      get() = fieldSelect(this, Attribute.attributeList)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.featureMap: TypedExpression<Feature>
-      get() = fieldSelect(Attribute.featureMap)
+      get() = fieldSelect(this, Attribute.featureMap)
 
     public val TypedExpression<out Pm10ConcentrationMeasurement>.clusterRevision: TypedExpression<UShort>
-      get() = fieldSelect(Attribute.clusterRevision)
+      get() = fieldSelect(this, Attribute.clusterRevision)
 
   }
 }

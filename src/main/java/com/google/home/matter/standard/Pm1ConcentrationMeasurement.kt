@@ -201,7 +201,7 @@ public interface Pm1ConcentrationMeasurement :
        * keyed by Attribute into an AttributesImpl.
        */
       val structDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // Built from all sixteen entries, so a new entry is described here without further
           // edits.
           override val fields = entries.toDescriptorMap()
@@ -267,21 +267,19 @@ public interface Pm1ConcentrationMeasurement :
    */
   public companion object :
     TraitFactory<Pm1ConcentrationMeasurement>(
-      delegate =
+      factory =
         MatterTraitFactory(
-          id = Pm1ConcentrationMeasurementTrait.id,
-          adapter = Pm1ConcentrationMeasurementTrait.Attributes.Adapter,
-          attributesDescriptor = Attribute.structDescriptor,
-          enumConverters =
-            mapOf(
+          Pm1ConcentrationMeasurementTrait.id,
+          Pm1ConcentrationMeasurementTrait.Attributes.Adapter,
+          Attribute.structDescriptor,
+          mapOf(
               "LevelValueEnum" to Pm1ConcentrationMeasurementTrait.LevelValueEnum.adapter,
               "MeasurementMediumEnum" to
                 Pm1ConcentrationMeasurementTrait.MeasurementMediumEnum.adapter,
               "MeasurementUnitEnum" to Pm1ConcentrationMeasurementTrait.MeasurementUnitEnum.adapter,
             ),
-          bitmapConverters =
-            mapOf("Feature" to Pm1ConcentrationMeasurementTrait.Feature.adapter),
-          endpointFunction = ::Pm1ConcentrationMeasurementImpl,
+          mapOf("Feature" to Pm1ConcentrationMeasurementTrait.Feature.adapter),
+          ::Pm1ConcentrationMeasurementImpl,
           emptyMap(),
           emptyMap(),
         )
@@ -308,8 +306,8 @@ public interface Pm1ConcentrationMeasurement :
     val measuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.measuredValue.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.measuredValue.tag,
         )
 
     /**
@@ -317,91 +315,91 @@ public interface Pm1ConcentrationMeasurement :
      * expressions. The siblings below follow the same pattern for their own entries.
      */
     val TypedExpression<out Pm1ConcentrationMeasurement>.measuredValue: TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.measuredValue)
+      get() = fieldSelect(this, Attribute.measuredValue)
 
     val minMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.minMeasuredValue.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.minMeasuredValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.minMeasuredValue:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.minMeasuredValue)
+      get() = fieldSelect(this, Attribute.minMeasuredValue)
 
     val maxMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.maxMeasuredValue.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.maxMeasuredValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.maxMeasuredValue:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.maxMeasuredValue)
+      get() = fieldSelect(this, Attribute.maxMeasuredValue)
 
     val peakMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.peakMeasuredValue.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.peakMeasuredValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.peakMeasuredValue:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.peakMeasuredValue)
+      get() = fieldSelect(this, Attribute.peakMeasuredValue)
 
     val peakMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.peakMeasuredValueWindow.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.peakMeasuredValueWindow.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.peakMeasuredValueWindow:
       TypedExpression<UInt?>
-      get() = fieldSelect<UInt?>(this, Attribute.peakMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.peakMeasuredValueWindow)
 
     val averageMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.averageMeasuredValue.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.averageMeasuredValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.averageMeasuredValue:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.averageMeasuredValue)
+      get() = fieldSelect(this, Attribute.averageMeasuredValue)
 
     val averageMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.averageMeasuredValueWindow.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.averageMeasuredValueWindow.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.averageMeasuredValueWindow:
       TypedExpression<UInt?>
-      get() = fieldSelect<UInt?>(this, Attribute.averageMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.averageMeasuredValueWindow)
 
     val uncertainty: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.uncertainty.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.uncertainty.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.uncertainty:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.uncertainty)
+      get() = fieldSelect(this, Attribute.uncertainty)
 
     val measurementUnit:
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.MeasurementUnitEnum?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.measurementUnit.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.measurementUnit.tag,
         )
 
     val TypedExpression<
@@ -409,14 +407,14 @@ public interface Pm1ConcentrationMeasurement :
     >.measurementUnit:
       TypedExpression<Pm1ConcentrationMeasurementTrait.MeasurementUnitEnum?>
       get() =
-        fieldSelect<Pm1ConcentrationMeasurementTrait.MeasurementUnitEnum?>(this, Attribute.measurementUnit)
+        fieldSelect(this, Attribute.measurementUnit)
 
     val measurementMedium:
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.MeasurementMediumEnum?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.measurementMedium.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.measurementMedium.tag,
         )
 
     val TypedExpression<
@@ -424,20 +422,20 @@ public interface Pm1ConcentrationMeasurement :
     >.measurementMedium:
       TypedExpression<Pm1ConcentrationMeasurementTrait.MeasurementMediumEnum?>
       get() =
-        fieldSelect<Pm1ConcentrationMeasurementTrait.MeasurementMediumEnum?>(this,
+        fieldSelect(this,
           Attribute.measurementMedium)
 
     val levelValue:
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.LevelValueEnum?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.levelValue.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.levelValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.levelValue:
       TypedExpression<Pm1ConcentrationMeasurementTrait.LevelValueEnum?>
-      get() = fieldSelect<Pm1ConcentrationMeasurementTrait.LevelValueEnum?>(this, Attribute.levelValue)
+      get() = fieldSelect(this, Attribute.levelValue)
 
     /**
      * The value type is List<UInt>?, the same list type that toStruct casts this field to.
@@ -445,57 +443,57 @@ public interface Pm1ConcentrationMeasurement :
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.generatedCommandList.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.generatedCommandList.tag,
         )
 
     public val TypedExpression<out Pm1ConcentrationMeasurement>.generatedCommandList:
       TypedExpression<List<UInt>?>
-      get() = fieldSelect<List<UInt>?>(this, Attribute.generatedCommandList)
+      get() = fieldSelect(this, Attribute.generatedCommandList)
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.acceptedCommandList.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.acceptedCommandList.tag,
         )
 
     public val TypedExpression<out Pm1ConcentrationMeasurement>.acceptedCommandList:
       TypedExpression<List<UInt>?>
-      get() = fieldSelect<List<UInt>?>(this, Attribute.acceptedCommandList)
+      get() = fieldSelect(this, Attribute.acceptedCommandList)
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.attributeList.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.attributeList.tag,
         )
 
     public val TypedExpression<out Pm1ConcentrationMeasurement>.attributeList:
       TypedExpression<List<UInt>?>
-      get() = fieldSelect<List<UInt>?>(this, Attribute.attributeList)
+      get() = fieldSelect(this, Attribute.attributeList)
 
     val featureMap:
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.Feature?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.featureMap.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.featureMap.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.featureMap:
       TypedExpression<Pm1ConcentrationMeasurementTrait.Feature?>
-      get() = fieldSelect<Pm1ConcentrationMeasurementTrait.Feature?>(this, Attribute.featureMap)
+      get() = fieldSelect(this, Attribute.featureMap)
 
     val clusterRevision: com.google.home.automation.Attribute<UShort?>
       get() =
         com.google.home.automation.Attribute(
-          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
-          tag = Attribute.clusterRevision.tag,
+          Pm1ConcentrationMeasurementTrait.id.traitId,
+          Attribute.clusterRevision.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.clusterRevision:
       TypedExpression<UShort?>
-      get() = fieldSelect<UShort?>(this, Attribute.clusterRevision)
+      get() = fieldSelect(this, Attribute.clusterRevision)
   }
 }

@@ -16,7 +16,7 @@ class Pm1ConcentrationMeasurementImpl(
   /**
    * Supported only when the tag appears in the reported attributeList; an absent tag gives false.
    */
-  override fun supports(attribute: Pm1ConcentrationMeasurement.Attribute<*>) =
+  override fun supports(attribute: Pm1ConcentrationMeasurement.Attribute) =
     attribute.tag in attributes.attributeList
 
   /**

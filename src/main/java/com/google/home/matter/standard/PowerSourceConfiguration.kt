@@ -102,7 +102,7 @@ interface PowerSourceConfiguration : PowerSourceConfigurationTrait.Attributes, M
        * automatically, but toStruct must still be extended by hand.
        */
       val structDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
           override fun toStruct(fields: Map<Field, Any?>): ClusterStruct {
@@ -137,9 +137,9 @@ interface PowerSourceConfiguration : PowerSourceConfigurationTrait.Attributes, M
   companion object :
     TraitFactory<PowerSourceConfiguration>(
       MatterTraitFactory(
-        trait = PowerSourceConfigurationTrait.id,
-        adapter = PowerSourceConfigurationTrait.Attributes.Adapter,
-        structDescriptor = Attribute.structDescriptor,
+        PowerSourceConfigurationTrait.id,
+        PowerSourceConfigurationTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
         emptyMap(),
         emptyMap(),
         ::PowerSourceConfigurationImpl,

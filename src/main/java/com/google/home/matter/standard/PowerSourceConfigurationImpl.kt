@@ -17,7 +17,7 @@ class PowerSourceConfigurationImpl(
    * True only if the attribute's tag is listed in attributeList, so unreported attributes count as
    * unsupported.
    */
-  override fun supports(attribute: PowerSourceConfiguration.Attribute<*>) =
+  override fun supports(attribute: PowerSourceConfiguration.Attribute) =
     attribute.tag in attributes.attributeList
 
   /**

@@ -37,8 +37,8 @@ public object PowerSourceConfigurationTrait {
 
     public val clusterRevision: UShort
 
-    override fun getDescriptor(): StructDescriptor =
-        PowerSourceConfiguration.Attribute.getStructDescriptor()
+    override val descriptor: StructDescriptor get() =
+        PowerSourceConfiguration.Attribute.structDescriptor
 
     // Unknown tags return null, the same as an unreported sources value.
     override fun getFieldValueById(tagId: UInt): Any? = when (tagId) {
@@ -58,8 +58,8 @@ public object PowerSourceConfigurationTrait {
         // The attribute list is built from the fields found in the payload.
         val attributeList = mutableListOf<UInt>()
         val sourcesValue = clusterPayload.ushort.getOptionalNullableList(
-          tagId = 0U,
-          fieldName = "Sources",
+          tag = 0U,
+          name = "Sources",
         )
         // A Sources field that is present but null is left out of attributeList, so the list only
         // names fields carrying a value; absent and null both yield null sources.
@@ -71,27 +71,27 @@ public object PowerSourceConfigurationTrait {
 
         // The global attributes are read as required fields, unlike the optional Sources.
         val generatedCommandList: List<UInt> = clusterPayload.uint.getList(
-          tagId = 65528U,
-          fieldName = "GeneratedCommandList",
+          tag = 65528U,
+          name = "GeneratedCommandList",
         )
         // Ids are added in ascending order, matching the default list in AttributesImpl.
         attributeList.add(65528U)
         val acceptedCommandList: List<UInt> = clusterPayload.uint.getList(
-          tagId = 65529U,
-          fieldName = "AcceptedCommandList",
+          tag = 65529U,
+          name = "AcceptedCommandList",
         )
         attributeList.add(65529U)
         // The payload's own AttributeList (65531) is never read; its id is added because the
         // rebuilt list itself is always present.
         attributeList.add(65531U)
         val featureMap: UInt = clusterPayload.uint.get(
-          tagId = 65532U,
-          fieldName = "FeatureMap",
+          tag = 65532U,
+          name = "FeatureMap",
         )
         attributeList.add(65532U)
         val clusterRevision: UShort = clusterPayload.ushort.get(
-          tagId = 65533U,
-          fieldName = "ClusterRevision",
+          tag = 65533U,
+          name = "ClusterRevision",
         )
         attributeList.add(65533U)
         return AttributesImpl(sources, generatedCommandList, acceptedCommandList, attributeList, featureMap, clusterRevision)

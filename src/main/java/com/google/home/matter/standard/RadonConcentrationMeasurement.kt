@@ -205,7 +205,7 @@ public interface RadonConcentrationMeasurement :
 
     public companion object {
       public val structDescriptor: com.google.home.StructDescriptor =
-        object : com.google.home.StructDescriptor() {
+        object : com.google.home.StructDescriptor {
           // Keyed by each entry's tag, so tags must stay unique across the enum. A second entry
           // with the same tag would shadow the first in this map and in getAttributeById.
           public override val fields: kotlin.collections.Map<kotlin.UInt, com.google.home.Field> =
@@ -439,70 +439,70 @@ public interface RadonConcentrationMeasurement :
      */
     public val TypedExpression<out RadonConcentrationMeasurement>.acceptedCommandList:
       TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.acceptedCommandList)
+      get() = fieldSelect(this, Attribute.acceptedCommandList)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.attributeList:
       TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.attributeList)
+      get() = fieldSelect(this, Attribute.attributeList)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.averageMeasuredValue:
       TypedExpression<Float>
-      get() = fieldSelect(Attribute.averageMeasuredValue)
+      get() = fieldSelect(this, Attribute.averageMeasuredValue)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.averageMeasuredValueWindow:
       TypedExpression<UInt>
-      get() = fieldSelect(Attribute.averageMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.averageMeasuredValueWindow)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.clusterRevision:
       TypedExpression<UShort>
-      get() = fieldSelect(Attribute.clusterRevision)
+      get() = fieldSelect(this, Attribute.clusterRevision)
 
     /**
      * Yields the Feature bitmap type, consistent with featureMap's descriptor.
      */
     public val TypedExpression<out RadonConcentrationMeasurement>.featureMap:
       TypedExpression<RadonConcentrationMeasurementTrait.Feature>
-      get() = fieldSelect(Attribute.featureMap)
+      get() = fieldSelect(this, Attribute.featureMap)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.generatedCommandList:
       TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.generatedCommandList)
+      get() = fieldSelect(this, Attribute.generatedCommandList)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.levelValue:
       TypedExpression<RadonConcentrationMeasurementTrait.LevelValueEnum>
-      get() = fieldSelect(Attribute.levelValue)
+      get() = fieldSelect(this, Attribute.levelValue)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.maxMeasuredValue:
       TypedExpression<Float>
-      get() = fieldSelect(Attribute.maxMeasuredValue)
+      get() = fieldSelect(this, Attribute.maxMeasuredValue)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.measuredValue:
       TypedExpression<Float>
-      get() = fieldSelect(Attribute.measuredValue)
+      get() = fieldSelect(this, Attribute.measuredValue)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.measurementMedium:
       TypedExpression<RadonConcentrationMeasurementTrait.MeasurementMediumEnum>
-      get() = fieldSelect(Attribute.measurementMedium)
+      get() = fieldSelect(this, Attribute.measurementMedium)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.measurementUnit:
       TypedExpression<RadonConcentrationMeasurementTrait.MeasurementUnitEnum>
-      get() = fieldSelect(Attribute.measurementUnit)
+      get() = fieldSelect(this, Attribute.measurementUnit)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.minMeasuredValue:
       TypedExpression<Float>
-      get() = fieldSelect(Attribute.minMeasuredValue)
+      get() = fieldSelect(this, Attribute.minMeasuredValue)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.peakMeasuredValue:
       TypedExpression<Float>
-      get() = fieldSelect(Attribute.peakMeasuredValue)
+      get() = fieldSelect(this, Attribute.peakMeasuredValue)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.peakMeasuredValueWindow:
       TypedExpression<UInt>
-      get() = fieldSelect(Attribute.peakMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.peakMeasuredValueWindow)
 
     public val TypedExpression<out RadonConcentrationMeasurement>.uncertainty:
       TypedExpression<Float>
-      get() = fieldSelect(Attribute.uncertainty)
+      get() = fieldSelect(this, Attribute.uncertainty)
 
     /**
      * Returns the trait name so the companion prints as that name.

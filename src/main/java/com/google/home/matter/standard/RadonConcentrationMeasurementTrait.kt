@@ -98,7 +98,7 @@ public object RadonConcentrationMeasurementTrait {
 
     // Every implementation reports the shared attribute descriptor. It does not describe the
     // concrete class.
-    public override fun getDescriptor(): StructDescriptor =
+    public override val descriptor: StructDescriptor get() =
       RadonConcentrationMeasurement.Attribute.structDescriptor
 
     public companion object Adapter : StructAdapter<Attributes> {
@@ -183,8 +183,7 @@ public object RadonConcentrationMeasurementTrait {
             }.getOrNull()
 
         val measurementUnit: MeasurementUnitEnum? =
-            inner.enum(MeasurementUnitEnum.adapter).getOptionalNullable(8u, "MeasurementUnit").also
-                {
+            inner.enum(MeasurementUnitEnum.adapter).getOptionalNullable(8u, "MeasurementUnit").also {
                   if ((it.isPresent && it.value != null)) {
                     attributeList.add(8u)
                   }

@@ -25,7 +25,7 @@ interface TemperatureMeasurement : TemperatureMeasurementTrait.Attributes, Matte
 
   enum class Attribute(
     override val fieldName: String,
-    private val tag: Int,
+    tag: Int,
     override val typeName: String,
     override val typeEnum: Type,
     override val isList: Boolean,
@@ -64,14 +64,13 @@ interface TemperatureMeasurement : TemperatureMeasurementTrait.Attributes, Matte
 
     /**
      * This tag is the numeric attribute id used by the lookups and automation references below.
+     * Tags are non-negative, so toUInt keeps the value: measuredValue's tag 0 becomes 0u.
      */
-    override fun getTag_pVg5ArA(): Int {
-      return tag
-    }
+    override val tag: UInt = tag.toUInt()
 
     companion object {
       // Builds the attribute struct from decoded field values; the global attributes are required.
-      val StructDescriptor =
+      val structDescriptor =
         object : StructDescriptor {
           // Built once from every entry, so adding a constant adds it to decoding automatically.
           override val fields = Attribute.entries.toDescriptorMap()
@@ -104,7 +103,7 @@ interface TemperatureMeasurement : TemperatureMeasurementTrait.Attributes, Matte
       MatterTraitFactory(
         TemperatureMeasurementTrait.id,
         TemperatureMeasurementTrait.Attributes.Adapter,
-        Attribute.StructDescriptor,
+        Attribute.structDescriptor,
         emptyMap(),
         emptyMap(),
         ::TemperatureMeasurementImpl,
@@ -114,108 +113,107 @@ interface TemperatureMeasurement : TemperatureMeasurementTrait.Attributes, Matte
     ) {
 
     /**
-     * Each access builds a new reference from the trait id and the tag. Tags are non-negative, so
-     * toUInt keeps the value: measuredValue's tag 0 becomes 0u.
+     * Each access builds a new reference from the trait id and the tag.
      */
     val measuredValue: com.google.home.automation.Attribute<Short>
       get() =
         com.google.home.automation.Attribute(
           TemperatureMeasurementTrait.id.traitId,
-          Attribute.measuredValue.getTag_pVg5ArA().toUInt(),
+          Attribute.measuredValue.tag,
         )
 
     val minMeasuredValue: com.google.home.automation.Attribute<Short>
       get() =
         com.google.home.automation.Attribute(
           TemperatureMeasurementTrait.id.traitId,
-          Attribute.minMeasuredValue.getTag_pVg5ArA().toUInt(),
+          Attribute.minMeasuredValue.tag,
         )
 
     val maxMeasuredValue: com.google.home.automation.Attribute<Short>
       get() =
         com.google.home.automation.Attribute(
           TemperatureMeasurementTrait.id.traitId,
-          Attribute.maxMeasuredValue.getTag_pVg5ArA().toUInt(),
+          Attribute.maxMeasuredValue.tag,
         )
 
     val tolerance: com.google.home.automation.Attribute<UShort>
       get() =
         com.google.home.automation.Attribute(
           TemperatureMeasurementTrait.id.traitId,
-          Attribute.tolerance.getTag_pVg5ArA().toUInt(),
+          Attribute.tolerance.tag,
         )
 
     val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
         com.google.home.automation.Attribute(
           TemperatureMeasurementTrait.id.traitId,
-          Attribute.generatedCommandList.getTag_pVg5ArA().toUInt(),
+          Attribute.generatedCommandList.tag,
         )
 
     val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
         com.google.home.automation.Attribute(
           TemperatureMeasurementTrait.id.traitId,
-          Attribute.acceptedCommandList.getTag_pVg5ArA().toUInt(),
+          Attribute.acceptedCommandList.tag,
         )
 
     val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() =
         com.google.home.automation.Attribute(
           TemperatureMeasurementTrait.id.traitId,
-          Attribute.attributeList.getTag_pVg5ArA().toUInt(),
+          Attribute.attributeList.tag,
         )
 
     val featureMap: com.google.home.automation.Attribute<UInt>
       get() =
         com.google.home.automation.Attribute(
           TemperatureMeasurementTrait.id.traitId,
-          Attribute.featureMap.getTag_pVg5ArA().toUInt(),
+          Attribute.featureMap.tag,
         )
 
     val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() =
         com.google.home.automation.Attribute(
           TemperatureMeasurementTrait.id.traitId,
-          Attribute.clusterRevision.getTag_pVg5ArA().toUInt(),
+          Attribute.clusterRevision.tag,
         )
 
     /**
      * Lets an automation expression over this trait select one attribute by its field.
      */
     val TypedExpression<out TemperatureMeasurement>.measuredValue: TypedExpression<Short>
-      get() = fieldSelect(Attribute.measuredValue)
+      get() = fieldSelect(this, Attribute.measuredValue)
 
     val TypedExpression<out TemperatureMeasurement>.minMeasuredValue: TypedExpression<Short>
-      get() = fieldSelect(Attribute.minMeasuredValue)
+      get() = fieldSelect(this, Attribute.minMeasuredValue)
 
     val TypedExpression<out TemperatureMeasurement>.maxMeasuredValue: TypedExpression<Short>
-      get() = fieldSelect(Attribute.maxMeasuredValue)
+      get() = fieldSelect(this, Attribute.maxMeasuredValue)
 
     val TypedExpression<out TemperatureMeasurement>.tolerance: TypedExpression<UShort>
-      get() = fieldSelect(Attribute.tolerance)
+      get() = fieldSelect(this, Attribute.tolerance)
 
     val TypedExpression<out TemperatureMeasurement>.generatedCommandList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.generatedCommandList)
+      get() = fieldSelect(this, Attribute.generatedCommandList)
 
     val TypedExpression<out TemperatureMeasurement>.acceptedCommandList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.acceptedCommandList)
+      get() = fieldSelect(this, Attribute.acceptedCommandList)
 
     val TypedExpression<out TemperatureMeasurement>.attributeList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.attributeList)
+      get() = fieldSelect(this, Attribute.attributeList)
 
     val TypedExpression<out TemperatureMeasurement>.featureMap: TypedExpression<UInt>
-      get() = fieldSelect(Attribute.featureMap)
+      get() = fieldSelect(this, Attribute.featureMap)
 
     val TypedExpression<out TemperatureMeasurement>.clusterRevision: TypedExpression<UShort>
-      get() = fieldSelect(Attribute.clusterRevision)
+      get() = fieldSelect(this, Attribute.clusterRevision)
 
     /**
      * Linear search by numeric tag over all entries; a tag with no entry, such as one between 3
      * and 65528, returns null.
      */
-    override fun getAttributeById_WZ4Q5Ns(tagId: Int): Field? {
-      return Attribute.values().firstOrNull { it.getTag_pVg5ArA() == tagId }
+    override fun getAttributeById(tagId: UInt): Field? {
+      return Attribute.values().firstOrNull { it.tag == tagId }
     }
 
     override fun getAttributeByName(name: String): Field? {

@@ -217,7 +217,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public companion object {
       // Builds the attributes struct from a map of attribute fields to their values.
-      val structDescriptor: StructDescriptor = object : StructDescriptor() {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
         // The map is keyed by tag, so each entry needs a distinct tag. Two entries sharing one
         // would leave only one reachable by id.
         override val fields: Map<UInt, Field> = entries.toDescriptorMap()
@@ -301,9 +301,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
      */
     public val measuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.measuredValue.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.measuredValue.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.minMeasuredValue: TypedExpression<Float?>
@@ -311,9 +310,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val minMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.minMeasuredValue.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.minMeasuredValue.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.maxMeasuredValue: TypedExpression<Float?>
@@ -321,9 +319,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val maxMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.maxMeasuredValue.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.maxMeasuredValue.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.peakMeasuredValue: TypedExpression<Float?>
@@ -331,9 +328,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val peakMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.peakMeasuredValue.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.peakMeasuredValue.tag,
     )
 
     /**
@@ -345,9 +341,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val peakMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.peakMeasuredValueWindow.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.peakMeasuredValueWindow.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.averageMeasuredValue: TypedExpression<Float?>
@@ -355,9 +350,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val averageMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.averageMeasuredValue.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.averageMeasuredValue.tag,
     )
 
     /**
@@ -368,9 +362,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val averageMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.averageMeasuredValueWindow.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.averageMeasuredValueWindow.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.uncertainty: TypedExpression<Float?>
@@ -378,9 +371,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val uncertainty: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.uncertainty.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.uncertainty.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.measurementUnit: TypedExpression<MeasurementUnitEnum?>
@@ -388,9 +380,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val measurementUnit: com.google.home.automation.Attribute<MeasurementUnitEnum?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.measurementUnit.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.measurementUnit.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.measurementMedium: TypedExpression<MeasurementMediumEnum?>
@@ -398,9 +389,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val measurementMedium: com.google.home.automation.Attribute<MeasurementMediumEnum?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.measurementMedium.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.measurementMedium.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.levelValue: TypedExpression<LevelValueEnum?>
@@ -408,9 +398,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val levelValue: com.google.home.automation.Attribute<LevelValueEnum?>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.levelValue.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.levelValue.tag,
     )
 
     /**
@@ -422,9 +411,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.generatedCommandList.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.generatedCommandList.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.acceptedCommandList: TypedExpression<List<UInt>>
@@ -432,9 +420,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.acceptedCommandList.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.acceptedCommandList.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.attributeList: TypedExpression<List<UInt>>
@@ -442,9 +429,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.attributeList.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.attributeList.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.featureMap: TypedExpression<Feature>
@@ -452,9 +438,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val featureMap: com.google.home.automation.Attribute<Feature>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.featureMap.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.featureMap.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.clusterRevision: TypedExpression<UShort>
@@ -462,9 +447,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() = com.google.home.automation.Attribute(
-      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.clusterRevision.tag,
-      eventTypeAdapter = null,
+      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      Attribute.clusterRevision.tag,
     )
 
     /**

@@ -599,10 +599,10 @@ object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
     val criticalLevel: Boolean = false,
     val peakMeasurement: Boolean = false,
     val averageMeasurement: Boolean = false,
-  ) : ClusterBitmap(traitId = ClusterId(id = 0x042EU).traitId, name = "Feature") {
+  ) : ClusterBitmap(traitId = ClusterId(id = 0x042EU).traitId, typeName = "Feature") {
     companion object {
       val adapter: BitmapAdapter<Feature> =
-        object : BitmapAdapter<Feature>() {
+        object : BitmapAdapter<Feature> {
           // Only the six known bits are read. Any other set bit in the raw bitmap is dropped and
           // does not survive a round trip.
           override fun toRuntime(value: Bitmap): Feature {
@@ -630,7 +630,7 @@ object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
         }
 
       val bitmapDescriptor: BitmapDescriptor =
-        object : BitmapDescriptor() {
+        object : BitmapDescriptor {
           override val name: String = "Feature"
 
           override val values: Map<ULong, EnumEntry> = MaskFlags.entries.toBitmapDescriptor()
@@ -707,7 +707,7 @@ object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
       val adapter = EnumAdapter<LevelValueEnum>(values())
 
       val enumDescriptor =
-        object : EnumDescriptor() {
+        object : EnumDescriptor {
           override val name: String = "LevelValueEnum"
 
           override val values: Map<ULong, EnumEntry> = LevelValueEnum.entries.toEnumDescriptor()
@@ -734,7 +734,7 @@ object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
       val adapter = EnumAdapter<MeasurementMediumEnum>(values())
 
       val enumDescriptor =
-        object : EnumDescriptor() {
+        object : EnumDescriptor {
           override val name: String = "MeasurementMediumEnum"
 
           override val values: Map<ULong, EnumEntry> = MeasurementMediumEnum.entries.toEnumDescriptor()
@@ -766,7 +766,7 @@ object TotalVolatileOrganicCompoundsConcentrationMeasurementTrait {
       val adapter = EnumAdapter<MeasurementUnitEnum>(values())
 
       val enumDescriptor =
-        object : EnumDescriptor() {
+        object : EnumDescriptor {
           override val name: String = "MeasurementUnitEnum"
 
           override val values: Map<ULong, EnumEntry> = MeasurementUnitEnum.entries.toEnumDescriptor()

@@ -54,7 +54,7 @@ public interface UserLabel : UserLabelTrait.Attributes, MatterTrait, Updatable<U
 
         public companion object {
             public val structDescriptor: StructDescriptor =
-                object : StructDescriptor() {
+                object : StructDescriptor {
                     // The map covers every entry in this enum.
                     override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
@@ -139,22 +139,22 @@ public interface UserLabel : UserLabelTrait.Attributes, MatterTrait, Updatable<U
          * its attribute.
          */
         public val TypedExpression<out UserLabel>.acceptedCommandList: TypedExpression<List<UInt>>
-            get() = fieldSelect(Attribute.acceptedCommandList)
+            get() = fieldSelect(this, Attribute.acceptedCommandList)
 
         public val TypedExpression<out UserLabel>.attributeList: TypedExpression<List<UInt>>
-            get() = fieldSelect(Attribute.attributeList)
+            get() = fieldSelect(this, Attribute.attributeList)
 
         public val TypedExpression<out UserLabel>.clusterRevision: TypedExpression<UShort>
-            get() = fieldSelect(Attribute.clusterRevision)
+            get() = fieldSelect(this, Attribute.clusterRevision)
 
         public val TypedExpression<out UserLabel>.featureMap: TypedExpression<UInt>
-            get() = fieldSelect(Attribute.featureMap)
+            get() = fieldSelect(this, Attribute.featureMap)
 
         public val TypedExpression<out UserLabel>.generatedCommandList: TypedExpression<List<UInt>>
-            get() = fieldSelect(Attribute.generatedCommandList)
+            get() = fieldSelect(this, Attribute.generatedCommandList)
 
         public val TypedExpression<out UserLabel>.labelList: TypedExpression<List<UserLabelTrait.LabelStruct>>
-            get() = fieldSelect(Attribute.labelList)
+            get() = fieldSelect(this, Attribute.labelList)
 
         override fun toString(): String = "UserLabel"
     }

@@ -47,9 +47,9 @@ public object UserLabelTrait {
 
     public companion object Adapter : StructAdapter<Attributes> {
       public override fun read(reader: ClusterPayloadReader): Attributes {
-        // Reading fails unless the payload is wrapped with this cluster's Id, the same Id that
+        // Reading fails unless the payload is wrapped with this cluster's id, the same id that
         // write() wraps with below.
-        reader.unwrapPayload(Id)
+        reader.unwrapPayload(id)
         val payload = reader.readPayload(
           mapOf<UInt, StructAdapter<*>>(
             0u to LabelStruct.Adapter,
@@ -92,7 +92,7 @@ public object UserLabelTrait {
           MutableAttributes.Adapter.write(writer, value)
           return
         }
-        writer.wrapPayload(Id)
+        writer.wrapPayload(id)
         // In strict mode, the label list is written only if tag 0 is in the attribute list.
         // Otherwise it is always written, even when it is null.
         if (!writer.strictOperationValidation || 0u in value.attributeList) {
@@ -304,7 +304,7 @@ public object UserLabelTrait {
       public override fun read(reader: ClusterPayloadReader): MutableAttributes = MutableAttributes(Attributes.Adapter.read(reader))
 
       public override fun write(writer: ClusterPayloadWriter, `value`: MutableAttributes): Unit {
-        writer.wrapPayload(Id)
+        writer.wrapPayload(id)
         // Only a label list that was set explicitly is written. If nothing was set, only the
         // payload wrapper is written.
         if (value._labelList != null) {
@@ -322,5 +322,5 @@ public object UserLabelTrait {
   /**
    * Tag 65 (0x0041) identifies this cluster in the payload wrapper.
    */
-  public val Id: ClusterId = ClusterId(65u, "UserLabel")
+  public val id: ClusterId = ClusterId(65u, "UserLabel")
 }

@@ -55,9 +55,9 @@ public class WindowCoveringControllerDevice(public override val metadata: Device
 
   private object Factory : MatterDeviceTypeFactory<WindowCoveringControllerDevice>(Id(TYPE_ID), emptyList(), null) {
     /**
-     * metadataBuilder is passed null, so no trait metadata list is supplied for this type.
+     * metadataBuilder is passed an empty list: this type supplies no trait metadata.
      */
-    public override fun createType(metadataBuilder: (List<Trait.TraitMetadata>?) -> DeviceType.Metadata, traitProvider: TraitProvider,
-        eventProvider: HasEvents): WindowCoveringControllerDevice = WindowCoveringControllerDevice(metadataBuilder(null), traitProvider, eventProvider)
+    public override fun createType(metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata, traitProvider: TraitProvider,
+        eventProvider: HasEvents): WindowCoveringControllerDevice = WindowCoveringControllerDevice(metadataBuilder(emptyList()), traitProvider, eventProvider)
   }
 }

@@ -6,5 +6,5 @@ import com.google.home.Id
  * Returns true for type ids not starting with "home.internal.types".
  */
 internal object NotInternalTypeFilter : (Id) -> Boolean {
-  override fun invoke(typeId: Id) = !typeId.value.startsWith("home.internal.types")
+  override fun invoke(typeId: Id) = !typeId.id.startsWith("home.internal.types")
 }
