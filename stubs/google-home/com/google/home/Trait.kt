@@ -165,3 +165,9 @@ abstract class DeviceType(private val traitProvider: TraitProvider, private val 
     override fun toString(): String = "Metadata(isPrimaryType=$isPrimaryType, sourceConnectivity=$sourceConnectivity)"
   }
 }
+
+/** A command built to be sent later (in a batch), with the adapter of its response, if it has one. */
+class BatchableCommand<T>(
+  val command: com.google.home.matter.MatterCommand,
+  val responseAdapter: com.google.home.matter.serialization.StructAdapter<T>? = null,
+)

@@ -46,8 +46,8 @@ class Condition(val expression: Expression, val forDuration: Duration?) : Node()
   override fun toString(): String = "Condition(expression=$expression, forDuration=$forDuration, nodeId=$nodeId)"
 }
 
-/** A command of a trait with its parameters. */
-data class Command(val trait: TraitFactory<out Trait>, val commandId: String, val parameters: Map<String, Any?>)
+/** A command of a trait with its parameters (keyed by field, or by field name). */
+data class Command(val trait: TraitFactory<out Trait>, val commandId: String, val parameters: Map<out Any, Any?>)
 
 /** An attribute of a trait, as automations refer to it. */
 data class Attribute<T>(val traitId: String, val tag: UInt)

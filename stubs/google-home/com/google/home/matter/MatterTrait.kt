@@ -5,13 +5,12 @@
  */
 package com.google.home.matter
 
-import com.google.home.BitmapDescriptor
 import com.google.home.CommandDescriptor
 import com.google.home.DeviceType
 import com.google.home.Event
 import com.google.home.EventFactory
 import com.google.home.EventImportance
-import com.google.home.HasEvents
+import com.google.home.HomeException
 import com.google.home.Id
 import com.google.home.InternalDeviceTypeFactory
 import com.google.home.InternalEventFactory
@@ -19,14 +18,15 @@ import com.google.home.InternalTraitFactory
 import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
-import com.google.home.TraitProvider
 import com.google.home.matter.serialization.BitmapAdapter
 import com.google.home.matter.serialization.ClusterId
 import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.FieldMapWriter
+import com.google.home.matter.serialization.ScopedCommandId
 import com.google.home.matter.serialization.ScopedEventId
 import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.wrapPayload
 
 /** A trait that is a Matter cluster. */
 interface MatterTrait : Trait
@@ -35,7 +35,13 @@ interface MatterTrait : Trait
 interface MatterTraitClient {
   /** Writes attributes of the trait; the payload holds those to change. */
   suspend fun write(payload: ClusterPayloadReader, useTimedInteraction: Boolean)
+
+  /** Sends a command; returns the response's payload, or null for a command with no response. */
+  suspend fun sendCommand(command: MatterCommand): ClusterPayloadReader?
 }
+
+/** A command of a trait with its request payload, built and ready to send. */
+class MatterCommand(val requestId: ScopedCommandId, val request: ClusterPayloadReader, val useTimedInteraction: Boolean)
 
 /** The base of the copy's trait implementations. */
 abstract class MatterTraitImpl(metadata: Trait.TraitMetadata, val client: MatterTraitClient) {
@@ -44,6 +50,41 @@ abstract class MatterTraitImpl(metadata: Trait.TraitMetadata, val client: Matter
     val writer = FieldMapWriter(strictOperationValidation = true)
     adapter.write(writer, attributes)
     client.write(writer.toReader(), useTimedInteraction)
+  }
+
+  /** Builds a command without sending it. */
+  fun <Req> createObjectCommand(
+    requestId: ScopedCommandId,
+    request: Req,
+    requestAdapter: StructAdapter<Req>,
+    useTimedInteraction: Boolean = false,
+  ): MatterCommand {
+    val writer = FieldMapWriter()
+    writer.wrapPayload(requestId)
+    requestAdapter.write(writer, request)
+    return MatterCommand(requestId, writer.toReader(), useTimedInteraction)
+  }
+
+  /** Sends a command that has no response. */
+  suspend fun <Req> sendCommand(
+    requestId: ScopedCommandId,
+    request: Req,
+    requestAdapter: StructAdapter<Req>,
+    useTimedInteraction: Boolean = false,
+  ) {
+    client.sendCommand(createObjectCommand(requestId, request, requestAdapter, useTimedInteraction))
+  }
+
+  /** Sends a command and reads its response. */
+  suspend fun <Req, Res> sendCommand(
+    requestId: ScopedCommandId,
+    request: Req,
+    requestAdapter: StructAdapter<Req>,
+    responseAdapter: StructAdapter<Res>,
+    useTimedInteraction: Boolean = false,
+  ): Res {
+    val response = client.sendCommand(createObjectCommand(requestId, request, requestAdapter, useTimedInteraction))
+    return responseAdapter.read(response ?: throw HomeException.internal("No response to $requestId"))
   }
 }
 

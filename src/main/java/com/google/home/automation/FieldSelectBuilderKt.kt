@@ -14,7 +14,7 @@ import com.google.home.Field
  * @param selectedField The field to be selected from the object.
  * @return A [TypedExpression] that represents the field selection.
  */
-public fun <T : Any, U> fieldSelect(
+public fun <T, U> fieldSelect(
   selectFrom: TypedExpression<out T>,
   selectedField: Field,
 ): TypedExpression<U> {

@@ -80,6 +80,11 @@ class PayloadFieldWriter<T> internal constructor(
     fields[tag] = value?.let(convert)
   }
 
+  /** An absent value writes nothing; a present one is written as the value. */
+  fun write(tag: UInt, value: OptionalValue<out T?>) {
+    if (value.isPresent) write(tag, value.orNull)
+  }
+
   fun writeList(tag: UInt, value: List<T>?) {
     fields[tag] = value?.map { convert(it!!) }
   }

@@ -355,13 +355,12 @@ public interface CommodityTariff : CommodityTariffTrait.Attributes, MatterTrait,
    */
   public companion object :
     TraitFactory<CommodityTariff>(
-      traitAdapter =
+      factory =
         MatterTraitFactory(
-          id = CommodityTariffTrait.id,
-          attributes = CommodityTariffTrait.Attributes.Adapter,
-          attributesStructDescriptor = Attribute.structDescriptor,
-          enumDescriptors =
-            mapOf(
+          CommodityTariffTrait.id,
+          CommodityTariffTrait.Attributes.Adapter,
+          Attribute.structDescriptor,
+          mapOf(
               CommodityTariffTrait.AuxiliaryLoadSettingEnum::class.simpleName!! to
                 CommodityTariffTrait.AuxiliaryLoadSettingEnum.adapter,
               CommodityTariffTrait.BlockModeEnum::class.simpleName!! to
@@ -379,17 +378,15 @@ public interface CommodityTariff : CommodityTariffTrait.Attributes, MatterTrait,
               CommodityTariffTrait.PowerThresholdSourceEnum::class.simpleName!! to
                 CommodityTariffTrait.PowerThresholdSourceEnum.adapter,
             ),
-          bitmapAdapters =
-            mapOf(
+          mapOf(
               CommodityTariffTrait.DayPatternDayOfWeekBitmap::class.simpleName!! to
                 CommodityTariffTrait.DayPatternDayOfWeekBitmap.adapter,
               CommodityTariffTrait.Feature::class.simpleName!! to
                 CommodityTariffTrait.Feature.adapter,
             ),
-          companionFunction = ::CommodityTariffImpl,
-          eventsDescriptor = emptyMap(),
-          commandDescriptor =
-            mapOf(
+          ::CommodityTariffImpl,
+          emptyMap(),
+          mapOf(
               CommodityTariffTrait.GetTariffComponentCommand.requestId.toString() to
                 CommodityTariffTrait.GetTariffComponentCommand,
               CommodityTariffTrait.GetDayEntryCommand.requestId.toString() to
@@ -435,146 +432,146 @@ public interface CommodityTariff : CommodityTariffTrait.Attributes, MatterTrait,
     // Two reads are equal only as far as Attribute defines equality, not by identity.
     public val tariffInfo: com.google.home.automation.Attribute<CommodityTariffTrait.TariffInformationStruct>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.tariffInfo.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.tariffInfo.tag,
       )
 
     public val tariffUnit: com.google.home.automation.Attribute<CommodityTariffTrait.TariffUnitEnum>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.tariffUnit.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.tariffUnit.tag,
       )
 
     public val startDate: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.startDate.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.startDate.tag,
       )
 
     public val dayEntries: com.google.home.automation.Attribute<List<CommodityTariffTrait.DayEntryStruct>?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.dayEntries.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.dayEntries.tag,
       )
 
     public val dayPatterns: com.google.home.automation.Attribute<List<CommodityTariffTrait.DayPatternStruct>?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.dayPatterns.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.dayPatterns.tag,
       )
 
     public val calendarPeriods: com.google.home.automation.Attribute<List<CommodityTariffTrait.CalendarPeriodStruct>?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.calendarPeriods.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.calendarPeriods.tag,
       )
 
     public val individualDays: com.google.home.automation.Attribute<List<CommodityTariffTrait.DayStruct>?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.individualDays.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.individualDays.tag,
       )
 
     public val currentDay: com.google.home.automation.Attribute<CommodityTariffTrait.DayStruct>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.currentDay.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.currentDay.tag,
       )
 
     public val nextDay: com.google.home.automation.Attribute<CommodityTariffTrait.DayStruct>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.nextDay.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.nextDay.tag,
       )
 
     public val currentDayEntry: com.google.home.automation.Attribute<CommodityTariffTrait.DayEntryStruct>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.currentDayEntry.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.currentDayEntry.tag,
       )
 
     public val currentDayEntryDate: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.currentDayEntryDate.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.currentDayEntryDate.tag,
       )
 
     public val nextDayEntry: com.google.home.automation.Attribute<CommodityTariffTrait.DayEntryStruct>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.nextDayEntry.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.nextDayEntry.tag,
       )
 
     public val nextDayEntryDate: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.nextDayEntryDate.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.nextDayEntryDate.tag,
       )
 
     public val tariffComponents: com.google.home.automation.Attribute<List<CommodityTariffTrait.TariffComponentStruct>?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.tariffComponents.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.tariffComponents.tag,
       )
 
     public val tariffPeriods: com.google.home.automation.Attribute<List<CommodityTariffTrait.TariffPeriodStruct>?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.tariffPeriods.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.tariffPeriods.tag,
       )
 
     public val currentTariffComponents: com.google.home.automation.Attribute<List<CommodityTariffTrait.TariffComponentStruct>?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.currentTariffComponents.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.currentTariffComponents.tag,
       )
 
     public val nextTariffComponents: com.google.home.automation.Attribute<List<CommodityTariffTrait.TariffComponentStruct>?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.nextTariffComponents.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.nextTariffComponents.tag,
       )
 
     public val defaultRandomizationOffset: com.google.home.automation.Attribute<Short?>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.defaultRandomizationOffset.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.defaultRandomizationOffset.tag,
       )
 
     public val defaultRandomizationType: com.google.home.automation.Attribute<CommodityTariffTrait.DayEntryRandomizationTypeEnum>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.defaultRandomizationType.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.defaultRandomizationType.tag,
       )
 
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.generatedCommandList.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.generatedCommandList.tag,
       )
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.acceptedCommandList.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.acceptedCommandList.tag,
       )
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.attributeList.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.attributeList.tag,
       )
 
     public val featureMap: com.google.home.automation.Attribute<CommodityTariffTrait.Feature>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.featureMap.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.featureMap.tag,
       )
 
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() = com.google.home.automation.Attribute(
-        traitId = CommodityTariffTrait.id.traitId,
-        attributeId = Attribute.clusterRevision.tag,
+        CommodityTariffTrait.id.traitId,
+        Attribute.clusterRevision.tag,
       )
 
     // These extensions are members of the companion, so they resolve only where the companion is
