@@ -59,12 +59,6 @@ enum class Operator {
   LESS_OR_EQUAL_THAN,
 }
 
-enum class PermissionsState {
-  GRANTED,
-  NOT_GRANTED,
-  PERMISSIONS_STATE_UNINITIALIZED,
-}
-
 /** What the home reports about the user's access to it. */
 interface GhpCoreMetadata {
   val hasPermissionsGrant: Boolean

@@ -16,6 +16,11 @@ interface StructAdapter<T> {
   fun write(writer: ClusterPayloadWriter, value: T)
 }
 
+/** Lets a struct or attributes class hand out a changed copy. */
+interface CanMutate<T, M> {
+  fun mutate(init: M.() -> Unit): T
+}
+
 /** The fields of a payload, as a ClusterPayloadReader hands them out. */
 interface ClusterPayload : ClusterPayloadFields {
   fun <T : ClusterEnum> enum(adapter: EnumAdapter<T>): PayloadFieldReader<T>

@@ -6,8 +6,3 @@ package com.google.home.matter.serialization
 
 fun String.upperCamelToSnakeUpper(): String =
   replace(Regex("(?<=[a-z0-9])(?=[A-Z])|(?<=[A-Z])(?=[A-Z][a-z])"), "_").uppercase()
-
-/** Lets a struct or attributes class hand out a changed copy. */
-interface CanMutate<T, M> {
-  fun mutate(init: M.() -> Unit): T
-}
