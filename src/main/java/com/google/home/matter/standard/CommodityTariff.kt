@@ -432,146 +432,146 @@ public interface CommodityTariff : CommodityTariffTrait.Attributes, MatterTrait,
     // Two reads are equal only as far as Attribute defines equality, not by identity.
     public val tariffInfo: com.google.home.automation.Attribute<CommodityTariffTrait.TariffInformationStruct>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.tariffInfo.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.tariffInfo.tag,
       )
 
     public val tariffUnit: com.google.home.automation.Attribute<CommodityTariffTrait.TariffUnitEnum>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.tariffUnit.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.tariffUnit.tag,
       )
 
     public val startDate: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.startDate.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.startDate.tag,
       )
 
     public val dayEntries: com.google.home.automation.Attribute<List<CommodityTariffTrait.DayEntryStruct>?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.dayEntries.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.dayEntries.tag,
       )
 
     public val dayPatterns: com.google.home.automation.Attribute<List<CommodityTariffTrait.DayPatternStruct>?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.dayPatterns.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.dayPatterns.tag,
       )
 
     public val calendarPeriods: com.google.home.automation.Attribute<List<CommodityTariffTrait.CalendarPeriodStruct>?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.calendarPeriods.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.calendarPeriods.tag,
       )
 
     public val individualDays: com.google.home.automation.Attribute<List<CommodityTariffTrait.DayStruct>?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.individualDays.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.individualDays.tag,
       )
 
     public val currentDay: com.google.home.automation.Attribute<CommodityTariffTrait.DayStruct>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.currentDay.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.currentDay.tag,
       )
 
     public val nextDay: com.google.home.automation.Attribute<CommodityTariffTrait.DayStruct>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.nextDay.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.nextDay.tag,
       )
 
     public val currentDayEntry: com.google.home.automation.Attribute<CommodityTariffTrait.DayEntryStruct>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.currentDayEntry.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.currentDayEntry.tag,
       )
 
     public val currentDayEntryDate: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.currentDayEntryDate.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.currentDayEntryDate.tag,
       )
 
     public val nextDayEntry: com.google.home.automation.Attribute<CommodityTariffTrait.DayEntryStruct>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.nextDayEntry.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.nextDayEntry.tag,
       )
 
     public val nextDayEntryDate: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.nextDayEntryDate.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.nextDayEntryDate.tag,
       )
 
     public val tariffComponents: com.google.home.automation.Attribute<List<CommodityTariffTrait.TariffComponentStruct>?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.tariffComponents.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.tariffComponents.tag,
       )
 
     public val tariffPeriods: com.google.home.automation.Attribute<List<CommodityTariffTrait.TariffPeriodStruct>?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.tariffPeriods.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.tariffPeriods.tag,
       )
 
     public val currentTariffComponents: com.google.home.automation.Attribute<List<CommodityTariffTrait.TariffComponentStruct>?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.currentTariffComponents.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.currentTariffComponents.tag,
       )
 
     public val nextTariffComponents: com.google.home.automation.Attribute<List<CommodityTariffTrait.TariffComponentStruct>?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.nextTariffComponents.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.nextTariffComponents.tag,
       )
 
     public val defaultRandomizationOffset: com.google.home.automation.Attribute<Short?>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.defaultRandomizationOffset.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.defaultRandomizationOffset.tag,
       )
 
     public val defaultRandomizationType: com.google.home.automation.Attribute<CommodityTariffTrait.DayEntryRandomizationTypeEnum>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.defaultRandomizationType.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.defaultRandomizationType.tag,
       )
 
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.generatedCommandList.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.generatedCommandList.tag,
       )
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.acceptedCommandList.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.acceptedCommandList.tag,
       )
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.attributeList.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.attributeList.tag,
       )
 
     public val featureMap: com.google.home.automation.Attribute<CommodityTariffTrait.Feature>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.featureMap.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.featureMap.tag,
       )
 
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() = com.google.home.automation.Attribute(
-        CommodityTariffTrait.id.traitId,
-        Attribute.clusterRevision.tag,
+        traitId = CommodityTariffTrait.id.traitId,
+        tag = Attribute.clusterRevision.tag,
       )
 
     // These extensions are members of the companion, so they resolve only where the companion is

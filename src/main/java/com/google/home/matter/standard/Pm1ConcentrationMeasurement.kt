@@ -306,8 +306,8 @@ public interface Pm1ConcentrationMeasurement :
     val measuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.measuredValue.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.measuredValue.tag,
         )
 
     /**
@@ -320,8 +320,8 @@ public interface Pm1ConcentrationMeasurement :
     val minMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.minMeasuredValue.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.minMeasuredValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.minMeasuredValue:
@@ -331,8 +331,8 @@ public interface Pm1ConcentrationMeasurement :
     val maxMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.maxMeasuredValue.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.maxMeasuredValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.maxMeasuredValue:
@@ -342,8 +342,8 @@ public interface Pm1ConcentrationMeasurement :
     val peakMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.peakMeasuredValue.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.peakMeasuredValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.peakMeasuredValue:
@@ -353,8 +353,8 @@ public interface Pm1ConcentrationMeasurement :
     val peakMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.peakMeasuredValueWindow.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.peakMeasuredValueWindow.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.peakMeasuredValueWindow:
@@ -364,8 +364,8 @@ public interface Pm1ConcentrationMeasurement :
     val averageMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.averageMeasuredValue.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.averageMeasuredValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.averageMeasuredValue:
@@ -375,8 +375,8 @@ public interface Pm1ConcentrationMeasurement :
     val averageMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.averageMeasuredValueWindow.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.averageMeasuredValueWindow.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.averageMeasuredValueWindow:
@@ -386,8 +386,8 @@ public interface Pm1ConcentrationMeasurement :
     val uncertainty: com.google.home.automation.Attribute<Float?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.uncertainty.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.uncertainty.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.uncertainty:
@@ -398,8 +398,8 @@ public interface Pm1ConcentrationMeasurement :
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.MeasurementUnitEnum?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.measurementUnit.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.measurementUnit.tag,
         )
 
     val TypedExpression<
@@ -413,8 +413,8 @@ public interface Pm1ConcentrationMeasurement :
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.MeasurementMediumEnum?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.measurementMedium.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.measurementMedium.tag,
         )
 
     val TypedExpression<
@@ -429,8 +429,8 @@ public interface Pm1ConcentrationMeasurement :
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.LevelValueEnum?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.levelValue.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.levelValue.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.levelValue:
@@ -443,8 +443,8 @@ public interface Pm1ConcentrationMeasurement :
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.generatedCommandList.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.generatedCommandList.tag,
         )
 
     public val TypedExpression<out Pm1ConcentrationMeasurement>.generatedCommandList:
@@ -454,8 +454,8 @@ public interface Pm1ConcentrationMeasurement :
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.acceptedCommandList.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.acceptedCommandList.tag,
         )
 
     public val TypedExpression<out Pm1ConcentrationMeasurement>.acceptedCommandList:
@@ -465,8 +465,8 @@ public interface Pm1ConcentrationMeasurement :
     public val attributeList: com.google.home.automation.Attribute<List<UInt>?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.attributeList.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.attributeList.tag,
         )
 
     public val TypedExpression<out Pm1ConcentrationMeasurement>.attributeList:
@@ -477,8 +477,8 @@ public interface Pm1ConcentrationMeasurement :
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.Feature?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.featureMap.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.featureMap.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.featureMap:
@@ -488,8 +488,8 @@ public interface Pm1ConcentrationMeasurement :
     val clusterRevision: com.google.home.automation.Attribute<UShort?>
       get() =
         com.google.home.automation.Attribute(
-          Pm1ConcentrationMeasurementTrait.id.traitId,
-          Attribute.clusterRevision.tag,
+          traitId = Pm1ConcentrationMeasurementTrait.id.traitId,
+          tag = Attribute.clusterRevision.tag,
         )
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.clusterRevision:

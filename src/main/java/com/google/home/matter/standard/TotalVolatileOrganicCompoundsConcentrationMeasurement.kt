@@ -297,12 +297,12 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     /**
      * A new Attribute is built on every read, so callers cannot rely on identity between two
-     * reads. eventTypeAdapter is null because this describes an attribute, not an event.
+     * reads.
      */
     public val measuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.measuredValue.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.measuredValue.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.minMeasuredValue: TypedExpression<Float?>
@@ -310,8 +310,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val minMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.minMeasuredValue.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.minMeasuredValue.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.maxMeasuredValue: TypedExpression<Float?>
@@ -319,8 +319,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val maxMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.maxMeasuredValue.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.maxMeasuredValue.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.peakMeasuredValue: TypedExpression<Float?>
@@ -328,8 +328,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val peakMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.peakMeasuredValue.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.peakMeasuredValue.tag,
     )
 
     /**
@@ -341,8 +341,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val peakMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.peakMeasuredValueWindow.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.peakMeasuredValueWindow.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.averageMeasuredValue: TypedExpression<Float?>
@@ -350,8 +350,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val averageMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.averageMeasuredValue.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.averageMeasuredValue.tag,
     )
 
     /**
@@ -362,8 +362,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val averageMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.averageMeasuredValueWindow.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.averageMeasuredValueWindow.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.uncertainty: TypedExpression<Float?>
@@ -371,8 +371,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val uncertainty: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.uncertainty.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.uncertainty.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.measurementUnit: TypedExpression<MeasurementUnitEnum?>
@@ -380,8 +380,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val measurementUnit: com.google.home.automation.Attribute<MeasurementUnitEnum?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.measurementUnit.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.measurementUnit.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.measurementMedium: TypedExpression<MeasurementMediumEnum?>
@@ -389,8 +389,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val measurementMedium: com.google.home.automation.Attribute<MeasurementMediumEnum?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.measurementMedium.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.measurementMedium.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.levelValue: TypedExpression<LevelValueEnum?>
@@ -398,8 +398,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val levelValue: com.google.home.automation.Attribute<LevelValueEnum?>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.levelValue.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.levelValue.tag,
     )
 
     /**
@@ -411,8 +411,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.generatedCommandList.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.generatedCommandList.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.acceptedCommandList: TypedExpression<List<UInt>>
@@ -420,8 +420,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.acceptedCommandList.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.acceptedCommandList.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.attributeList: TypedExpression<List<UInt>>
@@ -429,8 +429,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.attributeList.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.attributeList.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.featureMap: TypedExpression<Feature>
@@ -438,8 +438,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val featureMap: com.google.home.automation.Attribute<Feature>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.featureMap.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.featureMap.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.clusterRevision: TypedExpression<UShort>
@@ -447,8 +447,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() = com.google.home.automation.Attribute(
-      TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      Attribute.clusterRevision.tag,
+      traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
+      tag = Attribute.clusterRevision.tag,
     )
 
     /**
