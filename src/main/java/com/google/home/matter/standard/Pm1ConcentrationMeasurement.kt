@@ -201,7 +201,7 @@ public interface Pm1ConcentrationMeasurement :
        * keyed by Attribute into an AttributesImpl.
        */
       val structDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // Built from all sixteen entries, so a new entry is described here without further
           // edits.
           override val fields = entries.toDescriptorMap()
@@ -267,21 +267,19 @@ public interface Pm1ConcentrationMeasurement :
    */
   public companion object :
     TraitFactory<Pm1ConcentrationMeasurement>(
-      delegate =
+      factory =
         MatterTraitFactory(
-          id = Pm1ConcentrationMeasurementTrait.id,
-          adapter = Pm1ConcentrationMeasurementTrait.Attributes.Adapter,
-          attributesDescriptor = Attribute.structDescriptor,
-          enumConverters =
-            mapOf(
+          Pm1ConcentrationMeasurementTrait.id,
+          Pm1ConcentrationMeasurementTrait.Attributes.Adapter,
+          Attribute.structDescriptor,
+          mapOf(
               "LevelValueEnum" to Pm1ConcentrationMeasurementTrait.LevelValueEnum.adapter,
               "MeasurementMediumEnum" to
                 Pm1ConcentrationMeasurementTrait.MeasurementMediumEnum.adapter,
               "MeasurementUnitEnum" to Pm1ConcentrationMeasurementTrait.MeasurementUnitEnum.adapter,
             ),
-          bitmapConverters =
-            mapOf("Feature" to Pm1ConcentrationMeasurementTrait.Feature.adapter),
-          endpointFunction = ::Pm1ConcentrationMeasurementImpl,
+          mapOf("Feature" to Pm1ConcentrationMeasurementTrait.Feature.adapter),
+          ::Pm1ConcentrationMeasurementImpl,
           emptyMap(),
           emptyMap(),
         )
@@ -317,7 +315,7 @@ public interface Pm1ConcentrationMeasurement :
      * expressions. The siblings below follow the same pattern for their own entries.
      */
     val TypedExpression<out Pm1ConcentrationMeasurement>.measuredValue: TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.measuredValue)
+      get() = fieldSelect(this, Attribute.measuredValue)
 
     val minMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
@@ -328,7 +326,7 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.minMeasuredValue:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.minMeasuredValue)
+      get() = fieldSelect(this, Attribute.minMeasuredValue)
 
     val maxMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
@@ -339,7 +337,7 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.maxMeasuredValue:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.maxMeasuredValue)
+      get() = fieldSelect(this, Attribute.maxMeasuredValue)
 
     val peakMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
@@ -350,7 +348,7 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.peakMeasuredValue:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.peakMeasuredValue)
+      get() = fieldSelect(this, Attribute.peakMeasuredValue)
 
     val peakMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() =
@@ -361,7 +359,7 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.peakMeasuredValueWindow:
       TypedExpression<UInt?>
-      get() = fieldSelect<UInt?>(this, Attribute.peakMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.peakMeasuredValueWindow)
 
     val averageMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() =
@@ -372,7 +370,7 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.averageMeasuredValue:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.averageMeasuredValue)
+      get() = fieldSelect(this, Attribute.averageMeasuredValue)
 
     val averageMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() =
@@ -383,7 +381,7 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.averageMeasuredValueWindow:
       TypedExpression<UInt?>
-      get() = fieldSelect<UInt?>(this, Attribute.averageMeasuredValueWindow)
+      get() = fieldSelect(this, Attribute.averageMeasuredValueWindow)
 
     val uncertainty: com.google.home.automation.Attribute<Float?>
       get() =
@@ -394,7 +392,7 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.uncertainty:
       TypedExpression<Float?>
-      get() = fieldSelect<Float?>(this, Attribute.uncertainty)
+      get() = fieldSelect(this, Attribute.uncertainty)
 
     val measurementUnit:
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.MeasurementUnitEnum?>
@@ -409,7 +407,7 @@ public interface Pm1ConcentrationMeasurement :
     >.measurementUnit:
       TypedExpression<Pm1ConcentrationMeasurementTrait.MeasurementUnitEnum?>
       get() =
-        fieldSelect<Pm1ConcentrationMeasurementTrait.MeasurementUnitEnum?>(this, Attribute.measurementUnit)
+        fieldSelect(this, Attribute.measurementUnit)
 
     val measurementMedium:
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.MeasurementMediumEnum?>
@@ -424,7 +422,7 @@ public interface Pm1ConcentrationMeasurement :
     >.measurementMedium:
       TypedExpression<Pm1ConcentrationMeasurementTrait.MeasurementMediumEnum?>
       get() =
-        fieldSelect<Pm1ConcentrationMeasurementTrait.MeasurementMediumEnum?>(this,
+        fieldSelect(this,
           Attribute.measurementMedium)
 
     val levelValue:
@@ -437,7 +435,7 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.levelValue:
       TypedExpression<Pm1ConcentrationMeasurementTrait.LevelValueEnum?>
-      get() = fieldSelect<Pm1ConcentrationMeasurementTrait.LevelValueEnum?>(this, Attribute.levelValue)
+      get() = fieldSelect(this, Attribute.levelValue)
 
     /**
      * The value type is List<UInt>?, the same list type that toStruct casts this field to.
@@ -451,7 +449,7 @@ public interface Pm1ConcentrationMeasurement :
 
     public val TypedExpression<out Pm1ConcentrationMeasurement>.generatedCommandList:
       TypedExpression<List<UInt>?>
-      get() = fieldSelect<List<UInt>?>(this, Attribute.generatedCommandList)
+      get() = fieldSelect(this, Attribute.generatedCommandList)
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>?>
       get() =
@@ -462,7 +460,7 @@ public interface Pm1ConcentrationMeasurement :
 
     public val TypedExpression<out Pm1ConcentrationMeasurement>.acceptedCommandList:
       TypedExpression<List<UInt>?>
-      get() = fieldSelect<List<UInt>?>(this, Attribute.acceptedCommandList)
+      get() = fieldSelect(this, Attribute.acceptedCommandList)
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>?>
       get() =
@@ -473,7 +471,7 @@ public interface Pm1ConcentrationMeasurement :
 
     public val TypedExpression<out Pm1ConcentrationMeasurement>.attributeList:
       TypedExpression<List<UInt>?>
-      get() = fieldSelect<List<UInt>?>(this, Attribute.attributeList)
+      get() = fieldSelect(this, Attribute.attributeList)
 
     val featureMap:
       com.google.home.automation.Attribute<Pm1ConcentrationMeasurementTrait.Feature?>
@@ -485,7 +483,7 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.featureMap:
       TypedExpression<Pm1ConcentrationMeasurementTrait.Feature?>
-      get() = fieldSelect<Pm1ConcentrationMeasurementTrait.Feature?>(this, Attribute.featureMap)
+      get() = fieldSelect(this, Attribute.featureMap)
 
     val clusterRevision: com.google.home.automation.Attribute<UShort?>
       get() =
@@ -496,6 +494,6 @@ public interface Pm1ConcentrationMeasurement :
 
     val TypedExpression<out Pm1ConcentrationMeasurement>.clusterRevision:
       TypedExpression<UShort?>
-      get() = fieldSelect<UShort?>(this, Attribute.clusterRevision)
+      get() = fieldSelect(this, Attribute.clusterRevision)
   }
 }

@@ -217,7 +217,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     public companion object {
       // Builds the attributes struct from a map of attribute fields to their values.
-      val structDescriptor: StructDescriptor = object : StructDescriptor() {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
         // The map is keyed by tag, so each entry needs a distinct tag. Two entries sharing one
         // would leave only one reachable by id.
         override val fields: Map<UInt, Field> = entries.toDescriptorMap()
@@ -297,13 +297,12 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
 
     /**
      * A new Attribute is built on every read, so callers cannot rely on identity between two
-     * reads. eventTypeAdapter is null because this describes an attribute, not an event.
+     * reads.
      */
     public val measuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.measuredValue.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.measuredValue.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.minMeasuredValue: TypedExpression<Float?>
@@ -312,8 +311,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val minMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.minMeasuredValue.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.minMeasuredValue.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.maxMeasuredValue: TypedExpression<Float?>
@@ -322,8 +320,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val maxMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.maxMeasuredValue.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.maxMeasuredValue.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.peakMeasuredValue: TypedExpression<Float?>
@@ -332,8 +329,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val peakMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.peakMeasuredValue.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.peakMeasuredValue.tag,
     )
 
     /**
@@ -346,8 +342,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val peakMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.peakMeasuredValueWindow.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.peakMeasuredValueWindow.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.averageMeasuredValue: TypedExpression<Float?>
@@ -356,8 +351,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val averageMeasuredValue: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.averageMeasuredValue.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.averageMeasuredValue.tag,
     )
 
     /**
@@ -369,8 +363,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val averageMeasuredValueWindow: com.google.home.automation.Attribute<UInt?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.averageMeasuredValueWindow.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.averageMeasuredValueWindow.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.uncertainty: TypedExpression<Float?>
@@ -379,8 +372,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val uncertainty: com.google.home.automation.Attribute<Float?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.uncertainty.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.uncertainty.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.measurementUnit: TypedExpression<MeasurementUnitEnum?>
@@ -389,8 +381,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val measurementUnit: com.google.home.automation.Attribute<MeasurementUnitEnum?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.measurementUnit.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.measurementUnit.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.measurementMedium: TypedExpression<MeasurementMediumEnum?>
@@ -399,8 +390,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val measurementMedium: com.google.home.automation.Attribute<MeasurementMediumEnum?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.measurementMedium.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.measurementMedium.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.levelValue: TypedExpression<LevelValueEnum?>
@@ -409,8 +399,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val levelValue: com.google.home.automation.Attribute<LevelValueEnum?>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.levelValue.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.levelValue.tag,
     )
 
     /**
@@ -423,8 +412,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.generatedCommandList.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.generatedCommandList.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.acceptedCommandList: TypedExpression<List<UInt>>
@@ -433,8 +421,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.acceptedCommandList.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.acceptedCommandList.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.attributeList: TypedExpression<List<UInt>>
@@ -443,8 +430,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.attributeList.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.attributeList.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.featureMap: TypedExpression<Feature>
@@ -453,8 +439,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val featureMap: com.google.home.automation.Attribute<Feature>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.featureMap.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.featureMap.tag,
     )
 
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.clusterRevision: TypedExpression<UShort>
@@ -463,8 +448,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() = com.google.home.automation.Attribute(
       traitId = TotalVolatileOrganicCompoundsConcentrationMeasurementTrait.id.traitId,
-      clusterAttributeId = Attribute.clusterRevision.tag,
-      eventTypeAdapter = null,
+      tag = Attribute.clusterRevision.tag,
     )
 
     /**
