@@ -33,8 +33,8 @@ public final class BleEventForwarder implements BleEventDispatcher.BleEventListe
 
     @Override
     public final void onConnectionStateChanged(BluetoothDevice device, int status, int newState) {
-        // Only disconnects are handled. An address in reconnectMacSet gets the full reset path and
-        // wins over normalDisconnectSet; an address in neither set forwards nothing.
+        // Only disconnects are handled. An address that was connected gets the full reset path and
+        // wins over one that was only a connect target; an address in neither set forwards nothing.
         if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             BleManager2 bleManager = BleManager2.getInstance();
             // A null device ends handling before any address lookup.
@@ -42,7 +42,7 @@ public final class BleEventForwarder implements BleEventDispatcher.BleEventListe
                 return;
             }
             String address = device.getAddress();
-            if(bleManager.reconnectMacSet.contains(address)){
+            if(bleManager.connectedAddresses.contains(address)){
                 onDeviceDisConnected(device);
                 return;
             }
@@ -51,7 +51,7 @@ public final class BleEventForwarder implements BleEventDispatcher.BleEventListe
                 return;
             }
             String address2 = device.getAddress();
-            if(bleManager2.normalDisconnectSet.contains(address2)){
+            if(bleManager2.targetAddresses.contains(address2)){
                 onNormalDeviceDisConnected(device);
             }
         }
@@ -89,11 +89,11 @@ public final class BleEventForwarder implements BleEventDispatcher.BleEventListe
         // every manager is reset.
         CommandQueueCenter queueCenter = CommandQueueCenter.getInstance();
         queueCenter.handler.removeCallbacksAndMessages(null);
-        queueCenter.queue.clear();
-        queueCenter.currentCommand = null;
-        queueCenter.currentCallback = null;
+        queueCenter.commandQueue.clear();
+        queueCenter.activeCommand = null;
+        queueCenter.currentItem = null;
         queueCenter.busy = false;
-        for (BaseManager manager : router.managers.values()) {
+        for (BaseManager manager : router.handlers.values()) {
             manager.reset();
         }
         // The ear-switch check runs 4000 ms later on the main handler, after the reset above.
@@ -117,7 +117,7 @@ public final class BleEventForwarder implements BleEventDispatcher.BleEventListe
         }
         if (ready) {
             BleManager2 bleManager = BleManager2.getInstance();
-            BluetoothDevice device = bleManager.connectedDevice;
+            BluetoothDevice device = bleManager.currentDevice;
             if (device != null) {
                 String macAddress = MacAddressUtils.decrementMac(device.getAddress());
                 // 设备就绪后立即获取首页状态，启动心跳检测
@@ -131,8 +131,8 @@ public final class BleEventForwarder implements BleEventDispatcher.BleEventListe
                 String btMac = device.getAddress();
 
                 String deviceMac = "";
-                for (Map.Entry<String, TimedKey<String, Long>> entry : api.connectRecords.entrySet()) {
-                    TimedKey<String, Long> timedKey = entry.getValue();
+                for (Map.Entry<String, TimedKey> entry : api.connectRecords.entrySet()) {
+                    TimedKey timedKey = entry.getValue();
                     if (timedKey.key.equals(btMac)) {
                         deviceMac = entry.getKey();
                         break;
@@ -142,7 +142,7 @@ public final class BleEventForwarder implements BleEventDispatcher.BleEventListe
                     // For the current device only the timestamp is refreshed; a matching record
                     // under any other key is removed.
                     if (deviceMac.equals(api.currentDeviceKey)) {
-                        api.connectRecords.put(api.currentDeviceKey, new TimedKey<>(device.getAddress(), System.currentTimeMillis()));
+                        api.connectRecords.put(api.currentDeviceKey, new TimedKey(device.getAddress(), System.currentTimeMillis()));
                         return;
                     }
                     api.connectRecords.remove(deviceMac);
@@ -187,8 +187,8 @@ public final class BleEventForwarder implements BleEventDispatcher.BleEventListe
         String btMac = device.getAddress();
         // 查找对应的主键（即原Map中的Key）
         String baseKey = "";
-        for (Map.Entry<String, TimedKey<String, Long>> entry : api.connectRecords.entrySet()) {
-            TimedKey<String, Long> timedKey = entry.getValue();
+        for (Map.Entry<String, TimedKey> entry : api.connectRecords.entrySet()) {
+            TimedKey timedKey = entry.getValue();
             if (timedKey.key.equals(btMac)) {
                 baseKey = entry.getKey(); // 找到主键
                 break;

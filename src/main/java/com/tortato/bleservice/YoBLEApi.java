@@ -110,7 +110,7 @@ public class YoBLEApi {
             otaSupportManager = OtaSupportManager.instance;
         }
         // 查询是否可以进行OTA升级
-        otaSupportManager.batteryQuery.queryBatteryBeforeOTA(isitCanOtaCallback);
+        otaSupportManager.batteryChecker.checkBatteryAsync(isitCanOtaCallback);
     }
 
     // 1. 基础检查
@@ -226,7 +226,7 @@ public class YoBLEApi {
         }
         // Pending scan-handler messages are removed even when no scanner exists, so a queued
         // timeout cannot fire after a stop.
-        scanManager.handler.removeCallbacksAndMessages(null);
+        scanManager.mainHandler.removeCallbacksAndMessages(null);
     }
 
     public final HashMap<String, TimedKey> connectRecords = new HashMap<>();
@@ -248,7 +248,7 @@ public class YoBLEApi {
                 // A stored connection without a gatt is closed and dropped before a new one takes
                 // its slot, so each device keeps at most one entry.
                 if (existing != null) {
-                    existing.close();
+                    existing.closeGatt();
                     bleManager.connections.remove(mac);
                 }
                 GattConnectionManager connection = new GattConnectionManager(bleManager.context);
@@ -321,7 +321,7 @@ public class YoBLEApi {
     public ParsedAdvertisingData getParsedAdvertisingData(BluetoothDevice device) {
         if (device == null) return null;
         ScanManager scanManager = ScanManager.getInstance();
-        ParsedAdvertisingData data = (ParsedAdvertisingData) scanManager.parsedDataMap.get(device.getAddress());
+        ParsedAdvertisingData data = (ParsedAdvertisingData) scanManager.discoveredDevices.get(device.getAddress());
         YoBTLogger.debug("YoBLEApi", "getParsedAdvertisingData: " + (data != null ? data : "null"));
         return data;
     }
@@ -407,8 +407,8 @@ public class YoBLEApi {
         DeviceEventDispatcher dispatcher = DeviceEventDispatcher.getInstance();
         // All three must hold: the dispatcher flags ready and connected, and BleManager2 has a
         // current device.
-        boolean res = dispatcher.deviceReady &&
-                dispatcher.deviceConnected &&
+        boolean res = dispatcher.ready &&
+                dispatcher.connected &&
                 BleManager2.getInstance().currentDevice != null;
         BooleanLogUtil.logWithFlag("isDeviceReady: ", res, "YoBLEApi");
         return res;
@@ -430,7 +430,7 @@ public class YoBLEApi {
     }
 
     public boolean isFileLogEnabled() {
-        return YoBTLogger.fileLoggingEnabled;
+        return YoBTLogger.logEnabled;
     }
 
     // 11.SDK版本信息方法
@@ -579,8 +579,8 @@ public class YoBLEApi {
         // 重置设备就绪状态
         DeviceEventDispatcher deviceDispatcher = DeviceEventDispatcher.getInstance();
         // With these flags reset, isDeviceReady() returns false until the device reports again.
-        deviceDispatcher.deviceConnected = false;
-        deviceDispatcher.deviceReady = false;
+        deviceDispatcher.connected = false;
+        deviceDispatcher.ready = false;
         // 取消注册DeviceDispatcher回调
         BleEventDispatcher callbackDispatcher = BleEventDispatcher.getInstance();
         BleDataListener gattCallback = deviceDispatcher.gattCallback;
@@ -597,7 +597,7 @@ public class YoBLEApi {
         // Every stored connection is disconnected and closed, not only the current one.
         for (GattConnectionManager connection : (Collection<GattConnectionManager>) bleManager.connections.values()) {
             connection.disconnect();
-            connection.close();
+            connection.closeGatt();
         }
         bleManager.connections.clear();
         GattConnectionManager currentConnection = bleManager.currentConnection;
@@ -638,14 +638,14 @@ public class YoBLEApi {
             scanner.stopScan();
             scanManager.scanning = false;
         }
-        scanManager.handler.removeCallbacksAndMessages(null);
+        scanManager.mainHandler.removeCallbacksAndMessages(null);
         ModernBleScanner closingScanner = scanManager.scanner;
         if (closingScanner != null) {
             closingScanner.close();
             scanManager.scanner = null;
         }
-        scanManager.foundDevices.clear();
-        scanManager.handler.removeCallbacksAndMessages(null);
+        scanManager.foundAddresses.clear();
+        scanManager.mainHandler.removeCallbacksAndMessages(null);
         scanManager.context = null;
         // ScanManager, BleManager2 and this class all drop their singletons. After release,
         // getInstance() returns new objects and init() has to be called before use.
@@ -653,7 +653,7 @@ public class YoBLEApi {
 
         bleManager.currentDevice = null;
         bleManager.context = null;
-        bleManager.trackedDevices.clear();
+        bleManager.connectedAddresses.clear();
         bleManager.targetAddresses.clear();
         BleManager2.instance = null;
         YoBTLogger.info("BleManager", "蓝牙服务资源已释放");

@@ -11,7 +11,7 @@ import com.tortato.yobtservice.BatteryStateListener;
 import com.tortato.yobtservice.BooleanLogUtil;
 import com.tortato.yobtservice.CaseChargingStatusCommand;
 import com.tortato.yobtservice.CommandCallbackManager;
-import com.tortato.yobtservice.CommandDispatcher;
+import com.tortato.yobtservice.BaseManager;
 import com.tortato.yobtservice.CommandQueueCenter;
 import com.tortato.yobtservice.ControlSettingsManager;
 import com.tortato.yobtservice.DeviceSettingsManager;
@@ -574,18 +574,18 @@ public class YoCommandApi {
             // Each listener is registered under its command's key before that command is sent, so
             // even an immediate reply has a listener to reach. Left, right and case go out as
             // three separate commands, each with its own listener.
-            callbacks.register(leftListener, leftCommand.commandKey);
-            CommandDispatcher.send(leftCommand);
+            callbacks.registerCallback(leftListener, leftCommand.commandId);
+            BaseManager.sendCommand(leftCommand);
 
             YoBTLogger.info("BatterySettingsManager", "获取右耳电量");
             BaseCommand rightCommand = new RightBatteryCommand();
-            callbacks.register(new BatteryCommandListener(batteryManager), rightCommand.commandKey);
-            CommandDispatcher.send(rightCommand);
+            callbacks.registerCallback(new BatteryCommandListener(batteryManager), rightCommand.commandId);
+            BaseManager.sendCommand(rightCommand);
 
             YoBTLogger.info("BatterySettingsManager", "获取充电盒电量");
             BaseCommand caseCommand = new BatteryCaseCommand();
-            callbacks.register(new BatteryCommandListener(batteryManager), caseCommand.commandKey);
-            CommandDispatcher.send(caseCommand);
+            callbacks.registerCallback(new BatteryCommandListener(batteryManager), caseCommand.commandId);
+            BaseManager.sendCommand(caseCommand);
         } else {
             YoBTLogger.debug(TAG, "getBatteryInfo: 操作过于频繁，忽略该操作");
             // "--" stands in for every level on a busy rejection. Callers must check resultCode
@@ -619,8 +619,8 @@ public class YoCommandApi {
             YoBTLogger.info("BatterySettingsManager", "获取充电盒充电状态");
             BaseCommand chargingCommand = new CaseChargingStatusCommand();
             BatteryCommandListener chargingListener = new BatteryCommandListener(batteryManager);
-            BaseCommand.callbackManager.register(chargingListener, chargingCommand.commandKey);
-            CommandDispatcher.send(chargingCommand);
+            BaseCommand.callbackManager.registerCallback(chargingListener, chargingCommand.commandId);
+            BaseManager.sendCommand(chargingCommand);
         } else {
             YoBTLogger.debug(TAG, "getCaseChargingStatus: 操作过于频繁，忽略该操作");
             // Here false does not mean the case stopped charging; resultCode has to be checked
@@ -653,8 +653,8 @@ public class YoCommandApi {
             YoBTLogger.info("BatterySettingsManager", "获取耳机在充电盒内状态");
             BaseCommand earInCaseCommand = new EarInCaseStatusCommand();
             BatteryCommandListener earInCaseListener = new BatteryCommandListener(batteryManager);
-            BaseCommand.callbackManager.register(earInCaseListener, earInCaseCommand.commandKey);
-            CommandDispatcher.send(earInCaseCommand);
+            BaseCommand.callbackManager.registerCallback(earInCaseListener, earInCaseCommand.commandId);
+            BaseManager.sendCommand(earInCaseCommand);
         } else {
             YoBTLogger.debug(TAG, "getEarInCaseStatus: 操作过于频繁，忽略该操作");
             // A busy result reports status 0 and both flags false, which looks the same as both
@@ -839,7 +839,7 @@ public class YoCommandApi {
      * @param ready 设备是否就绪
      */
     public void setDeviceReady(boolean ready) {
-        CommandQueueCenter.setDeviceReady(ready);
+        CommandQueueCenter.setReady(ready);
     }
 
     /**
@@ -900,7 +900,7 @@ public class YoCommandApi {
         HomePageStatusQuery aggregatorBlock = new HomePageStatusQuery();
         // The block runs directly rather than through commandQueue.enqueue, and without an idle
         // check.
-        aggregatorBlock.execute(callback);
+        aggregatorBlock.query(callback);
     }
 
     /**
@@ -933,7 +933,7 @@ public class YoCommandApi {
         queue.busy = false;
 
         // The queue stops listening to the data service before its static instance is dropped.
-        queue.dataService.statusListeners.remove(queue); // 注销监听器
+        queue.dataService.listeners.remove(queue); // 注销监听器
 
         CommandCallbackManager cbManager = queue.callbackManager;
         cbManager.callbacksByCommand.clear();            // 清空回调映射
@@ -963,7 +963,7 @@ public class YoCommandApi {
         BatterySettingsManager batteryManager = commandManager1.callbackRegistry;
         // The pending battery runnable is removed while the manager is still reachable, before its
         // static is cleared.
-        batteryManager.handler.removeCallbacks(batteryManager.pendingRunnable);
+        batteryManager.handler.removeCallbacks(batteryManager.heartbeatTimeoutTask);
         BatterySettingsManager.instance = null;
         DeviceSettingsManager.instance = null;
 

@@ -85,7 +85,7 @@ public class YoSPPApi {
         this.a2dpManager = A2dpManager.getInstance(context);
 
         // 主动尝试初始化A2DP配置代理
-        a2dpManager.retryInitProfile();
+        a2dpManager.initProfile();
 
         // 初始化监听器容器
         this.connectListeners = new ConcurrentHashMap<>();
@@ -297,7 +297,7 @@ public class YoSPPApi {
     public void stopScan() {
         YoBTLogger.debug("YoSPPApi", "stopScan: 停止扫描");
         YoBTLogger.debug("SppScanManager", "停止SPP扫描");
-        scanManager.scanner.stopScan();
+        scanManager.scanController.stopScan();
     }
 
     /**
@@ -428,7 +428,7 @@ public class YoSPPApi {
      * @return 如果蓝牙已启用则返回true，否则返回false
      */
     public boolean isBluetoothEnabled() {
-        boolean enabled = BluetoothStateChecker.isEnabled();
+        boolean enabled = BluetoothStateChecker.isBluetoothEnabled();
         BooleanLogUtil.logWithFlag("isBluetoothEnabled: ", enabled, "YoSPPApi");
         return enabled;
     }
@@ -547,7 +547,7 @@ public class YoSPPApi {
         if (scanConfig != null) {
             // The config is applied before the callback check, so a call with a null callback
             // still replaces the scanner's config without scanning.
-            scanManager.scanner.scanConfig = scanConfig;
+            scanManager.scanController.config = scanConfig;
             YoBTLogger.debug("SppScanManager", "扫描配置已更新");
         }
 
@@ -559,6 +559,6 @@ public class YoSPPApi {
         }
 
         YoBTLogger.debug("SppScanManager", "开始SPP扫描...");
-        scanManager2.scanner.startScan(scanCallback);
+        scanManager2.scanController.startScan(scanCallback);
     }
 }

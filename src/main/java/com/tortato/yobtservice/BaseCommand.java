@@ -89,7 +89,7 @@ public abstract class BaseCommand implements Command2 {
         // 分发完成回调
         YoBTLogger.debug("CommandCallbackManager", "分发命令完成回调3 - ID:[" + commandId + "], 结果码:[" + resultCodeMsg + "]");
         // A null list means nothing was registered for this id, and dispatch is skipped.
-        List<CallbackRegistration> registrations = (List<CallbackRegistration>) callbackManager.callbackMap.get(commandId);
+        List<CallbackRegistration> registrations = (List<CallbackRegistration>) callbackManager.callbacksByCommand.get(commandId);
         if (registrations != null) {
             synchronized (registrations) {
                 for (CallbackRegistration registration : registrations) {
@@ -98,7 +98,7 @@ public abstract class BaseCommand implements Command2 {
                     if ((registration.commandId == null || registration.commandId.equals(commandId)) && !registration.cancelled) {
                         YoBTLogger.debug("CommandCallbackManager", "分发命令完成回调 - ID:[" + commandId
                                 + "], 结果码:[" + resultCodeMsg + "], 回调：[" + registration + "]");
-                        callbackManager.invokeCallback(registration, this, errorCode, result, resultCodeMsg);
+                        callbackManager.postCallbackWithStatus(registration, this, errorCode, result, resultCodeMsg);
                     }
                 }
             }
@@ -118,14 +118,14 @@ public abstract class BaseCommand implements Command2 {
         YoBTLogger.debug(TAG, "notifyCompletion: " + errorCode + " " + result + " " + resultCodeMsg);
         // 分发完成回调
         YoBTLogger.debug("CommandCallbackManager", "分发命令完成回调2 - ID:[" + commandId + "], 结果码:[" + resultCodeMsg + "]");
-        List<CallbackRegistration> registrations = (List<CallbackRegistration>) callbackManager.callbackMap.get(commandId);
+        List<CallbackRegistration> registrations = (List<CallbackRegistration>) callbackManager.callbacksByCommand.get(commandId);
         if (registrations != null) {
             synchronized (registrations) {
                 for (CallbackRegistration registration : registrations) {
                     if ((registration.commandId == null || registration.commandId.equals(commandId)) && !registration.cancelled) {
                         YoBTLogger.debug("CommandCallbackManager", "分发命令完成回调 - ID:[" + commandId
                                 + "], 结果码:[" + resultCodeMsg + "]");
-                        callbackManager.invokeCallback(registration, this, errorCode, result, resultCodeMsg);
+                        callbackManager.postCallbackWithData(registration, this, errorCode, result, resultCodeMsg);
                     }
                 }
             }
@@ -147,14 +147,14 @@ public abstract class BaseCommand implements Command2 {
         completed = true;
         // 分发完成回调
         YoBTLogger.debug("CommandCallbackManager", "分发命令完成回调1 - ID:[" + commandId + "], 结果码:[" + resultCodeMsg + "]");
-        List<CallbackRegistration> registrations = (List<CallbackRegistration>) callbackManager.callbackMap.get(commandId);
+        List<CallbackRegistration> registrations = (List<CallbackRegistration>) callbackManager.callbacksByCommand.get(commandId);
         if (registrations != null) {
             synchronized (registrations) {
                 for (CallbackRegistration registration : registrations) {
                     if ((registration.commandId == null || registration.commandId.equals(commandId)) && !registration.cancelled) {
                         YoBTLogger.debug("CommandCallbackManager", "分发命令完成回调 - ID:[" + commandId
                                 + "], 结果码:[" + resultCodeMsg + "], 回调：[" + registration + "]");
-                        callbackManager.invokeCallback(registration, this, errorCode, resultCodeMsg);
+                        callbackManager.postCallback(registration, this, errorCode, resultCodeMsg);
                     }
                 }
             }

@@ -10,7 +10,7 @@ public abstract class BaseManager {
      * @param data 待检查的数据
      * @return 如果此管理器支持该数据则返回true，否则返回false
      */
-    public abstract boolean isDeviceSupported(String data);
+    public abstract boolean matchesDevice(String data);
     
     /**
      * 获取管理器的日志标签，用于日志输出
@@ -23,7 +23,7 @@ public abstract class BaseManager {
      * 当主动上报数据到达时，由各管理器决定感不感兴趣、怎么处理
      * @param data 主动上报的数据内容
      */
-    public void handleUnsolicated(String data) {
+    public void handleUnsolicited(String data) {
         // By default unsolicited data is ignored apart from a debug log. Override this to act on
         // it.
         StringLogUtil.logString("收到主动上报数据，但未处理: ", data, getTag());

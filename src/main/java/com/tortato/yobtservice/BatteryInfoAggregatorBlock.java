@@ -51,10 +51,10 @@ public final class BatteryInfoAggregatorBlock extends CommandBlock {
                     this.rightEarBattery = ((RightBatteryCommand) previousResult).batteryLevel;
                     YoBTLogger.debug("BatteryInfoAggregatorBlock", "收集到右耳电量: " + this.rightEarBattery);
                 } else if (previousResult instanceof BatteryCaseCommand) {
-                    this.caseBattery = ((BatteryCaseCommand) previousResult).batteryLevel;
+                    this.caseBattery = ((BatteryCaseCommand) previousResult).chargingBox;
                     YoBTLogger.debug("BatteryInfoAggregatorBlock", "收集到充电盒电量: " + this.caseBattery);
                 } else if (previousResult instanceof CaseChargingStatusCommand) {
-                    this.caseChargingState = ((CaseChargingStatusCommand) previousResult).chargingStatus;
+                    this.caseChargingState = ((CaseChargingStatusCommand) previousResult).chargingState;
                     YoBTLogger.debug("BatteryInfoAggregatorBlock", "收集到充电盒充电状态: " + this.caseChargingState);
                     if (this.awaitingLastCommand) {
                         YoBTLogger.debug("BatteryInfoAggregatorBlock", "最后一个命令已完成，准备结束命令块");
@@ -130,16 +130,16 @@ public final class BatteryInfoAggregatorBlock extends CommandBlock {
         
         // 重置 manager 的电量聚合操作标志
         YoBTLogger.debug("BatterySettingsManager", "重置电量聚合操作标志");
-        this.manager.isAggregating = false;
+        this.manager.heartbeatRunning = false;
         // Clears step, the flag and the collected values so the block can run again.
         reset();
     }
 
     public void pushToManager() {
         if (manager != null) {
-            manager.leftBatteryLevel = leftEarBattery;
-            manager.rightBatteryLevel = rightEarBattery;
-            manager.caseBatteryLevel = caseBattery;
+            manager.leftLevel = leftEarBattery;
+            manager.rightLevel = rightEarBattery;
+            manager.caseLevel = caseBattery;
             YoBTLogger.debug("BatterySettingsManager", "聚合更新电量数据: L=" + leftEarBattery + " R=" + rightEarBattery + " C=" + caseBattery);
             manager.chargingStatus = caseChargingState;
             YoBTLogger.debug("BatterySettingsManager", "聚合更新充电状态: " + (caseChargingState == 1 ? "充电中" : "未充电"));
@@ -169,7 +169,7 @@ public final class BatteryInfoAggregatorBlock extends CommandBlock {
         
         // 重置 manager 的电量聚合操作标志
         YoBTLogger.debug("BatterySettingsManager", "重置电量聚合操作标志");
-        this.manager.isAggregating = false;
+        this.manager.heartbeatRunning = false;
         reset();
     }
 

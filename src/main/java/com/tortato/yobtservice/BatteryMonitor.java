@@ -25,7 +25,7 @@ public final class BatteryMonitor implements BatteryInfoListener, StateChangeLis
     public boolean chargeReceived = false;
     public final ArrayList<Runnable> pendingCallbacks = new ArrayList<>(); // 等待启动完成的回调
 
-    public long batteryUpdateTime = 0;
+    public long lastStartTime = 0;
     public long chargeUpdateTime = 0;
 
     public final MessageRouter commandQueue = MessageRouter.getInstance();

@@ -116,7 +116,7 @@ public final class BatterySettingsManager extends BaseManager {
             return;
         }
         
-        LogUtils.logString("处理电池相关的主动上报数据: ", response, "BatterySettingsManager");
+        StringLogUtil.logString("处理电池相关的主动上报数据: ", response, "BatterySettingsManager");
         if (response == null || response.length() < 6) {
             return;
         }
@@ -192,7 +192,7 @@ public final class BatterySettingsManager extends BaseManager {
                     break;
                 }
                 case "99EC95": {
-                    int chargingStatus = CaseChargingStatusCommand.parseChargingStatus(response);
+                    int chargingStatus = CaseChargingStatusCommand.parseState(response);
                     // -1 means the report could not be parsed. The cached status and the listener
                     // are left untouched.
                     if (chargingStatus != -1) {

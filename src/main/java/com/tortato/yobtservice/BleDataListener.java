@@ -26,14 +26,14 @@ public final class BleDataListener implements com.tortato.bleservice.core.BleEve
         // Runs only on a successful MTU change while not yet connected, so later MTU changes do
         // not enable notifications again.
         if (status == BluetoothGatt.GATT_SUCCESS && !dataService.connected) {
-            if(BleManager2.getInstance().device != null) {
+            if(BleManager2.getInstance().currentDevice != null) {
                 YoBTLogger.info(TAG, "启用数据通知");
                 BleManager2 manager = BleManager2.getInstance();
                 UUID serviceUuid = GattUuids.SERVICE_UUID;
                 UUID characteristicUuid = GattUuids.NOTIFY_UUID;
                 // connected is set only when the enable request is accepted; readiness follows in
                 // onNotificationEnabled.
-                if (manager.isReady() && manager.gattManager.enableNotification(serviceUuid, characteristicUuid))
+                if (manager.isReady() && manager.currentConnection.enableNotification(serviceUuid, characteristicUuid))
                     dataService.connected = true;
                 else
                     YoBTLogger.error(TAG, "通知启用失败");

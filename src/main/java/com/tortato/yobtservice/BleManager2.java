@@ -1,5 +1,6 @@
 package com.tortato.yobtservice;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
@@ -29,14 +30,14 @@ public final class BleManager2 {
 
     public Context context;
     public BluetoothDevice currentDevice;
-    public final HashSet pendingDevices = new HashSet();
-    public final HashSet connectedDevices = new HashSet();
-    public final HashMap deviceMap = new HashMap();
-    public BleEventDispatcher dispatcher;
-    public GattConnectionManager gattManager;
+    public final HashSet targetAddresses = new HashSet();
+    public final HashSet connectedAddresses = new HashSet();
+    public final HashMap connections = new HashMap();
+    public BleEventDispatcher eventDispatcher;
+    public GattConnectionManager currentConnection;
 
     /* 监听系统蓝牙开关事件 */
-    public final BluetoothStateReceiver stateReceiver = new BluetoothStateReceiver(this);
+    public final BluetoothStateReceiver bluetoothStateReceiver = new BluetoothStateReceiver(this);
 
     /**
      * A non-null context is the only test of initialisation; otherwise an error is logged and
@@ -50,6 +51,35 @@ public final class BleManager2 {
         return true;
     }
 
+    /**
+     * A connect is attempted only while the manager is initialised and the phone's Bluetooth is on.
+     */
+    public final boolean isBluetoothAvailable() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return checkInitialized() && adapter != null && adapter.isEnabled();
+    }
+
+    /**
+     * A GATT client is open on the current connection, so data can be written through it.
+     */
+    public final boolean isAvailable() {
+        return currentConnection != null && currentConnection.gatt != null;
+    }
+
+    /**
+     * The current device is connected and its GATT client is open.
+     */
+    public final boolean isReady() {
+        return currentDevice != null && isAvailable();
+    }
+
+    /**
+     * Only the device the current connection was made for goes on to service discovery.
+     */
+    public final boolean shouldHandleConnection() {
+        return currentConnection != null && currentDevice != null && currentDevice.equals(currentConnection.device);
+    }
+
     public final void disconnect() {
         if (!checkInitialized() || currentDevice == null) {
             return;
@@ -57,7 +87,7 @@ public final class BleManager2 {
         YoBTLogger.info("BleManager", "断开设备连接: " + currentDevice.getAddress());
         // The current device's map entry is removed before the GATT disconnect; currentDevice
         // itself is not cleared.
-        this.deviceMap.remove(currentDevice);
-        gattManager.disconnect();
+        this.connections.remove(currentDevice);
+        currentConnection.disconnect();
     }
 }

@@ -35,7 +35,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                     YoBTLogger.debug("BleManager", "检测到系统蓝牙已关闭");
                     // The dispatcher is read from the manager on each broadcast and may be null,
                     // in which case the event is dropped.
-                    BleEventDispatcher dispatcher = manager.dispatcher;
+                    BleEventDispatcher dispatcher = manager.eventDispatcher;
                     if (dispatcher != null) {
                         dispatcher.notifySystemBluetoothClosed();
                     }
@@ -43,7 +43,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                 }
                 case BluetoothAdapter.STATE_ON: {
                     YoBTLogger.debug("BleManager", "检测到系统蓝牙已开启");
-                    BleEventDispatcher dispatcher = manager.dispatcher;
+                    BleEventDispatcher dispatcher = manager.eventDispatcher;
                     if (dispatcher != null) {
                         dispatcher.notifySystemBluetoothOpened();
                     }

@@ -53,7 +53,7 @@ public final class CommandCallbackManager {
     }
     
     // 清理已执行或超过60秒的回调
-    public final void cleanupCallbacks(String commandName) {
+    public final void removeCallbacks(String commandName) {
         try {
             List<CallbackRegistration> registrations = callbacksByCommand.get(commandName);
             if (registrations == null) {

@@ -239,7 +239,7 @@ public final class CommandQueueCenter implements MarkerInterface {
 
         DeviceEventDispatcher bleDataService = dataService;
         boolean success = false;
-        BluetoothDevice currentConnectedDevice = BleManager2.getInstance().connectedDevice;
+        BluetoothDevice currentConnectedDevice = BleManager2.getInstance().currentDevice;
         // Sending needs both a connected device and the dispatcher's connected flag. Any failure
         // ends in onCommandFailed with reason 3.
         if (currentConnectedDevice != null && bleDataService.connected) {
@@ -252,7 +252,7 @@ public final class CommandQueueCenter implements MarkerInterface {
                     // An invalid hex string throws here and is treated as a failed send.
                     byte[] data = HexUtils.hexToBytes(command); // 将十六进制字符串转换为字节数组
                     if (bleManager.isAvailable()) {
-                        success = bleManager.gatt.writeCharacteristic(writeServiceUUID, writeCharacteristicUUID, data); // 写入特征值
+                        success = bleManager.currentConnection.writeCharacteristic(writeServiceUUID, writeCharacteristicUUID, data); // 写入特征值
                     }
 
                 } catch (Exception e) {
@@ -365,7 +365,7 @@ public final class CommandQueueCenter implements MarkerInterface {
                     }
                     StringLogUtil.logString("清理命令回调，命令ID: ", commandId, "CommandQueueCenter");
                     if (commandId != null) {
-                        callbackManager.callbacks.remove(commandId);
+                        callbackManager.callbacksByCommand.remove(commandId);
                         YoBTLogger.debug("CommandCallbackManager", "移除命令回调: " + commandId);
                     }
                 }
@@ -377,7 +377,7 @@ public final class CommandQueueCenter implements MarkerInterface {
                 }
                 StringLogUtil.logString("清理命令回调，命令ID: ", commandId, "CommandQueueCenter");
                 if (commandId != null) {
-                    callbackManager.callbacks.remove(commandId);
+                    callbackManager.callbacksByCommand.remove(commandId);
                     YoBTLogger.debug("CommandCallbackManager", "移除命令回调: " + commandId);
                 }
             }
@@ -493,9 +493,9 @@ public final class CommandQueueCenter implements MarkerInterface {
             try {
                 // 监听器对空闲与忙碌状态均不做额外处理
                 if (isIdle) {
-                    ((QueueStateListenerImpl) item).getClass();
+                    ((BatteryMonitor) item).getClass();
                 } else {
-                    ((QueueStateListenerImpl) item).getClass();
+                    ((BatteryMonitor) item).getClass();
                 }
             } catch (Exception e) {
                 YoBTLogger.error("CommandQueueCenter", "通知队列状态监听器时出错: " + e.getMessage());

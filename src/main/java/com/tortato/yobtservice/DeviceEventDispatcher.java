@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class DeviceEventDispatcher {
     public static DeviceEventDispatcher instance = null;
-    public final ConcurrentHashMap pendingResponses;
+    public final ConcurrentHashMap<String, Long> pendingResponses;
     public boolean connected;
     public boolean ready;
     public final Handler mainHandler;
@@ -36,8 +36,8 @@ public final class DeviceEventDispatcher {
      */
     public static void notifyError(MarkerInterface listener, String str) {
         CommandQueueCenter queueCenter = (CommandQueueCenter) listener;
-        YoBTLogger2.error("CommandQueueCenter", "蓝牙数据错误: " + str);
-        if (queueCenter.currentCommand != null) {
+        YoBTLogger.error("CommandQueueCenter", "蓝牙数据错误: " + str);
+        if (queueCenter.activeCommand != null) {
             queueCenter.onCommandFailed(3, str);
         }
     }
@@ -91,7 +91,7 @@ public final class DeviceEventDispatcher {
      * removed from, mainHandler.
      */
     public DeviceEventDispatcher() {
-        this.pendingResponses = new ConcurrentHashMap();
+        this.pendingResponses = new ConcurrentHashMap<>();
         this.connected = false;
         this.ready = false;
         this.listeners = new ArrayList();
@@ -102,7 +102,7 @@ public final class DeviceEventDispatcher {
                 DeviceEventDispatcher.this.ready = true;
                 CommandQueueCenter.setReady(true);
                 BleEventDispatcher.getInstance().notifyDeviceReady(true);
-                YoBTLogger2.info("BleDataService", "通知启用成功，设备已就绪。");
+                YoBTLogger.info("BleDataService", "通知启用成功，设备已就绪。");
             }
         };
         // Clears both flags, unlike readyTask, which sets only ready.
@@ -113,7 +113,7 @@ public final class DeviceEventDispatcher {
                 DeviceEventDispatcher.this.ready = false;
                 CommandQueueCenter.setReady(false);
                 BleEventDispatcher.getInstance().notifyDeviceReady(false);
-                YoBTLogger2.warn("BleDataService", "设备断开连接延迟处理完成，设备状态设为未就绪");
+                YoBTLogger.warn("BleDataService", "设备断开连接延迟处理完成，设备状态设为未就绪");
             }
         };
         BleDataListener listener = new BleDataListener(this);

@@ -32,7 +32,7 @@ public final class DeviceSettingsManager extends BaseManager {
     }
 
     @Override
-    public final boolean isDeviceSupported(String data) {
+    public final boolean matchesDevice(String data) {
         // Only the first 6 characters are checked. For example, "99EC91..." is supported, but null
         // or anything shorter than 6 characters is not.
         if (data == null || data.length() < 6) {

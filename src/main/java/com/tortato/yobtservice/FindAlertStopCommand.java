@@ -39,7 +39,7 @@ public final class FindAlertStopCommand extends BaseCommand {
      */
     @Override
     public final String parseResponse(String response) {
-        LogUtils.logString("解析响应数据: ", response, "FindAlertStopCommand");
+        StringLogUtil.logString("解析响应数据: ", response, "FindAlertStopCommand");
 
         // Responses shorter than 18 characters return the error text without calling
         // notifyCompletion.

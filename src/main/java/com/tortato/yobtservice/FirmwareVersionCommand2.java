@@ -33,7 +33,7 @@ public final class FirmwareVersionCommand2 extends BaseCommand {
      */
     @Override
     public final String parseResponse(String response) {
-        LogUtils.logString("解析响应数据: ", response, "FirmwareVersionCommand");
+        StringLogUtil.logString("解析响应数据: ", response, "FirmwareVersionCommand");
 
         // 检查响应是否有效
         if (response == null || response.length() < 8) {

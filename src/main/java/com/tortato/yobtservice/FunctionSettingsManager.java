@@ -61,11 +61,11 @@ public final class FunctionSettingsManager extends BaseManager {
         // Reports that arrive while the command queue is busy are discarded, not buffered, so a
         // state change reported during a command is lost.
         if (CommandQueueCenter.getInstance().busy) {
-            LogUtils.logString("有命令正在执行，暂不处理主动上报数据: ", response, "FunctionSettingsManager");
+            StringLogUtil.logString("有命令正在执行，暂不处理主动上报数据: ", response, "FunctionSettingsManager");
             return;
         }
         
-        LogUtils.logString("处理主动上报数据: ", response, "FunctionSettingsManager");
+        StringLogUtil.logString("处理主动上报数据: ", response, "FunctionSettingsManager");
         
         // 只处理游戏模式和提示音状态查询的主动上报
         if (response == null || response.length() < 12) {
@@ -138,7 +138,7 @@ public final class FunctionSettingsManager extends BaseManager {
         if (callback != null) {
             // The router's third argument (message) is discarded. Callers receive only status and
             // statusData.
-            MessageRouter.getInstance().addCallback((status, statusData, message) ->
+            MessageRouter.getInstance().registerResponseCallback((status, statusData, message) ->
                     callback.listenFindAlertStatus(status, statusData), cmd.commandId);
         }
         sendCommand(cmd);
@@ -156,7 +156,7 @@ public final class FunctionSettingsManager extends BaseManager {
         // against it to decide success.
         BaseCommand cmd = new GameModeCommand(openGame);
         if (callback != null) {
-            MessageRouter.getInstance().addCallback((status, statusData, message) ->
+            MessageRouter.getInstance().registerResponseCallback((status, statusData, message) ->
                     callback.onCommandResult(status, statusData), cmd.commandId);
         }
         sendCommand(cmd);
@@ -172,7 +172,7 @@ public final class FunctionSettingsManager extends BaseManager {
         YoBTLogger.info("FunctionSettingsManager", "设置佩戴检测: " + (openDetection ? "开启" : "关闭"));
         BaseCommand cmd = new WearDetectionCommand(openDetection);
         if (callback != null) {
-            MessageRouter.getInstance().addCallback((status, statusData, message) ->
+            MessageRouter.getInstance().registerResponseCallback((status, statusData, message) ->
                     callback.onCommandResult(status, statusData), cmd.commandId);
         }
         sendCommand(cmd);
@@ -188,7 +188,7 @@ public final class FunctionSettingsManager extends BaseManager {
         YoBTLogger.info("FunctionSettingsManager", "设置语音唤醒: " + (openAwake ? "开启" : "关闭"));
         BaseCommand cmd = new VoiceWakeupCommand(openAwake);
         if (callback != null) {
-            MessageRouter.getInstance().addCallback((status, statusData, message) ->
+            MessageRouter.getInstance().registerResponseCallback((status, statusData, message) ->
                     callback.onCommandResult(status, statusData), cmd.commandId);
         }
         sendCommand(cmd);
@@ -204,7 +204,7 @@ public final class FunctionSettingsManager extends BaseManager {
         YoBTLogger.info("FunctionSettingsManager", "设置掉落提醒: " + (openFallAlert ? "开启" : "关闭"));
         BaseCommand cmd = new FallAlertCommand(openFallAlert);
         if (callback != null) {
-            MessageRouter.getInstance().addCallback((status, statusData, message) ->
+            MessageRouter.getInstance().registerResponseCallback((status, statusData, message) ->
                     callback.onCommandResult(status, statusData), cmd.commandId);
         }
         sendCommand(cmd);
@@ -220,7 +220,7 @@ public final class FunctionSettingsManager extends BaseManager {
         YoBTLogger.info("FunctionSettingsManager", "设置耳机位置: " + (openLocation ? "开启" : "关闭"));
         BaseCommand cmd = new EarLocationCommand(openLocation);
         if (callback != null) {
-            MessageRouter.getInstance().addCallback((status, statusData, message) ->
+            MessageRouter.getInstance().registerResponseCallback((status, statusData, message) ->
                     callback.onCommandResult(status, statusData), cmd.commandId);
         }
         sendCommand(cmd);
@@ -241,7 +241,7 @@ public final class FunctionSettingsManager extends BaseManager {
         // ringRightEarbud(false) each address one side only.
         BaseCommand cmd = new FindAlertStopCommand();
         if (callback != null) {
-            MessageRouter.getInstance().addCallback((status, statusData, message) ->
+            MessageRouter.getInstance().registerResponseCallback((status, statusData, message) ->
                     callback.onCommandResult(status, statusData), cmd.commandId);
         }
         sendCommand(cmd);
@@ -259,7 +259,7 @@ public final class FunctionSettingsManager extends BaseManager {
         // mirrors it.
         BaseCommand cmd = new FindAlertLeftCommand(openFind);
         if (callback != null) {
-            MessageRouter.getInstance().addCallback((status, statusData, message) ->
+            MessageRouter.getInstance().registerResponseCallback((status, statusData, message) ->
                     callback.onCommandResult(status, statusData), cmd.commandId);
         }
         sendCommand(cmd);
@@ -275,7 +275,7 @@ public final class FunctionSettingsManager extends BaseManager {
         YoBTLogger.info("FunctionSettingsManager", "触发右耳机" + (openFind ? "响铃" : "停止"));
         BaseCommand cmd = new FindAlertRightCommand(openFind);
         if (callback != null) {
-            MessageRouter.getInstance().addCallback((status, statusData, message) ->
+            MessageRouter.getInstance().registerResponseCallback((status, statusData, message) ->
                     callback.onCommandResult(status, statusData), cmd.commandId);
         }
         sendCommand(cmd);

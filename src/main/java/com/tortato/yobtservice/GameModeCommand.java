@@ -52,7 +52,7 @@ public final class GameModeCommand extends BaseCommand {
      */
     @Override
     public final String parseResponse(String response) {
-        LogUtils.logString("解析响应数据: ", response, "GameModeCommand");
+        StringLogUtil.logString("解析响应数据: ", response, "GameModeCommand");
 
         // Shorter responses return the error text without calling notifyCompletion, so registered
         // callbacks are not invoked.

@@ -24,15 +24,15 @@ public final class GattEventForwarder implements GattConnectionCallback {
         // Status 0 with new state 2 is GATT_SUCCESS with STATE_CONNECTED. Only that pair records
         // the device; a failed connect leaves it untouched.
         if (i == 0 && i2 == 2) {
-            this.owner.connectedDevice = bluetoothDevice;
+            this.owner.currentDevice = bluetoothDevice;
             if (bluetoothDevice != null) {
                 this.owner.connectedAddresses.add(bluetoothDevice.getAddress());
             }
             if (this.owner.shouldHandleConnection()) {
-                this.owner.connectionHandler.onConnected();
+                this.owner.currentConnection.discoverServices();
             }
         } else if (i2 == 0) {
-            this.owner.connectedDevice = null;
+            this.owner.currentDevice = null;
         }
         // Owner state is updated before forwarding, so listeners already see the new
         // connectedDevice.

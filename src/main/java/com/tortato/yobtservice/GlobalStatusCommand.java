@@ -44,7 +44,7 @@ public final class GlobalStatusCommand extends BaseCommand {
         String firstKey = String.format("%02X_0", Byte.valueOf((byte) -123));
         String secondKey = String.format("%02X_1", Byte.valueOf((byte) -123));
         if (str == null || str.length() < 8) {
-            YoBTLogger2.warn("GlobalStatusCommand", "按键控制数据格式不正确或长度不足: " + str);
+            YoBTLogger.warn("GlobalStatusCommand", "按键控制数据格式不正确或长度不足: " + str);
             map.put(firstKey, null);
             map.put(secondKey, null);
             return;
@@ -55,7 +55,7 @@ public final class GlobalStatusCommand extends BaseCommand {
             String strSubstring2 = str.substring(6, 8);
             map.put(secondKey, strSubstring2);
         } catch (Exception e) {
-            YoBTLogger2.logException("GlobalStatusCommand", "解析按键控制状态失败: ".concat(str), e);
+            YoBTLogger.logException("GlobalStatusCommand", "解析按键控制状态失败: ".concat(str), e);
             map.put(firstKey, null);
             map.put(secondKey, null);
         }
@@ -102,11 +102,11 @@ public final class GlobalStatusCommand extends BaseCommand {
                     parseKeyControl(str, map);
                     break;
                 default:
-                    YoBTLogger2.warn("GlobalStatusCommand", "发现未知的状态类型: ".concat(key));
+                    YoBTLogger.warn("GlobalStatusCommand", "发现未知的状态类型: ".concat(key));
                     break;
             }
         } catch (Exception e) {
-            YoBTLogger2.logException("GlobalStatusCommand", "解析状态项失败: 类型=" + key + ", 值=" + str, e);
+            YoBTLogger.logException("GlobalStatusCommand", "解析状态项失败: 类型=" + key + ", 值=" + str, e);
             // Type 0x85 writes split keys "85_0"/"85_1" itself, so no plain "85" entry is added.
             if (b != -123) {
                 map.put(key, null);
@@ -119,17 +119,17 @@ public final class GlobalStatusCommand extends BaseCommand {
      */
     public final void onPacketTimeout() {
         if (this.state == 2) {
-            YoBTLogger2.error("GlobalStatusCommand", "初始超时！未收到任何数据包。");
+            YoBTLogger.error("GlobalStatusCommand", "初始超时！未收到任何数据包。");
             finalizeCommand(1, "获取状态超时，设备无响应");
         } else if (this.pendingPackets.contains("99EC98") && this.pendingPackets.size() == 1) {
             this.handler.postDelayed(this.finalTimeoutTask, 2000L);
         } else if (this.pendingPackets.isEmpty()) {
             finalizeCommand(0, "聚合成功");
         } else if (this.pendingPackets.contains("99EC95") && this.pendingPackets.size() == 1) {
-            YoBTLogger2.debug("GlobalStatusCommand", "95包超时，但清单已完成，视为成功。");
+            YoBTLogger.debug("GlobalStatusCommand", "95包超时，但清单已完成，视为成功。");
             finalizeCommand(0, "聚合成功");
         } else {
-            YoBTLogger2.warn("GlobalStatusCommand", "包间超时！数据不完整，缺失项: " + this.pendingPackets);
+            YoBTLogger.warn("GlobalStatusCommand", "包间超时！数据不完整，缺失项: " + this.pendingPackets);
             finalizeCommand(1, "聚合超时，数据不完整");
         }
     }
@@ -149,7 +149,7 @@ public final class GlobalStatusCommand extends BaseCommand {
                     int length = Integer.parseInt(str.substring(6, 10), 16) * 2;
                     int i = length + 10;
                     if (str.length() < i) {
-                        YoBTLogger2.warn("GlobalStatusCommand", "全局状态包数据段不完整");
+                        YoBTLogger.warn("GlobalStatusCommand", "全局状态包数据段不完整");
                         return map;
                     }
                     String payload = str.substring(10, i);
@@ -168,24 +168,24 @@ public final class GlobalStatusCommand extends BaseCommand {
                             parseStatusItem(b, strSubstring3, map);
                             i2 += iParseInt + 4;
                         } catch (Exception e) {
-                            YoBTLogger2.logException("GlobalStatusCommand", "解析状态项时出错，跳过当前项", e);
+                            YoBTLogger.logException("GlobalStatusCommand", "解析状态项时出错，跳过当前项", e);
                             // After a bad item, skip one byte and try to resync from there.
                             i2 += 2;
                         }
                     }
                     return map;
                 } catch (Exception e2) {
-                    YoBTLogger2.logException("GlobalStatusCommand", "解析全局状态包失败", e2);
+                    YoBTLogger.logException("GlobalStatusCommand", "解析全局状态包失败", e2);
                     return map;
                 }
             }
         }
-        YoBTLogger2.warn("GlobalStatusCommand", "全局状态包格式错误或长度不足");
+        YoBTLogger.warn("GlobalStatusCommand", "全局状态包格式错误或长度不足");
         return map;
     }
 
     public final void onFinalTimeout() {
-        YoBTLogger2.error("GlobalStatusCommand", "最终超时！主状态包 (99EC98) 未在规定时间内到达。");
+        YoBTLogger.error("GlobalStatusCommand", "最终超时！主状态包 (99EC98) 未在规定时间内到达。");
         finalizeCommand(1, "聚合失败，主状态包丢失");
     }
 
@@ -206,21 +206,21 @@ public final class GlobalStatusCommand extends BaseCommand {
                 if (iParseInt >= 1 && iParseInt <= 100) {
                     value = String.valueOf(iParseInt);
                 } else {
-                    YoBTLogger2.warn("GlobalStatusCommand", "电池电量超出有效范围: " + iParseInt + "，设置为--");
+                    YoBTLogger.warn("GlobalStatusCommand", "电池电量超出有效范围: " + iParseInt + "，设置为--");
                     value = "--";
                 }
                 map.put(String.format("80_%d", Integer.valueOf(iParseInt2)), value);
             } catch (Exception e) {
-                YoBTLogger2.logException("GlobalStatusCommand", "解析电池信息包失败", e);
+                YoBTLogger.logException("GlobalStatusCommand", "解析电池信息包失败", e);
                 try {
                     String strSubstring3 = str.substring(10, 12);
                     map.put(String.format("80_%d", Integer.valueOf(Integer.parseInt(strSubstring3, 16))), "--");
                 } catch (Exception e2) {
-                    YoBTLogger2.logException("GlobalStatusCommand", "无法解析电池包类型", e2);
+                    YoBTLogger.logException("GlobalStatusCommand", "无法解析电池包类型", e2);
                 }
             }
         } else {
-            YoBTLogger2.warn("GlobalStatusCommand", "电池信息包长度不足");
+            YoBTLogger.warn("GlobalStatusCommand", "电池信息包长度不足");
         }
         return map;
     }
@@ -230,7 +230,7 @@ public final class GlobalStatusCommand extends BaseCommand {
      * are cancelled and state set to 4 first, so late packets and timeouts cannot finalize again.
      */
     public final void finalizeCommand(int i, String str) {
-        YoBTLogger2.debug("GlobalStatusCommand", "finalizeCommand: " + i + ' ' + str);
+        YoBTLogger.debug("GlobalStatusCommand", "finalizeCommand: " + i + ' ' + str);
         this.handler.removeCallbacks(this.packetTimeoutTask);
         this.handler.removeCallbacks(this.finalTimeoutTask);
         this.state = 4;
@@ -247,72 +247,72 @@ public final class GlobalStatusCommand extends BaseCommand {
                 }).count();
                 // Even with many null items the result is still delivered; this only warns.
                 if (jCount >= 2) {
-                    YoBTLogger2.warn("GlobalStatusCommand", "部分状态解析失败（" + jCount + "项），请检查设备状态。聚合结果将继续返回。");
+                    YoBTLogger.warn("GlobalStatusCommand", "部分状态解析失败（" + jCount + "项），请检查设备状态。聚合结果将继续返回。");
                 }
             }
             if (this.collectedValues.isEmpty()) {
-                YoBTLogger2.warn("GlobalStatusCommand", "聚合成功，但未解析出任何有效数据");
+                YoBTLogger.warn("GlobalStatusCommand", "聚合成功，但未解析出任何有效数据");
                 notifyCompletion(3, "无有效数据");
             } else {
-                YoBTLogger2.info("GlobalStatusCommand", "聚合完成，返回最终结果 (" + str + ")，共 " + this.collectedValues.size() + " 项");
+                YoBTLogger.info("GlobalStatusCommand", "聚合完成，返回最终结果 (" + str + ")，共 " + this.collectedValues.size() + " 项");
                 String str2 = (String) this.collectedValues.get("80_1");
                 // A missing battery entry is filled from the cached level. A real level refreshes
                 // the cache, while "--" is passed on as is and leaves the cache untouched.
                 if (str2 == null) {
-                    this.collectedValues.put("80_1", BatterySettingsManager.getInstance().batteryLevel1);
+                    this.collectedValues.put("80_1", BatterySettingsManager.getInstance().leftLevel);
                 } else if (!str2.equals("--")) {
-                    BatterySettingsManager.getInstance().batteryLevel1 = str2;
+                    BatterySettingsManager.getInstance().leftLevel = str2;
                 }
                 String str3 = (String) this.collectedValues.get("80_2");
                 if (str3 == null) {
-                    this.collectedValues.put("80_2", BatterySettingsManager.getInstance().batteryLevel2);
+                    this.collectedValues.put("80_2", BatterySettingsManager.getInstance().rightLevel);
                 } else if (!str3.equals("--")) {
-                    BatterySettingsManager.getInstance().batteryLevel2 = str3;
+                    BatterySettingsManager.getInstance().rightLevel = str3;
                 }
                 String str4 = (String) this.collectedValues.get("80_3");
                 if (str4 == null) {
-                    this.collectedValues.put("80_3", BatterySettingsManager.getInstance().batteryLevel3);
+                    this.collectedValues.put("80_3", BatterySettingsManager.getInstance().caseLevel);
                 } else if (!str4.equals("--")) {
-                    BatterySettingsManager.getInstance().batteryLevel3 = str4;
+                    BatterySettingsManager.getInstance().caseLevel = str4;
                 }
                 if (!this.collectedValues.containsKey("95")) {
-                    this.collectedValues.put("95", BatterySettingsManager.getInstance().status95 == 1 ? "01" : "00");
+                    this.collectedValues.put("95", BatterySettingsManager.getInstance().chargingStatus == 1 ? "01" : "00");
                 }
                 if (this.collectedValues.containsKey("94")) {
                     String str5 = (String) this.collectedValues.get("94");
                     if (str5 != null && str5.length() > 4) {
                         Matcher matcherMatcher = Pattern.compile("^\\d+\\.\\d+\\.\\d+\\.\\d+$").matcher(str5);
                         if (matcherMatcher.matches()) {
-                            YoBTLogger2.debug("GlobalStatusCommand", "固件版本格式正确: ".concat(String.valueOf(str5)));
+                            YoBTLogger.debug("GlobalStatusCommand", "固件版本格式正确: ".concat(String.valueOf(str5)));
                             DeviceSettingsManager deviceSettings = DeviceSettingsManager.getInstance();
-                            deviceSettings.firmwareVersion = str5;
-                            deviceSettings.firmwareVersionTimestamp = System.currentTimeMillis();
+                            deviceSettings.cachedFirmwareVersion = str5;
+                            deviceSettings.lastFirmwareQueryTime = System.currentTimeMillis();
                         } else {
-                            YoBTLogger2.warn("GlobalStatusCommand", "固件版本格式异常: " + str5 + "，预期格式如 1.0.0.x");
+                            YoBTLogger.warn("GlobalStatusCommand", "固件版本格式异常: " + str5 + "，预期格式如 1.0.0.x");
                         }
                     }
                 }
                 // Hand out a copy so the next run's clear() cannot change the delivered result.
-                notifyResult(0, new HashMap(this.collectedValues), str);
+                notifyCompletion(0, new HashMap(this.collectedValues), str);
             }
             // Restart the battery heartbeat
             BatterySettingsManager batteryManager = BatterySettingsManager.getInstance();
-            YoBTLogger2.debug("BatterySettingsManager", "stopHeartbeat");
-            batteryManager.heartbeatHandler.removeCallbacks(batteryManager.heartbeatTask);
+            YoBTLogger.debug("BatterySettingsManager", "stopHeartbeat");
+            batteryManager.handler.removeCallbacks(batteryManager.heartbeatTimeoutTask);
             BatterySettingsManager batteryManager2 = BatterySettingsManager.getInstance();
-            YoBTLogger2.debug("BatterySettingsManager", "startHeartbeat");
-            YoBTLogger2.info("BatterySettingsManager", "resetHeartbeatTimeout");
-            batteryManager2.heartbeatHandler.removeCallbacks(batteryManager2.heartbeatTask);
+            YoBTLogger.debug("BatterySettingsManager", "startHeartbeat");
+            YoBTLogger.info("BatterySettingsManager", "resetHeartbeatTimeout");
+            batteryManager2.handler.removeCallbacks(batteryManager2.heartbeatTimeoutTask);
             // The heartbeat is removed then re-posted, so exactly one pending heartbeat fires
             // 10000 ms from now.
-            batteryManager2.heartbeatHandler.postDelayed(batteryManager2.heartbeatTask, 10000L);
+            batteryManager2.handler.postDelayed(batteryManager2.heartbeatTimeoutTask, 10000L);
             this.completed = true;
             if (i == 1) {
                 CommandQueueCenter queueCenter = CommandQueueCenter.getInstance();
-                YoBTLogger2.debug("CommandQueueCenter", "reset");
-                queueCenter.currentCallback = null;
-                queueCenter.currentCommand = null;
-                queueCenter.processing = false;
+                YoBTLogger.debug("CommandQueueCenter", "reset");
+                queueCenter.currentItem = null;
+                queueCenter.activeCommand = null;
+                queueCenter.busy = false;
             }
             CommandQueueCenter.getInstance().notifyIdleAndProcess();
         }
@@ -325,7 +325,7 @@ public final class GlobalStatusCommand extends BaseCommand {
         if (i != 5 || this.state == 4 || this.finished) {
             super.setStatus(i);
         } else {
-            YoBTLogger2.debug("GlobalStatusCommand", "阻止过早的COMPLETED状态设置，聚合状态: ".concat(CommandStateFormatter.describe(this.state)));
+            YoBTLogger.debug("GlobalStatusCommand", "阻止过早的COMPLETED状态设置，聚合状态: ".concat(CommandState.stateName(this.state)));
         }
     }
 
@@ -359,7 +359,7 @@ public final class GlobalStatusCommand extends BaseCommand {
         // Every packet cancels the pending gap timer; it is re-armed at the end unless the
         // checklist is complete.
         this.handler.removeCallbacks(this.packetTimeoutTask);
-        YoBTLogger2.debug("GlobalStatusCommand", "收到数据包: " + str);
+        YoBTLogger.debug("GlobalStatusCommand", "收到数据包: " + str);
         try {
             if (str.startsWith("99EC98")) {
                 this.collectedValues.putAll(parseGlobalStatus(data));
@@ -379,23 +379,23 @@ public final class GlobalStatusCommand extends BaseCommand {
                         String subData = data.substring(10, 12);
                         map.put("95", subData);
                     } catch (Exception e) {
-                        YoBTLogger2.logException("GlobalStatusCommand", "解析95类型包失败", e);
+                        YoBTLogger.logException("GlobalStatusCommand", "解析95类型包失败", e);
                     }
                 } else {
-                    YoBTLogger2.warn("GlobalStatusCommand", "95类型包长度不足");
+                    YoBTLogger.warn("GlobalStatusCommand", "95类型包长度不足");
                 }
                 collected.putAll(map);
                 this.pendingPackets.remove("99EC95");
             }
         } catch (Exception e2) {
-            YoBTLogger2.logException("GlobalStatusCommand", "解析数据包失败: ".concat(String.valueOf(str)), e2);
+            YoBTLogger.logException("GlobalStatusCommand", "解析数据包失败: ".concat(String.valueOf(str)), e2);
         }
         // A packet with an unknown prefix removes nothing and only re-arms the 2000 ms gap timer.
         if (this.pendingPackets.isEmpty()) {
-            YoBTLogger2.info("GlobalStatusCommand", "清单完成，所有预期数据包均已收到。");
+            YoBTLogger.info("GlobalStatusCommand", "清单完成，所有预期数据包均已收到。");
             finalizeCommand(0, "聚合成功");
         } else {
-            YoBTLogger2.debug("GlobalStatusCommand", "清单未完成，等待剩余项: " + this.pendingPackets + ". 重置包间超时 2000ms");
+            YoBTLogger.debug("GlobalStatusCommand", "清单未完成，等待剩余项: " + this.pendingPackets + ". 重置包间超时 2000ms");
             this.handler.postDelayed(this.packetTimeoutTask, 2000);
         }
         return "数据块聚合中...";
@@ -406,7 +406,7 @@ public final class GlobalStatusCommand extends BaseCommand {
         // When the device is not ready, completion is reported with code 3 and null is returned
         // instead of a request.
         if (!YoBLEApi.getInstance().isDeviceReady()) {
-            YoBTLogger2.warn("GlobalStatusCommand", "设备未就绪，无法执行 GlobalStatusCommand。");
+            YoBTLogger.warn("GlobalStatusCommand", "设备未就绪，无法执行 GlobalStatusCommand。");
             notifyCompletion(3, "设备未就绪");
             return null;
         }

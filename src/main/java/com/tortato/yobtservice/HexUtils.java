@@ -11,7 +11,7 @@ public abstract class HexUtils {
      * 二进制转十六进制字符串
      * @return 十六进制字符串
      */
-    public static String toHex(byte[] bytes) {
+    public static String bytesToHex(byte[] bytes) {
         if (bytes == null || bytes.length == 0) {
             return "";
         }
@@ -29,7 +29,7 @@ public abstract class HexUtils {
     /**
      * 十六进制转二进制
      */
-    public static byte[] fromHex(String hex) {
+    public static byte[] hexToBytes(String hex) {
         if (hex == null || hex.length() == 0) {
             return new byte[0];
         }

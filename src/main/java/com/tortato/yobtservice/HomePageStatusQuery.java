@@ -54,7 +54,7 @@ public final class HomePageStatusQuery {
                 HomePageStatusForwarder forwarder = new HomePageStatusForwarder(this, callback);
                 // The forwarder is registered before the command is enqueued, so it is in place by
                 // the time the command can report.
-                BaseCommand.listenerRegistry.registerUnifiedListener(forwarder, command.commandId);
+                BaseCommand.callbackManager.registerCallback(forwarder, command.commandId);
                 CommandQueueCenter.getInstance().enqueue(command);
             } catch (Exception e) {
                 YoBTLogger.logException("HomePageStatus", "启动聚合命令时发生异常", e);
@@ -78,7 +78,7 @@ public final class HomePageStatusQuery {
             // downgraded to 3, and failure codes pass through with an empty map.
             if (status == 0) {
                 if (data instanceof Map) {
-                    Map<String, Object> statusData = (Map<String, Object>) data;
+                    Map<String, String> statusData = (Map<String, String>) data;
                     if (!statusData.isEmpty()) {
                         cachedStatus = new LinkedHashMap(statusData);
                         cacheTimestamp = System.currentTimeMillis();

@@ -12,11 +12,11 @@ public abstract class MacAddressUtils {
                 strArrSplit[0] = String.format("%02X", new Integer((Integer.parseInt(strArrSplit[0], 16) + 1) % 256));
                 return String.join(":", strArrSplit);
             } catch (NumberFormatException e) {
-                YoBTLogger2.logException("BleMacAddressUtils", "解析MAC地址字节失败", e);
+                YoBTLogger.logException("BleMacAddressUtils", "解析MAC地址字节失败", e);
                 return str;
             }
         }
-        YoBTLogger2.warn("BleMacAddressUtils", "无效的MAC地址格式: " + str);
+        YoBTLogger.warn("BleMacAddressUtils", "无效的MAC地址格式: " + str);
         return str;
     }
 
@@ -29,11 +29,11 @@ public abstract class MacAddressUtils {
                 strArrSplit[0] = String.format("%02X", new Integer((Integer.parseInt(strArrSplit[0], 16) + 255) % 256));
                 return String.join(":", strArrSplit);
             } catch (NumberFormatException e) {
-                YoBTLogger2.logException("BleMacAddressUtils", "解析MAC地址字节失败", e);
+                YoBTLogger.logException("BleMacAddressUtils", "解析MAC地址字节失败", e);
                 return str;
             }
         }
-        YoBTLogger2.warn("BleMacAddressUtils", "无效的MAC地址格式: " + str);
+        YoBTLogger.warn("BleMacAddressUtils", "无效的MAC地址格式: " + str);
         return str;
     }
 }

@@ -1,7 +1,8 @@
 package com.tortato.yobtservice;
 
 /**
- * Declares no members; it is used only as a type.
+ * A listener of the data channel: DeviceEventDispatcher hands every received packet to it.
  */
 public interface MarkerInterface {
+    void onDataReceived(String data);
 }

@@ -24,7 +24,7 @@ public final class MessageRouter {
     public final DeviceSettingsManager batteryHandler = DeviceSettingsManager.getInstance();
 
     // 指令与处理器映射表（指令ID -> 处理器）
-    public final HashMap handlers = new HashMap<>();
+    public final HashMap<String, BaseManager> handlers = new HashMap<>();
 
     // 全局监听器
     public StateChangeListener boolStatusListener;    // 布尔状态监听器

@@ -79,7 +79,7 @@ public final class OtaBatteryChecker {
 
             // 启动电量查询
             MessageRouter router = MessageRouter.getInstance();
-            CommandCallbackManager callbackManager = router.callbackRegistry;
+            BatterySettingsManager callbackManager = router.callbackRegistry;
             OtaInfoAggregatorBlock otaInfoAggregatorBlock = new OtaInfoAggregatorBlock(new BatteryInfoHolder(lock, batteryLevels, earInCaseFlags, done));
             // The block is enqueued before the lock is taken. done[0] is tested under the lock, so
             // a result that arrives before wait is still seen.

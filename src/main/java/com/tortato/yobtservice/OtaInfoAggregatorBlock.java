@@ -140,11 +140,11 @@ public final class OtaInfoAggregatorBlock extends CommandBlock {
 
         // 未获取到电量时使用BatterySettingsManager中记录的值
         if (leftBatteryLevel.equals("--")) {
-            leftBatteryLevel = BatterySettingsManager.getInstance().leftBatteryLevel;
+            leftBatteryLevel = BatterySettingsManager.getInstance().leftLevel;
             YoBTLogger.debug(TAG, "左耳电量=" + leftBatteryLevel);
         }
         if (rightBatteryLevel.equals("--")) {
-            rightBatteryLevel = BatterySettingsManager.getInstance().rightBatteryLevel;
+            rightBatteryLevel = BatterySettingsManager.getInstance().rightLevel;
             YoBTLogger.debug(TAG, "右耳电量=" + rightBatteryLevel);
         }
         // 未获取到在盒状态时使用BatterySettingsManager中记录的值
@@ -184,11 +184,11 @@ public final class OtaInfoAggregatorBlock extends CommandBlock {
 
         // 未获取到电量时使用BatterySettingsManager中记录的值
         if (leftBatteryLevel.equals("--")) {
-            leftBatteryLevel = BatterySettingsManager.getInstance().leftBatteryLevel;
+            leftBatteryLevel = BatterySettingsManager.getInstance().leftLevel;
             YoBTLogger.debug(TAG, "左耳电量=" + leftBatteryLevel);
         }
         if (rightBatteryLevel.equals("--")) {
-            rightBatteryLevel = BatterySettingsManager.getInstance().rightBatteryLevel;
+            rightBatteryLevel = BatterySettingsManager.getInstance().rightLevel;
             YoBTLogger.debug(TAG, "右耳电量=" + rightBatteryLevel);
         }
         // 未获取到在盒状态时使用BatterySettingsManager中记录的值

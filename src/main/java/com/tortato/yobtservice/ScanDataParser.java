@@ -10,7 +10,7 @@ import java.util.UUID;
 
 public abstract class ScanDataParser {
     // 特征码名称、特征码字节映射及服务UUID缓存
-    public static final HashMap<String, String> featureCodeNames = new HashMap<>();
+    public static final HashMap<Integer, String> featureCodeNames = new HashMap<>();
     public static final HashMap<String, byte[]> featureCodeMasks = new HashMap<>();
     /**
      * Keyed by device address, so a later result with no UUIDs reuses the last non-empty list seen
@@ -121,7 +121,7 @@ public abstract class ScanDataParser {
         String macAddress = macBuilder.toString();
                         
         // 解析颜色分区（data[6]）
-        String color = HexUtils.toHex(new byte[]{data[6]});
+        String color = HexUtils.bytesToHex(new byte[]{data[6]});
                         
         return new ParsedAdvertisingData(featureCodeName, color, macAddress, uuid);
         

@@ -57,6 +57,9 @@ public final class ScanManager {
     
     // 扫描器是否已初始化
     public boolean initialized = false;
+
+    // 是否按自定义设备名称过滤
+    public boolean customNamesFilterEnabled = false;
     
     /**
      * context stays null until a caller assigns it. Without it, initScanner does nothing and the

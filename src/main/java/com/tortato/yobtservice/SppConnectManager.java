@@ -40,6 +40,8 @@ public final class SppConnectManager {
     public ScheduledFuture timeoutFuture;
     // 待连接的设备
     public BluetoothDevice pendingDevice;
+    // 已连接的设备
+    public BluetoothDevice connectedDevice;
     // 连接状态回调
     public SppConnectCallback callback;
     // A2dp 连接状态接收器
@@ -213,6 +215,7 @@ public final class SppConnectManager {
             context.unregisterReceiver(connectReceiver);
             connectReceiverRegistered = false;
         }
+        connectedDevice = device;
         if (callback != null) {
             YoBTLogger.debug("SppConnectManager", "notifyConnected: " + device.getName());  // 通知设备已连接
             mainHandler.post(() -> callback.onConnected(device, null));  // 通知设备已连接
@@ -236,6 +239,7 @@ public final class SppConnectManager {
             context.unregisterReceiver(connectReceiver);
             connectReceiverRegistered = false;
         }
+        connectedDevice = null;
         if (callback != null) {
             YoBTLogger.debug("SppConnectManager", "notifyDisconnected" + device.getName());
             mainHandler.post(() -> callback.onDisconnected(device));  // 通知设备已断开连接

@@ -24,6 +24,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin notification, com.example.notification.NotificationPlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new com.example.vidda_hiclip.ViddaHiclipPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin vidda_hiclip, com.example.vidda_hiclip.ViddaHiclipPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.example.voice_assistant.VoiceAssistantPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin voice_assistant, com.example.voice_assistant.VoiceAssistantPlugin", e);

@@ -152,7 +152,7 @@ public final class BleEventDispatcher {
         listeners.add(listener);
 
         // 如果当前有连接的设备，立即通知该监听器
-        BluetoothDevice connectedDevice = BleManager2.getInstance().connectedDevice;
+        BluetoothDevice connectedDevice = BleManager2.getInstance().currentDevice;
         if (connectedDevice != null) {
             // A late registrant gets a synthetic connected event with GATT_SUCCESS, posted so it
             // arrives on the main thread after addListener returns. The ready state is not
