@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,6 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
+import standin.earbuds.Earbuds;
+import standin.earbuds.PhoneBluetooth;
 
 /**
  * Plays the Dart side of the app: it starts the app as Android would, makes the calls a Dart app
@@ -42,6 +45,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private final Map<Integer, String> waiting = Collections.synchronizedMap(new LinkedHashMap<>());
     private final PrintStream out;
     private ActivityController<MainActivity> main;
+    private Earbuds earbuds;
     private int calls;
 
     public DartPlayer(PrintStream out) {
@@ -60,6 +64,21 @@ public final class DartPlayer implements DartExecutor.DartSide {
 
     public ActivityController<MainActivity> main() {
         return main;
+    }
+
+    /** The pair of earbuds next to the phone: on, off, silent or talking (see stubs/earbuds). */
+    public Earbuds earbuds(String state) {
+        if (earbuds == null) {
+            earbuds = new Earbuds(RuntimeEnvironment.getApplication());
+        }
+        if (state.equals("on")) {
+            earbuds.powerOn();
+        } else if (state.equals("off")) {
+            earbuds.powerOff();
+        } else {
+            earbuds.setSilent(state.equals("silent"));
+        }
+        return earbuds;
     }
 
     /** Runs one line of a calls file. */
@@ -81,6 +100,18 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 break;
             case "back":
                 main.get().onBackPressed();
+                idle();
+                break;
+            case "grant":
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Arrays.stream(words[1].split(","))
+                        .map(name -> name.contains(".") ? name : "android.permission." + name).toArray(String[]::new));
+                break;
+            case "bluetooth":
+                PhoneBluetooth.setEnabled(RuntimeEnvironment.getApplication(), words[1].equals("on"));
+                idle();
+                break;
+            case "earbuds":
+                earbuds(words[1]);
                 idle();
                 break;
             default:
