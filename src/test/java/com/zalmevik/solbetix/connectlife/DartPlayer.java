@@ -66,7 +66,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
         return main;
     }
 
-    /** The pair of earbuds next to the phone: on, off, silent or talking (see stubs/earbuds). */
+    /** The pair of earbuds next to the phone: on, off, silent or answering (see stubs/earbuds). */
     public Earbuds earbuds(String state) {
         if (earbuds == null) {
             earbuds = new Earbuds(RuntimeEnvironment.getApplication());
