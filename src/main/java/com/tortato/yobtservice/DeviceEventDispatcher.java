@@ -91,7 +91,7 @@ public final class DeviceEventDispatcher {
      * removed from, mainHandler.
      */
     public DeviceEventDispatcher() {
-        this.pendingResponses = new ConcurrentHashMap<>();
+        this.pendingResponses = new ConcurrentHashMap();
         this.connected = false;
         this.ready = false;
         this.listeners = new ArrayList();

@@ -157,15 +157,18 @@ public class ViddaHiclipPluginTest {
     public void settingsSentAreReadBackFromTheEarbuds() throws Exception {
         init();
         connect();
-        String[][] settings = {{"setSoundQualityMode", "0"}, {"setVolumeAdaptive", "1"}, {"setSoundMode", "2"},
-                {"setHearProtect", "1"}, {"setWearDetect", "0"}, {"setVoiceControl", "1"}, {"setFallAlert", "1"},
-                {"setGesture2Clicks", "3"}};
+        String[][] settings = {{"setGameMode", "1"}, {"setSoundQualityMode", "0"}, {"setVolumeAdaptive", "1"},
+                {"setSoundMode", "2"}, {"setHearProtect", "1"}, {"setWearDetect", "0"}, {"setVoiceControl", "1"},
+                {"setFallAlert", "1"}, {"setGesture2Clicks", "3"}, {"setGesture3Clicks", "6"}};
         for (String[] setting : settings) {
             JSONObject result = command(setting[0], setting[1]);
             assertEquals(setting[0], 0, result.getInt("code"));
             assertEquals(setting[0], Integer.parseInt(setting[1]), result.getInt("value"));
         }
         assertFalse(earbuds.wearDetection);
+        // Game mode waits 2 s after a tap setting: the earbuds are not asked.
+        assertEquals(2, command("setGameMode", "0").getInt("code"));
+        assertTrue(earbuds.gameMode);
 
         JSONObject home = status("getHomeStatus");
         assertEquals(0, home.getInt("code"));
@@ -177,6 +180,8 @@ public class ViddaHiclipPluginTest {
         assertEquals(1, home.getInt("voiceControl"));
         assertEquals(1, home.getInt("fallAlert"));
         assertEquals(3, home.getInt("gesture2Clicks"));
+        assertEquals(6, home.getInt("gesture3Clicks"));
+        assertEquals(1, home.getInt("gameMode"));
         assertEquals(80, home.getInt("leftLevel"));
         assertEquals(1, home.getInt("caseCharge"));
         assertEquals("1.0.0.8", home.getString("firmwareVersion"));
