@@ -25,13 +25,13 @@ public class BluetoothPermissionPluginTest {
     @Test
     public void checkBluetoothOnAnswersFromTheAdapter() throws Exception {
         dart.start();
-        dart.run("adapter on");
+        dart.run("bluetooth on");
         dart.run("call bluetooth_permission checkBluetoothOn");
         assertEquals("reply bluetooth_permission checkBluetoothOn success \"grant\"", last());
-        dart.run("adapter off");
+        dart.run("bluetooth off");
         dart.run("call bluetooth_permission checkBluetoothOn");
         assertEquals("reply bluetooth_permission checkBluetoothOn success \"powerOff\"", last());
-        dart.run("adapter none");
+        dart.run("bluetooth none");
         dart.run("call bluetooth_permission checkBluetoothOn");
         assertEquals("reply bluetooth_permission checkBluetoothOn success \"notHaveBluetooth\"", last());
     }

@@ -36,7 +36,7 @@ public class HisenseIotNetworkConfigurationSdkPluginTest {
     @Before
     public void phone() throws Exception {
         dart.start();
-        dart.run("grant ACCESS_FINE_LOCATION ACCESS_COARSE_LOCATION BLUETOOTH_SCAN BLUETOOTH_CONNECT");
+        dart.run("permission grant ACCESS_FINE_LOCATION ACCESS_COARSE_LOCATION BLUETOOTH_SCAN BLUETOOTH_CONNECT");
         dart.run("bluetooth on");
         dart.run("wifi [{\"ssid\":\"Home\",\"bssid\":\"aa:bb:cc:00:00:01\",\"rssi\":-45,\"frequency\":2437,\"connected\":true},"
                 + "{\"ssid\":\"Home-5G\",\"bssid\":\"aa:bb:cc:00:00:02\",\"rssi\":-40,\"frequency\":5180},"

@@ -42,6 +42,7 @@ import playservices.location.ShadowGeofencingClient;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,6 +60,8 @@ import standin.tv.StandInTv;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
 import playstore.ShadowReviewManagerFactory;
+import standin.earbuds.Earbuds;
+import standin.earbuds.PhoneBluetooth;
 
 /**
  * Plays the Dart side of the app: it starts the app as Android would, makes the calls a Dart app
@@ -77,6 +80,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private MainActivity finished;
     private int views;
     private ShadowActivity.PermissionsRequest answered;
+    private Earbuds earbuds;
     private int calls;
 
     public DartPlayer(PrintStream out) {
@@ -133,6 +137,21 @@ public final class DartPlayer implements DartExecutor.DartSide {
         return main;
     }
 
+    /** The pair of earbuds next to the phone: on, off, silent or answering (see stubs/earbuds). */
+    public Earbuds earbuds(String state) {
+        if (earbuds == null) {
+            earbuds = new Earbuds(RuntimeEnvironment.getApplication());
+        }
+        if (state.equals("on")) {
+            earbuds.powerOn();
+        } else if (state.equals("off")) {
+            earbuds.powerOff();
+        } else {
+            earbuds.setSilent(state.equals("silent"));
+        }
+        return earbuds;
+    }
+
     /** Runs one line of a calls file. */
     @SuppressWarnings("unchecked")
     public void run(String line) throws Exception {
@@ -154,15 +173,6 @@ public final class DartPlayer implements DartExecutor.DartSide {
             case "back":
                 main.get().onBackPressed();
                 idle();
-                break;
-            case "grant":
-                for (String permission : rest(line).split("\\s+")) {
-                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                            permission.contains(".") ? permission : "android.permission." + permission);
-                }
-                break;
-            case "bluetooth":
-                shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled("on".equals(words[1]));
                 break;
             case "appliance":
                 Appliance.inRange((Map<String, Object>) parse(rest(line)));
@@ -194,11 +204,12 @@ public final class DartPlayer implements DartExecutor.DartSide {
             case "permission": // permission grant|deny|never [<name> ...]: the user answers (see README)
                 permission(words[1], after(line, 2));
                 break;
-            case "adapter": // adapter on|off|none: the phone's Bluetooth adapter
+            case "bluetooth": // bluetooth on|off|none: the phone's Bluetooth is switched on or off, or missing
                 ShadowBluetoothAdapter.setIsBluetoothSupported(!words[1].equals("none"));
                 if (!words[1].equals("none")) {
-                    shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(words[1].equals("on"));
+                    PhoneBluetooth.setEnabled(RuntimeEnvironment.getApplication(), words[1].equals("on"));
                 }
+                idle();
                 break;
             case "geofence": // geofence enter|exit <request id>: the phone crosses a fence Play services watches
                 ShadowGeofencingClient.fire(RuntimeEnvironment.getApplication(), words[2],
@@ -207,6 +218,10 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 break;
             case "close": // the user leaves the app: MainActivity and its engine are destroyed
                 main.pause().stop().destroy();
+                idle();
+                break;
+            case "earbuds":
+                earbuds(words[1]);
                 idle();
                 break;
             default:
@@ -261,7 +276,8 @@ public final class DartPlayer implements DartExecutor.DartSide {
         if (dialog && (request == null || request == answered)) {
             throw new IllegalStateException("no permission dialog is open");
         }
-        String[] permissions = dialog ? request.requestedPermissions : names.split("\\s+");
+        String[] permissions = dialog ? request.requestedPermissions : Arrays.stream(names.split("\\s+"))
+                .map(name -> name.contains(".") ? name : "android.permission." + name).toArray(String[]::new);
         int[] results = new int[permissions.length];
         for (int i = 0; i < permissions.length; i++) {
             if (answer.equals("grant")) {
