@@ -21,8 +21,8 @@ STRING_FUNCTION(getUserName, "standin-user")
 STRING_FUNCTION(getUserPass, "standin-pass")
 STRING_FUNCTION(getClientKeyPass, "standin-ca")
 STRING_FUNCTION(getNewClientKeyPass, "standin-key")
-STRING_FUNCTION(getNewClientKeyPassword, "standin-keypass")
-STRING_FUNCTION(getNewClientP12Password, "standin-p12pass")
+STRING_FUNCTION(getNewClientKeyPassword, "STANDIN-KEYPASS")
+STRING_FUNCTION(getNewClientP12Password, "STANDIN-P12PASS")
 
 static uint64_t fnv1a(uint64_t hash, const char *text)
 {
