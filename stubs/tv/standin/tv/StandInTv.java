@@ -2,6 +2,9 @@ package standin.tv;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
@@ -13,17 +16,23 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for a TV on the phone's network (a device, not rebuilt): a UPnP media renderer as
  * discovery sees it. It answers SSDP searches at the address the setting dlna.ssdp.address names
  * (the one the app's DLNA stack searches) with its device description, served over HTTP, and says
  * ssdp:byebye to whoever searched it when it goes away. The description's modelDescription holds
- * the TV's facts as key=value lines.
+ * the TV's facts as key=value lines. Its remote-control side (TvRemote: an MQTT broker and the
+ * TV's answers on it) comes and goes with it, and serves its app icons over the same HTTP.
  */
 public class StandInTv {
     public static final String UDN = "udn";
     public static final String FRIENDLY_NAME = "friendlyName";
+    /** Not a fact of the description: the PIN the TV shows a phone it doesn't know (unset: a random one). */
+    public static final String PIN = "pin";
     private static final String DEVICE_TYPE = "urn:schemas-upnp-org:device:MediaRenderer:1";
     private static final int MAX_AGE = 1800;
 
@@ -31,11 +40,15 @@ public class StandInTv {
     private final Set<SocketAddress> mSearchers = new CopyOnWriteArraySet<>();
     private DatagramSocket mSsdp;
     private HttpServer mHttp;
+    private TvRemote mRemote;
+    private final Consumer<String> mScreen;
 
     /**
-     * A TV with the default facts, each changed by overrides (a null value leaves that fact out).
+     * A TV with the default facts, each changed by overrides (a null value leaves that fact out),
+     * telling what it shows or does to screen, one line each.
      */
-    public StandInTv(Map<String, String> overrides) {
+    public StandInTv(Map<String, String> overrides, Consumer<String> screen) {
+        mScreen = screen;
         mFacts.put(UDN, "uuid:7d4a1b52-3c1e-4f0a-9a6b-0c1d2e3f4a5b");
         mFacts.put(FRIENDLY_NAME, "Living Room TV");
         mFacts.put("macWifi", "a0:b1:c2:d3:e4:f5");
@@ -85,10 +98,35 @@ public class StandInTv {
                 out.write(body);
             }
         });
+        mHttp.createContext("/icons/", exchange -> {
+            BufferedImage icon = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = icon.createGraphics();
+            graphics.setColor(new Color(exchange.getRequestURI().getPath().hashCode() & 0xffffff));
+            graphics.fillRect(0, 0, 48, 48);
+            graphics.dispose();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                ImageIO.write(icon, "png", out);
+            }
+        });
         mHttp.start();
-        mSsdp = new DatagramSocket(new InetSocketAddress(host, Integer.parseInt(address.substring(colon + 1))));
+        String http = "http://" + host + ":" + mHttp.getAddress().getPort();
+        mRemote = new TvRemote(host, Integer.parseInt(mFacts.getOrDefault("mqttport", "36669")), mFacts.get(PIN),
+                http + "/icons/", mScreen);
+        try {
+            mSsdp = new DatagramSocket(new InetSocketAddress(host, Integer.parseInt(address.substring(colon + 1))));
+            mRemote.start();
+        } catch (IOException e) {
+            if (mSsdp != null) {
+                mSsdp.close();
+                mSsdp = null;
+            }
+            mHttp.stop(0);
+            throw e;
+        }
         DatagramSocket socket = mSsdp;
-        String location = "http://" + host + ":" + mHttp.getAddress().getPort() + "/description.xml";
+        String location = http + "/description.xml";
         Thread thread = new Thread(() -> answerSearches(socket, location), "tv-ssdp");
         thread.setDaemon(true);
         thread.start();
@@ -112,6 +150,8 @@ public class StandInTv {
         mSsdp = null;
         mHttp.stop(0);
         mHttp = null;
+        mRemote.stop();
+        mRemote = null;
     }
 
     private void answerSearches(DatagramSocket socket, String location) {
@@ -150,7 +190,7 @@ public class StandInTv {
     private String description() {
         StringBuilder model = new StringBuilder();
         for (Map.Entry<String, String> fact : mFacts.entrySet()) {
-            if (!fact.getKey().equals(UDN) && !fact.getKey().equals(FRIENDLY_NAME)) {
+            if (!fact.getKey().equals(UDN) && !fact.getKey().equals(FRIENDLY_NAME) && !fact.getKey().equals(PIN)) {
                 model.append(fact.getKey()).append('=').append(fact.getValue()).append('\n');
             }
         }

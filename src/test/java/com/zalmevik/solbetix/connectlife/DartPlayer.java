@@ -34,6 +34,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 import standin.Appliance;
 import standin.WifiAround;
+import standin.tv.PhoneMicrophone;
 import standin.tv.StandInTv;
 
 /**
@@ -69,6 +70,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        PhoneMicrophone.plugIn();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         idle();
@@ -138,7 +140,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
         if (state.equals("on")) {
             Map<String, String> overrides = new HashMap<>();
             ((Map<?, ?>) parse(facts)).forEach((k, v) -> overrides.put((String) k, v == null ? null : v.toString()));
-            tv = new StandInTv(overrides);
+            tv = new StandInTv(overrides, shown -> write("tv " + shown));
             try {
                 tv.start();
             } catch (java.io.IOException e) {

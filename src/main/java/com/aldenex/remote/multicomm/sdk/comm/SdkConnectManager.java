@@ -126,9 +126,12 @@ public class SdkConnectManager {
     }
 
     public void disConnect() {
-        // The target device is read before it is cleared. Clearing first would pass null, and
-        // disConnect(bean) would then do nothing.
+        // The target device (else, once connected, the connected one) is read before the target is
+        // cleared. Clearing first would pass null, and disConnect(bean) would then do nothing.
         DeviceBean bean = SdkManager.getInstance().getWantConnectDevice();
+        if (bean == null) {
+            bean = SdkManager.getInstance().getConnectedDevice();
+        }
         SdkManager.getInstance().clearWantDevice();
         SdkLogUtils.i("MQTT_CONNECT_INFO", "disconnect_2===>");
         getInstance().disConnect(bean);

@@ -683,7 +683,7 @@ public abstract class BasicMqttManager {
         mAccessToken = model.getAccessToken();
         mRefreshToken = model.getRefreshToken();
         mAccessTokenCreateTime = model.getAccessToken_Time();
-        mRefreshTokenCreateTime = model.getAccessToken_Time();
+        mRefreshTokenCreateTime = model.getRefreshToken_Time();
         mAccessTokenDurationDay = model.getAccessToken_duration_day();
         mRefreshTokenDurationDay = model.getRefreshToken_duration_day();
         SdkLogUtils.d(TAG, "have Token ==> " + true);
