@@ -2,6 +2,7 @@ package com.zalmevik.solbetix.connectlife;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -18,6 +19,7 @@ import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.PrintStream;
 import java.time.Duration;
@@ -190,9 +192,21 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 Thread.currentThread().interrupt();
                 return;
             }
+            ringDueAlarms();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         idle();
+    }
+
+    /** Sets off the alarms that are due, as Android does (paho's keep-alive pings among them); Robolectric only when asked. */
+    private static void ringDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+            boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
     }
 
     /** Writes "no reply" for each call still unanswered. */
