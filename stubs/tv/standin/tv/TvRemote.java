@@ -64,6 +64,8 @@ public class TvRemote {
     private final Consumer<String> mScreen;
     private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
     private Process mBroker;
+    /** Stops the broker should the program end with the TV on. */
+    private Thread mBrokerStop;
     private File mBrokerDir;
     private MqttClient mClient;
 
@@ -104,6 +106,9 @@ public class TvRemote {
         File log = new File(mBrokerDir, "mosquitto.log");
         mBroker = new ProcessBuilder(mosquitto(), "-c", config.getPath())
                 .redirectErrorStream(true).redirectOutput(log).start();
+        Process broker = mBroker;
+        mBrokerStop = new Thread(broker::destroy);
+        Runtime.getRuntime().addShutdownHook(mBrokerStop);
         try {
             waitForBroker(log);
             mClient = new MqttClient("ssl://" + mHost + ":" + mPort, "standin-tv", new MemoryPersistence());
@@ -124,6 +129,11 @@ public class TvRemote {
     /** The TV goes away: its broker stops and every phone on it loses the connection. */
     public void stop() {
         if (mBroker != null) {
+            try {
+                Runtime.getRuntime().removeShutdownHook(mBrokerStop);
+            } catch (IllegalStateException e) {
+                // the hook is running
+            }
             mBroker.destroy();
             try {
                 mBroker.waitFor();
