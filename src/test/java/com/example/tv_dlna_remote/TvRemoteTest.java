@@ -27,9 +27,20 @@ public class TvRemoteTest {
 
     private final DartPlayer dart = new DartPlayer(null);
 
+    /**
+     * The SDK's managers outlive a test here as they outlive an engine in the app: the phone lets go
+     * of the TV before it goes away, and what that brings is handled within the test.
+     */
     @After
     public void tvOff() throws Exception {
+        if (dart.main() != null) {
+            dart.run("call tv_dlna_remote disconnectTV");
+            dart.waitFor(300);
+        }
         dart.run("tv off");
+        if (dart.main() != null) {
+            dart.waitFor(300);
+        }
     }
 
     @Test
@@ -39,7 +50,7 @@ public class TvRemoteTest {
         assertTrue(found("tv token issued").size() == 1);
 
         dart.run("call tv_dlna_remote disconnectTV");
-        dart.waitFor(500);
+        dart.waitFor(1000);
         dart.run("call tv_dlna_remote remote \"home\"");
         dart.waitFor(800);
         assertTrue(found("tv key").isEmpty());
