@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import playservices.location.ShadowGeofencingClient;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.PrintStream;
 import java.time.Duration;
@@ -56,6 +58,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodChannel;
 import standin.Appliance;
 import standin.WifiAround;
+import standin.tv.PhoneMicrophone;
 import standin.tv.StandInTv;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
@@ -110,6 +113,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
         if (main != null && !main.get().isDestroyed()) {
             main.pause().stop().destroy();
         }
+        PhoneMicrophone.plugIn();
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return main.get();
@@ -244,7 +248,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
         if (state.equals("on")) {
             Map<String, String> overrides = new HashMap<>();
             ((Map<?, ?>) parse(facts)).forEach((k, v) -> overrides.put((String) k, v == null ? null : v.toString()));
-            tv = new StandInTv(overrides);
+            tv = new StandInTv(overrides, shown -> write("tv " + shown));
             try {
                 tv.start();
             } catch (java.io.IOException e) {
@@ -340,6 +344,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 Thread.currentThread().interrupt();
                 return;
             }
+            ringDueAlarms();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         idle();
@@ -419,6 +424,17 @@ public final class DartPlayer implements DartExecutor.DartSide {
         PlatformView view = factory.create(main.get(), ++views, args);
         write("view " + type + " " + views + ": " + describe(view.getView()));
         return view;
+    }
+
+    /** Sets off the alarms that are due, as Android does (paho's keep-alive pings among them); Robolectric only when asked. */
+    private static void ringDueAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(alarms.getScheduledAlarms())) {
+            boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
     }
 
     /** Writes "no reply" for each call still unanswered. */
