@@ -47,7 +47,11 @@ class Condition(val expression: Expression, val forDuration: Duration?) : Node()
 }
 
 /** A command of a trait with its parameters (keyed by field, or by field name). */
-data class Command(val trait: TraitFactory<out Trait>, val commandId: String, val parameters: Map<out Any, Any?>)
+data class Command(
+  val trait: TraitFactory<out Trait>,
+  val commandId: String,
+  val parameters: Map<out Any, Any?> = emptyMap(),
+)
 
 /** An attribute of a trait, as automations refer to it. */
 data class Attribute<T>(val traitId: String, val tag: UInt)

@@ -46,7 +46,7 @@ class MatterCommand(val requestId: ScopedCommandId, val request: ClusterPayloadR
 /** The base of the copy's trait implementations. */
 abstract class MatterTraitImpl(metadata: Trait.TraitMetadata, val client: MatterTraitClient) {
   /** Writes the attributes through their adapter (only those listed in attributeList). */
-  suspend fun <T> write(adapter: StructAdapter<T>, attributes: T, useTimedInteraction: Boolean) {
+  suspend fun <T> write(adapter: StructAdapter<T>, attributes: T, useTimedInteraction: Boolean = false) {
     val writer = FieldMapWriter(strictOperationValidation = true)
     adapter.write(writer, attributes)
     client.write(writer.toReader(), useTimedInteraction)
@@ -104,6 +104,9 @@ class MatterTraitFactory<T : Trait>(
   override val traitId: String
     get() = clusterId.traitId
 }
+
+/** The factory of a trait known by its id alone (one that no device here reports). */
+class ClusterTraitFactory<T : Trait>(override val traitId: String) : InternalTraitFactory<T>
 
 /** The factory of a Matter event: its id, the adapter of its fields, and how to build the event. */
 class MatterEventFactory<T : Event, P>(

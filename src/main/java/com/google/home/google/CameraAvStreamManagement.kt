@@ -216,7 +216,7 @@ interface CameraAvStreamManagement :
      * by every caller, including the trait factory below.
      */
     companion object {
-      val structDescriptor: StructDescriptor = object : StructDescriptor() {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
         // Built from every enum entry, so adding an entry here is enough to make it decodable.
         // Each tag must stay unique, because getAttributeById returns only the first entry with a
         // matching tag.
@@ -264,18 +264,17 @@ interface CameraAvStreamManagement :
   /** The factory object for creating instances of CameraAvStreamManagement trait. */
   companion object : TraitFactory<CameraAvStreamManagement>(
     MatterTraitFactory(
-      traitId = CameraAvStreamManagementTrait.id,
-      attributesAdapter = CameraAvStreamManagementTrait.Attributes.Adapter,
-      attributeDescriptor = Attribute.structDescriptor,
-      enums =
-        mapOf(
+      CameraAvStreamManagementTrait.id,
+      CameraAvStreamManagementTrait.Attributes.Adapter,
+      Attribute.structDescriptor,
+      mapOf(
           "ThreeLevelAutoEnum" to CameraAvStreamManagementTrait.ThreeLevelAutoEnum.Companion.adapter,
           "TriStateAutoEnum" to CameraAvStreamManagementTrait.TriStateAutoEnum.Companion.adapter,
         ),
-      structs = emptyMap(),
-      traitCompanion = CameraAvStreamManagementCompanion1,
-      commandStructs = emptyMap(),
-      commandTypes = emptyMap(),
+      emptyMap(),
+      ::CameraAvStreamManagementImpl,
+      emptyMap(),
+      emptyMap(),
     )
   ) {
     /**
@@ -300,8 +299,8 @@ interface CameraAvStreamManagement :
     val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.acceptedCommandList.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.acceptedCommandList.tag,
         )
 
     /**
@@ -311,106 +310,106 @@ interface CameraAvStreamManagement :
     val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.attributeList.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.attributeList.tag,
         )
 
     val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.clusterRevision.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.clusterRevision.tag,
         )
 
     val featureMap: com.google.home.automation.Attribute<UInt>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.featureMap.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.featureMap.tag,
         )
 
     val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.generatedCommandList.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.generatedCommandList.tag,
         )
 
     val imageRotation: com.google.home.automation.Attribute<UShort>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.imageRotation.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.imageRotation.tag,
         )
 
     val microphoneMuted: com.google.home.automation.Attribute<Boolean>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.microphoneMuted.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.microphoneMuted.tag,
         )
 
     val minViewportResolution: com.google.home.automation.Attribute<CameraAvStreamManagementTrait.VideoResolutionStruct>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.minViewportResolution.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.minViewportResolution.tag,
         )
 
     val nightVision: com.google.home.automation.Attribute<CameraAvStreamManagementTrait.TriStateAutoEnum>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.nightVision.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.nightVision.tag,
         )
 
     val recordingMicrophoneMuted: com.google.home.automation.Attribute<Boolean>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.recordingMicrophoneMuted.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.recordingMicrophoneMuted.tag,
         )
 
     val speakerMaxLevel: com.google.home.automation.Attribute<UByte>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.speakerMaxLevel.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.speakerMaxLevel.tag,
         )
 
     val speakerMinLevel: com.google.home.automation.Attribute<UByte>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.speakerMinLevel.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.speakerMinLevel.tag,
         )
 
     val speakerVolumeLevel: com.google.home.automation.Attribute<UByte>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.speakerVolumeLevel.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.speakerVolumeLevel.tag,
         )
 
     val statusLightBrightness: com.google.home.automation.Attribute<CameraAvStreamManagementTrait.ThreeLevelAutoEnum>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.statusLightBrightness.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.statusLightBrightness.tag,
         )
 
     val videoSensorParams: com.google.home.automation.Attribute<CameraAvStreamManagementTrait.VideoSensorParamsStruct>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.videoSensorParams.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.videoSensorParams.tag,
         )
 
     val viewport: com.google.home.automation.Attribute<CameraAvStreamManagementTrait.ViewportStruct>
       get() =
         com.google.home.automation.Attribute(
-          traitId = CameraAvStreamManagementTrait.id.traitId,
-          attributeId = Attribute.viewport.tag,
+          CameraAvStreamManagementTrait.id.traitId,
+          Attribute.viewport.tag,
         )
 
     /** Typed expressions selecting each attribute of this trait. */

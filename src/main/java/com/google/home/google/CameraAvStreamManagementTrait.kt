@@ -154,10 +154,10 @@ public object CameraAvStreamManagementTrait {
        * its StructFields entry.
        */
       public val TypedExpression<out VideoResolutionStruct>.width: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.width)
+        get() = fieldSelect(this, StructFields.width)
 
       public val TypedExpression<out VideoResolutionStruct>.height: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.height)
+        get() = fieldSelect(this, StructFields.height)
 
       /**
        * Tags 0 and 1 must match the tags in StructFields and in read(). Otherwise a written struct
@@ -261,17 +261,17 @@ public object CameraAvStreamManagementTrait {
       override val fields: Map<UInt, Field> = StructFields.entries.toDescriptorMap()
 
       public val TypedExpression<out VideoSensorParamsStruct>.sensorWidth: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.sensorWidth)
+        get() = fieldSelect(this, StructFields.sensorWidth)
 
       public val TypedExpression<out VideoSensorParamsStruct>.sensorHeight: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.sensorHeight)
+        get() = fieldSelect(this, StructFields.sensorHeight)
 
       public val TypedExpression<out VideoSensorParamsStruct>.maxFps: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.maxFps)
+        get() = fieldSelect(this, StructFields.maxFps)
 
       public val TypedExpression<out VideoSensorParamsStruct>.maxHdrfps:
         TypedExpression<OptionalValue<UShort>>
-        get() = fieldSelect(StructFields.maxHdrfps)
+        get() = fieldSelect(this, StructFields.maxHdrfps)
 
       public override fun write(
         writer: ClusterPayloadWriter,
@@ -370,16 +370,16 @@ public object CameraAvStreamManagementTrait {
       override val fields: Map<UInt, Field> = StructFields.entries.toDescriptorMap()
 
       public val TypedExpression<out ViewportStruct>.x1: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.x1)
+        get() = fieldSelect(this, StructFields.x1)
 
       public val TypedExpression<out ViewportStruct>.x2: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.x2)
+        get() = fieldSelect(this, StructFields.x2)
 
       public val TypedExpression<out ViewportStruct>.y1: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.y1)
+        get() = fieldSelect(this, StructFields.y1)
 
       public val TypedExpression<out ViewportStruct>.y2: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.y2)
+        get() = fieldSelect(this, StructFields.y2)
 
       /**
        * Tags follow constructor order (x1, y1, x2, y2), while the selector properties above list

@@ -12,7 +12,7 @@ import com.google.home.matter.serialization.wrapPayload
 /** The Cast Matter trait. */
 object CastTrait {
   /** Unique identifier for the Cast trait. */
-  val Id = ClusterId(0x6006FC0Au, "Cast")
+  val id = ClusterId(0x6006FC0Au, "Cast")
 
   /** Represents the attributes of the Cast trait. */
   interface Attributes : ClusterStruct {
@@ -51,7 +51,7 @@ object CastTrait {
     /** Serialization adapter for the Cast trait attributes. */
     object Adapter : StructAdapter<Attributes> {
       override fun read(reader: ClusterPayloadReader): Attributes {
-        reader.unwrapPayload(Id)
+        reader.unwrapPayload(CastTrait.id)
         val payload = reader.readPayload()
         // attributeList is not decoded from the payload. It is rebuilt from the fields read here,
         // in the order 0xFFF8, 0xFFF9, 0xFFFB, 0xFFFC, 0xFFFD, matching the AttributesImpl
@@ -96,7 +96,7 @@ object CastTrait {
        * attributeList.
        */
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.wrapPayload(Id)
+        writer.wrapPayload(CastTrait.id)
 
         writer.getUint().writeList(0xFFF8u, value.generatedCommandList)
 

@@ -164,9 +164,8 @@ public class DeviceManagementTrait {
   }
 
   public class DeviceInRoom(public val roomId: String?, public val deviceId: String?) : ClusterStruct {
-    override fun getDescriptor(): StructDescriptor {
-      return Adapter
-    }
+    override val descriptor: StructDescriptor get() =
+      Adapter
 
     /**
      * An unknown tag returns null, the same as a field that is set but null.
@@ -214,11 +213,11 @@ public class DeviceManagementTrait {
       override val fields: Map<UInt, Field> = StructFields.entries.toDescriptorMap()
 
       public fun TypedExpression<out DeviceInRoom>.getRoomId(): TypedExpression<String> {
-        return this.fieldSelect(StructFields.roomId)
+        return fieldSelect(this, StructFields.roomId)
       }
 
       public fun TypedExpression<out DeviceInRoom>.getDeviceId(): TypedExpression<String> {
-        return this.fieldSelect(StructFields.deviceId)
+        return fieldSelect(this, StructFields.deviceId)
       }
     }
 

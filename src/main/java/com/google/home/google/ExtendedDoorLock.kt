@@ -125,7 +125,7 @@ interface ExtendedDoorLock :
        * would be lost.
        */
       val StructDescriptor =
-    object : StructDescriptor() {
+    object : StructDescriptor {
       override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
 
       override fun toStruct(fields: Map<Field, Any>): ClusterStruct {
@@ -288,7 +288,7 @@ interface ExtendedDoorLock :
 
       companion object {
         val StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = EventFields.entries.toDescriptorMap()
 
             // Every cast is nullable, so a missing key yields a null field rather than an
@@ -476,7 +476,7 @@ interface ExtendedDoorLock :
 
       companion object {
         val StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = EventFields.entries.toDescriptorMap()
 
             override fun toStruct(fields: Map<Field, Any>): ClusterStruct {
@@ -601,7 +601,7 @@ interface ExtendedDoorLock :
 
       companion object {
         val StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = EventFields.entries.toDescriptorMap()
 
             // A missing entry gives a null attempt count rather than an exception.
@@ -707,7 +707,7 @@ interface ExtendedDoorLock :
 
       companion object {
         val StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = EventFields.entries.toDescriptorMap()
 
             override fun toStruct(fields: Map<Field, Any>): ClusterStruct {
@@ -827,7 +827,7 @@ interface ExtendedDoorLock :
 
       companion object {
         val StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = EventFields.entries.toDescriptorMap()
 
             // Nullable casts throughout, so any of the three fields may come back null.
@@ -1012,5 +1012,5 @@ interface ExtendedDoorLock :
   /**
    * All instances return the one companion, so every instance shares a single factory.
    */
-  override fun getFactory(): TraitFactory<ExtendedDoorLock> = ExtendedDoorLock
+  override val factory: TraitFactory<ExtendedDoorLock> get() = ExtendedDoorLock
 }

@@ -224,28 +224,28 @@ interface ExtendedGeneralDiagnostics : ExtendedGeneralDiagnosticsTrait.Attribute
      */
     val TypedExpression<out ExtendedGeneralDiagnostics>.acceptedCommandList:
       TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.acceptedCommandList)
+      get() = fieldSelect(this, Attribute.acceptedCommandList)
 
     val TypedExpression<out ExtendedGeneralDiagnostics>.attributeList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.attributeList)
+      get() = fieldSelect(this, Attribute.attributeList)
 
     val TypedExpression<out ExtendedGeneralDiagnostics>.clusterRevision: TypedExpression<UShort>
-      get() = fieldSelect(Attribute.clusterRevision)
+      get() = fieldSelect(this, Attribute.clusterRevision)
 
     val TypedExpression<out ExtendedGeneralDiagnostics>.extendedActiveHardwareFaults:
       TypedExpression<List<ExtendedGeneralDiagnosticsTrait.ExtendedHardwareFault>>
-      get() = fieldSelect(Attribute.extendedActiveHardwareFaults)
+      get() = fieldSelect(this, Attribute.extendedActiveHardwareFaults)
 
     val TypedExpression<out ExtendedGeneralDiagnostics>.featureMap: TypedExpression<UInt>
-      get() = fieldSelect(Attribute.featureMap)
+      get() = fieldSelect(this, Attribute.featureMap)
 
     val TypedExpression<out ExtendedGeneralDiagnostics>.generatedCommandList:
       TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.generatedCommandList)
+      get() = fieldSelect(this, Attribute.generatedCommandList)
 
     val TypedExpression<out ExtendedGeneralDiagnostics>.sensorFaults:
       TypedExpression<List<ExtendedGeneralDiagnosticsTrait.SensorFaultType>>
-      get() = fieldSelect(Attribute.sensorFaults)
+      get() = fieldSelect(this, Attribute.sensorFaults)
 
     override fun toString(): String = "ExtendedGeneralDiagnostics"
   }
@@ -328,22 +328,22 @@ interface ExtendedGeneralDiagnostics : ExtendedGeneralDiagnosticsTrait.Attribute
 
       val TypedExpression<out ExtendedHardwareFaultChangeEvent>.current:
         TypedExpression<List<ExtendedGeneralDiagnosticsTrait.ExtendedHardwareFault>>
-        get() = fieldSelect(EventFields.current)
+        get() = fieldSelect(this, EventFields.current)
 
       val TypedExpression<out ExtendedHardwareFaultChangeEvent>.currentSensorFaults:
         TypedExpression<List<ExtendedGeneralDiagnosticsTrait.SensorFaultType>>
-        get() = fieldSelect(EventFields.currentSensorFaults)
+        get() = fieldSelect(this, EventFields.currentSensorFaults)
 
       val TypedExpression<out ExtendedHardwareFaultChangeEvent>.previous:
         TypedExpression<List<ExtendedGeneralDiagnosticsTrait.ExtendedHardwareFault>>
-        get() = fieldSelect(EventFields.previous)
+        get() = fieldSelect(this, EventFields.previous)
 
       val TypedExpression<out ExtendedHardwareFaultChangeEvent>.previousSensorFaults:
         TypedExpression<List<ExtendedGeneralDiagnosticsTrait.SensorFaultType>>
-        get() = fieldSelect(EventFields.previousSensorFaults)
+        get() = fieldSelect(this, EventFields.previousSensorFaults)
 
       val TypedExpression<out ExtendedHardwareFaultChangeEvent>.priority: TypedExpression<UInt>
-        get() = fieldSelect(EventFields.priority)
+        get() = fieldSelect(this, EventFields.priority)
     }
 
     // Field lookup by tag is delegated to the payload, so this event adds no fields of its own

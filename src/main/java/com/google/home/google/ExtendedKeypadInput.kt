@@ -75,7 +75,7 @@ public interface ExtendedKeypadInput :
      */
     internal companion object {
       val structDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // Built once from Attribute.entries when the descriptor is created, so a new enum entry
           // is included without editing this map.
           override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
@@ -115,16 +115,16 @@ public interface ExtendedKeypadInput :
   public companion object :
     TraitFactory<ExtendedKeypadInput>(
       MatterTraitFactory(
-        id = ExtendedKeypadInputTrait.id,
-        attributeAdapter = ExtendedKeypadInputTrait.Attributes.Adapter,
-        attributeDescriptor = Attribute.structDescriptor,
-        types = mapOf(
+        ExtendedKeypadInputTrait.id,
+        ExtendedKeypadInputTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        mapOf(
           "KeyCode" to ExtendedKeypadInputTrait.KeyCode.getAdapter(),
         ),
-        unionTypes = emptyMap(),
-        traitExtension = ExtendedKeypadInputCompanionFunction,
-        events = emptyMap(),
-        commands = mapOf(
+        emptyMap(),
+        ::ExtendedKeypadInputImpl,
+        emptyMap(),
+        mapOf(
           ExtendedKeypadInputTrait.ExtendedSendKeyCommand.requestId.toString() to ExtendedKeypadInputTrait.ExtendedSendKeyCommand,
         ),
       )

@@ -66,7 +66,7 @@ public interface ExtendedLevelControl :
      */
     internal companion object {
       val structDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // Built once from Attribute.entries when the descriptor is created, so a new enum entry
           // is included without editing this map.
           override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
@@ -97,16 +97,16 @@ public interface ExtendedLevelControl :
   public companion object :
     TraitFactory<ExtendedLevelControl>(
       MatterTraitFactory(
-        id = ExtendedLevelControlTrait.id,
-        attributeAdapter = ExtendedLevelControlTrait.Attributes.Adapter,
-        attributeDescriptor = Attribute.structDescriptor,
-        types = mapOf(
+        ExtendedLevelControlTrait.id,
+        ExtendedLevelControlTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        mapOf(
 
         ),
-        unionTypes = emptyMap(),
-        traitExtension = ExtendedLevelControlCompanionFunction,
-        events = emptyMap(),
-        commands = emptyMap(),
+        emptyMap(),
+        ::ExtendedLevelControlImpl,
+        emptyMap(),
+        emptyMap(),
       )
     ) {
     /**

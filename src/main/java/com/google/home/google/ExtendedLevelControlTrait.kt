@@ -14,7 +14,7 @@ import com.google.home.matter.serialization.wrapPayload
  */
 object ExtendedLevelControlTrait {
     /** The cluster ID of the Extended level control cluster. */
-    val Id: ClusterId = ClusterId(1611070508u, "ExtendedLevelControl")
+    val id: ClusterId = ClusterId(1611070508u, "ExtendedLevelControl")
 
     /** An attributes struct representing the extended level control attributes */
     interface Attributes : ClusterStruct {
@@ -60,7 +60,7 @@ object ExtendedLevelControlTrait {
         object Adapter : StructAdapter<Attributes> {
             override fun read(reader: ClusterPayloadReader): Attributes {
                 // The payload must be wrapped for this cluster's Id before any field is read.
-                reader.unwrapPayload(Id)
+                reader.unwrapPayload(ExtendedLevelControlTrait.id)
 
                 val fields = reader.readPayload()
                 // Collects the tags of the fields that are actually held. It becomes attributeList
@@ -100,7 +100,7 @@ object ExtendedLevelControlTrait {
             }
 
             override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-                writer.wrapPayload(Id)
+                writer.wrapPayload(ExtendedLevelControlTrait.id)
 
                 // Under strict validation, DefaultStepSize is written only when attributeList
                 // names tag 1. Otherwise it is always written, even when null.

@@ -48,20 +48,17 @@ public sealed interface ExtendedOperationalState :
   public companion object :
     TraitFactory<ExtendedOperationalState>(
       MatterTraitFactory<ExtendedOperationalState>(
-        traitId = ExtendedOperationalStateTrait.id,
-        adapter = ExtendedOperationalStateTrait.Attributes.Adapter,
-        descriptor = Attribute.structDescriptor,
-        enumAdapters =
-          mapOf(
+        ExtendedOperationalStateTrait.id,
+        ExtendedOperationalStateTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        mapOf(
             "StatusEnum" to ExtendedOperationalStateTrait.StatusEnum.adapter,
           ),
-        bitmapAdapters =
-          mapOf(
+        mapOf(
             "OperationalStateFeature" to ExtendedOperationalStateTrait.OperationalStateFeature.adapter
           ),
-        creator = ::ExtendedOperationalStateImpl,
-        eventAdapters =
-          mapOf(
+        ::ExtendedOperationalStateImpl,
+        mapOf(
             ExtendedOperationalStateTrait.StartStopFollowUpImpl.Adapter.id.toString() to
               StartStopFollowUpEvent,
             ExtendedOperationalStateTrait.PauseUnpauseFollowUpImpl.Adapter.id.toString() to
@@ -69,8 +66,7 @@ public sealed interface ExtendedOperationalState :
             ExtendedOperationalStateTrait.StartStopErrorFollowUpImpl.Adapter.id.toString() to
               StartStopErrorFollowUpEvent,
           ),
-        commandAdapters =
-          listOf(
+        listOf(
               ExtendedOperationalStateTrait.StartWithOperationZonesCommand,
               ExtendedOperationalStateTrait.StartWithDurationCommand,
             )
@@ -255,10 +251,9 @@ public sealed interface ExtendedOperationalState :
       // StartWithDuration adapter. The params map is built fresh on each call, so two returned
       // commands never share it.
       return com.google.home.automation.Command(
-        trait = ExtendedOperationalState,
-        commandName = ExtendedOperationalStateTrait.StartWithDurationCommand.requestId.toString(),
-        commandParams =
-          mutableMapOf(
+        ExtendedOperationalState,
+        ExtendedOperationalStateTrait.StartWithDurationCommand.requestId.toString(),
+        mutableMapOf(
             ExtendedOperationalStateTrait.StartWithDurationCommand.Request.CommandFields
               .operationZones to
               operationZones,
@@ -281,11 +276,9 @@ public sealed interface ExtendedOperationalState :
       // Keyed the same way as startWithDuration, but by the StartWithOperationZones request id,
       // and only the zones are sent.
       return com.google.home.automation.Command(
-        trait = ExtendedOperationalState,
-        commandName =
-          ExtendedOperationalStateTrait.StartWithOperationZonesCommand.requestId.toString(),
-        commandParams =
-          mutableMapOf(
+        ExtendedOperationalState,
+        ExtendedOperationalStateTrait.StartWithOperationZonesCommand.requestId.toString(),
+        mutableMapOf(
             ExtendedOperationalStateTrait.StartWithOperationZonesCommand.Request.CommandFields
               .operationZones to
               operationZones
@@ -420,7 +413,7 @@ public sealed interface ExtendedOperationalState :
        * decodes the attribute map for the whole trait.
        */
       public val structDescriptor: StructDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // Built from every enum entry, so adding an attribute registers it here without further
           // edits.
           override val fields: Map<UInt, Field> = entries.toDescriptorMap()
@@ -473,7 +466,7 @@ public sealed interface ExtendedOperationalState :
     // Built from the same adapter id string that the trait companion uses as this event's key in
     // eventAdapters, so an event's id always matches the key it is registered under.
     public override val eventId: Id =
-      Id(traitId = ExtendedOperationalStateTrait.StartStopFollowUpImpl.Adapter.id.toString())
+      Id(ExtendedOperationalStateTrait.StartStopFollowUpImpl.Adapter.id.toString())
     // timestampInMs counts milliseconds since the Unix epoch; 1_500L becomes an Instant 1.5
     // seconds after it.
     public override val timestamp: Instant = Instant.ofEpochMilli(timestampInMs)
@@ -533,7 +526,7 @@ public sealed interface ExtendedOperationalState :
 
       public companion object {
         public val structDescriptor: StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
             override fun toStruct(fields: Map<Field, Any?>): ClusterStruct {
@@ -552,7 +545,7 @@ public sealed interface ExtendedOperationalState :
      */
     public companion object :
       EventFactory<StartStopFollowUpEvent>(
-        MatterEventFactory<StartStopFollowUpEvent>(
+        MatterEventFactory(
           ExtendedOperationalStateTrait.StartStopFollowUpImpl.Adapter.id,
           "StartStopFollowUp",
           ExtendedOperationalStateTrait.StartStopFollowUpImpl.Adapter,
@@ -595,7 +588,7 @@ public sealed interface ExtendedOperationalState :
     // Same string as PauseUnpauseFollowUpEvent's key in the trait companion's eventAdapters, so id
     // and registration stay in step.
     public override val eventId: Id =
-      Id(traitId = ExtendedOperationalStateTrait.PauseUnpauseFollowUpImpl.Adapter.id.toString())
+      Id(ExtendedOperationalStateTrait.PauseUnpauseFollowUpImpl.Adapter.id.toString())
     // Milliseconds since the Unix epoch, converted to an Instant as in StartStopFollowUpEvent.
     public override val timestamp: Instant = Instant.ofEpochMilli(timestampInMs)
 
@@ -650,7 +643,7 @@ public sealed interface ExtendedOperationalState :
 
       public companion object {
         public val structDescriptor: StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
             override fun toStruct(fields: Map<Field, Any?>): ClusterStruct {
@@ -669,7 +662,7 @@ public sealed interface ExtendedOperationalState :
      */
     public companion object :
       EventFactory<PauseUnpauseFollowUpEvent>(
-        MatterEventFactory<PauseUnpauseFollowUpEvent>(
+        MatterEventFactory(
           ExtendedOperationalStateTrait.PauseUnpauseFollowUpImpl.Adapter.id,
           "PauseUnpauseFollowUp",
           ExtendedOperationalStateTrait.PauseUnpauseFollowUpImpl.Adapter,
@@ -715,7 +708,7 @@ public sealed interface ExtendedOperationalState :
     // Same string as StartStopErrorFollowUpEvent's key in the trait companion's eventAdapters, so
     // id and registration stay in step.
     public override val eventId: Id =
-      Id(traitId = ExtendedOperationalStateTrait.StartStopErrorFollowUpImpl.Adapter.id.toString())
+      Id(ExtendedOperationalStateTrait.StartStopErrorFollowUpImpl.Adapter.id.toString())
     // Milliseconds since the Unix epoch, converted to an Instant as in StartStopFollowUpEvent.
     public override val timestamp: Instant = Instant.ofEpochMilli(timestampInMs)
 
@@ -770,7 +763,7 @@ public sealed interface ExtendedOperationalState :
 
       public companion object {
         public val structDescriptor: StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
             override fun toStruct(fields: Map<Field, Any?>): ClusterStruct {
@@ -789,7 +782,7 @@ public sealed interface ExtendedOperationalState :
      */
     public companion object :
       EventFactory<StartStopErrorFollowUpEvent>(
-        MatterEventFactory<StartStopErrorFollowUpEvent>(
+        MatterEventFactory(
           ExtendedOperationalStateTrait.StartStopErrorFollowUpImpl.Adapter.id,
           "StartStopErrorFollowUp",
           ExtendedOperationalStateTrait.StartStopErrorFollowUpImpl.Adapter,

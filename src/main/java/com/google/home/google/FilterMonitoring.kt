@@ -93,7 +93,7 @@ public interface FilterMonitoring : FilterMonitoringTrait.Attributes, MatterTrai
     clusterRevision("clusterRevision", 65533u, "UShort", Type.UShort, false, NoOpDescriptor, false);
 
     public companion object {
-      public val structDescriptor: StructDescriptor = object : StructDescriptor() {
+      public val structDescriptor: StructDescriptor = object : StructDescriptor {
         // Built from every entry, so a new Attribute constant shows up here without further
         // changes.
         override val fields: Map<UInt, Field> = entries.toDescriptorMap()
@@ -128,20 +128,17 @@ public interface FilterMonitoring : FilterMonitoringTrait.Attributes, MatterTrai
    */
   public companion object : TraitFactory<FilterMonitoring>(
     MatterTraitFactory(
-      traitId = FilterMonitoringTrait.id,
-      adapter = FilterMonitoringTrait.Attributes.Adapter,
-      structDescriptor = Attribute.structDescriptor,
-      externalEnums =
-        mapOf(
+      FilterMonitoringTrait.id,
+      FilterMonitoringTrait.Attributes.Adapter,
+      Attribute.structDescriptor,
+      mapOf(
           "ChangeIndication" to FilterMonitoringTrait.ChangeIndication.adapter,
         ),
-      externalBitmaps =
-        mapOf(
+      mapOf(
           "FilterMonitoringFeature" to FilterMonitoringTrait.FilterMonitoringFeature.adapter,
         ),
       ::FilterMonitoringImpl,
-      eventFactories =
-        mapOf(
+      mapOf(
           FilterMonitoringTrait
             .FilterChangeIndicationCleanlinessImpl
             .Adapter
@@ -334,9 +331,9 @@ public interface FilterMonitoring : FilterMonitoringTrait.Attributes, MatterTrai
      */
     public companion object : EventFactory<FilterChangeIndicationCleanlinessEvent>(
       MatterEventFactory(
-        eventId = FilterMonitoringTrait.FilterChangeIndicationCleanlinessImpl.Adapter.id,
-        eventName = "FilterChangeIndicationCleanliness",
-        structAdapter = FilterMonitoringTrait.FilterChangeIndicationCleanlinessImpl.Adapter,
+        FilterMonitoringTrait.FilterChangeIndicationCleanlinessImpl.Adapter.id,
+        "FilterChangeIndicationCleanliness",
+        FilterMonitoringTrait.FilterChangeIndicationCleanlinessImpl.Adapter,
         ::FilterChangeIndicationCleanlinessEvent,
       ),
     ) {
@@ -380,7 +377,7 @@ public interface FilterMonitoring : FilterMonitoringTrait.Attributes, MatterTrai
       changeIndication("changeIndication", 1u, "ChangeIndication", Type.Enum, false, NoOpDescriptor, false);
 
       public companion object {
-        public val structDescriptor: StructDescriptor = object : StructDescriptor() {
+        public val structDescriptor: StructDescriptor = object : StructDescriptor {
           override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
           override fun toStruct(fields: Map<Field, Any?>): ClusterStruct {
@@ -464,9 +461,9 @@ public interface FilterMonitoring : FilterMonitoringTrait.Attributes, MatterTrai
 
     public companion object : EventFactory<FilterChangeIndicationLifetimeEvent>(
       MatterEventFactory(
-        eventId = FilterMonitoringTrait.FilterChangeIndicationLifetimeImpl.Adapter.id,
-        eventName = "FilterChangeIndicationLifetime",
-        structAdapter = FilterMonitoringTrait.FilterChangeIndicationLifetimeImpl.Adapter,
+        FilterMonitoringTrait.FilterChangeIndicationLifetimeImpl.Adapter.id,
+        "FilterChangeIndicationLifetime",
+        FilterMonitoringTrait.FilterChangeIndicationLifetimeImpl.Adapter,
         ::FilterChangeIndicationLifetimeEvent,
       ),
     ) {
@@ -506,7 +503,7 @@ public interface FilterMonitoring : FilterMonitoringTrait.Attributes, MatterTrai
       changeIndication("changeIndication", 1u, "ChangeIndication", Type.Enum, false, NoOpDescriptor, false);
 
       public companion object {
-        public val structDescriptor: StructDescriptor = object : StructDescriptor() {
+        public val structDescriptor: StructDescriptor = object : StructDescriptor {
           override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
           override fun toStruct(fields: Map<Field, Any?>): ClusterStruct {
@@ -590,9 +587,9 @@ public interface FilterMonitoring : FilterMonitoringTrait.Attributes, MatterTrai
 
     public companion object : EventFactory<FilterMonitoringSensorErrorEvent>(
       MatterEventFactory(
-        eventId = FilterMonitoringTrait.FilterMonitoringSensorErrorImpl.Adapter.id,
-        eventName = "FilterMonitoringSensorError",
-        structAdapter = FilterMonitoringTrait.FilterMonitoringSensorErrorImpl.Adapter,
+        FilterMonitoringTrait.FilterMonitoringSensorErrorImpl.Adapter.id,
+        "FilterMonitoringSensorError",
+        FilterMonitoringTrait.FilterMonitoringSensorErrorImpl.Adapter,
         ::FilterMonitoringSensorErrorEvent,
       ),
     ) {
@@ -632,7 +629,7 @@ public interface FilterMonitoring : FilterMonitoringTrait.Attributes, MatterTrai
       errorCode("errorCode", 1u, "String", Type.String, false, NoOpDescriptor, false);
 
       public companion object {
-        public val structDescriptor: StructDescriptor = object : StructDescriptor() {
+        public val structDescriptor: StructDescriptor = object : StructDescriptor {
           override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
           override fun toStruct(fields: Map<Field, Any?>): ClusterStruct {

@@ -53,7 +53,7 @@ public class GoogleBlenderDevice(
   private object Factory :
     MatterDeviceTypeFactory<GoogleBlenderDevice>(
       id = Id(TYPE_ID),
-      traits =
+      requiredTraits =
         listOf(
           OnOff,
           Cook,

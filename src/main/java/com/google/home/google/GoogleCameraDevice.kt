@@ -67,7 +67,7 @@ class GoogleCameraDevice(
     ) {
 
         override fun createType(
-            metadataBuilder: (targets: List<Trait.TraitMetadata>?) -> DeviceType.Metadata,
+            metadataBuilder: (targets: List<Trait.TraitMetadata>) -> DeviceType.Metadata,
             traitProvider: TraitProvider,
             eventProvider: HasEvents,
         ): GoogleCameraDevice {

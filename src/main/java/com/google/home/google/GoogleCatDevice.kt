@@ -64,7 +64,7 @@ class GoogleCatDevice(
         requiredTraits = listOf(Locator),
     ) {
         override fun createType(
-            metadataBuilder: (targets: List<Trait.TraitMetadata>?) -> DeviceType.Metadata,
+            metadataBuilder: (targets: List<Trait.TraitMetadata>) -> DeviceType.Metadata,
             traitProvider: TraitProvider,
             eventProvider: HasEvents): GoogleCatDevice {
 

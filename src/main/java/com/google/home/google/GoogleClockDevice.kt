@@ -20,7 +20,7 @@ public class GoogleClockDevice(
   private object Factory :
     MatterDeviceTypeFactory<GoogleClockDevice>(
       id = Id(TYPE_ID),
-      traitFactories = listOf(Timer),
+      requiredTraits = listOf(Timer),
     ) {
 
     override fun createType(

@@ -20,7 +20,7 @@ public class GoogleClockradioDevice(
   private object Factory :
     MatterDeviceTypeFactory<GoogleClockradioDevice>(
       id = Id(TYPE_ID),
-      traitFactories = listOf(Timer),
+      requiredTraits = listOf(Timer),
     ) {
 
     override fun createType(

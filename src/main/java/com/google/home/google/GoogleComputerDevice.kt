@@ -76,7 +76,7 @@ internal constructor(
   private object Factory :
     MatterDeviceTypeFactory<GoogleComputerDevice>(
       typeId = Id(TYPE_ID),
-      supportedTraits = listOf(Locator.Companion),
+      requiredTraits = listOf(Locator.Companion),
     ) {
     override fun createType(
       metadataBuilder: (List<Trait.TraitMetadata>) -> Metadata,

@@ -161,7 +161,7 @@ public constructor(
   private object Factory :
     com.google.home.matter.MatterDeviceTypeFactory<GoogleFireplaceDevice>(
       typeId = com.google.home.Id(TYPE_ID),
-      allowedTraitFactories =
+      requiredTraits =
         listOf(
           OnOff.Companion,
           Toggles.Companion,

@@ -168,7 +168,7 @@ public constructor(
   private object Factory :
     com.google.home.matter.MatterDeviceTypeFactory<GoogleFreezerDevice>(
       typeId = com.google.home.Id(TYPE_ID),
-      allowedTraitFactories =
+      requiredTraits =
         listOf(
           TemperatureControl.Companion,
           TemperatureMeasurement.Companion,

@@ -76,7 +76,7 @@ public class GoogleHeadphonesDevice(
   }
 
   public companion object :
-    DeviceTypeFactory<GoogleHeadphonesDevice>(internalInstance = Factory) {
+    DeviceTypeFactory<GoogleHeadphonesDevice>(factory = Factory) {
     public const val TYPE_ID: String = "home.matter.6006.types.0121"
 
     override fun toString(): String {
@@ -91,7 +91,7 @@ public class GoogleHeadphonesDevice(
       optionalTraits = null,
     ) {
     override fun createType(
-      metadataBuilder: (List<Trait.TraitMetadata>?) -> Metadata,
+      metadataBuilder: (List<Trait.TraitMetadata>) -> Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): GoogleHeadphonesDevice {

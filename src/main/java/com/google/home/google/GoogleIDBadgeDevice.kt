@@ -77,7 +77,7 @@ public class GoogleIDBadgeDevice(
   }
 
   public companion object :
-    DeviceTypeFactory<GoogleIDBadgeDevice>(internalInstance = Factory) {
+    DeviceTypeFactory<GoogleIDBadgeDevice>(factory = Factory) {
     public const val TYPE_ID: String = "home.matter.6006.types.0123"
 
     override fun toString(): String {
@@ -92,7 +92,7 @@ public class GoogleIDBadgeDevice(
       optionalTraits = null,
     ) {
     override fun createType(
-      metadataBuilder: (List<Trait.TraitMetadata>?) -> Metadata,
+      metadataBuilder: (List<Trait.TraitMetadata>) -> Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): GoogleIDBadgeDevice {

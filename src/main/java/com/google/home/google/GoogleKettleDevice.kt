@@ -128,7 +128,7 @@ internal constructor(
   private object Factory :
     MatterDeviceTypeFactory<GoogleKettleDevice>(
         typeId = Id(TYPE_ID),
-        trackedTraits = listOf(
+        requiredTraits = listOf(
           OnOff,
           TemperatureControl,
           TemperatureMeasurement,

@@ -89,8 +89,8 @@ public constructor(
 private object GoogleKeysDeviceFactory :
   MatterDeviceTypeFactory<GoogleKeysDevice>(
     typeId = Id(GoogleKeysDevice.TYPE_ID),
-    taitFactories = listOf(Locator),
-    requiredTraitFeatureMap = null,
+    requiredTraits = listOf(Locator),
+    optionalTraits = null,
   ) {
   override fun createType(
     metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,

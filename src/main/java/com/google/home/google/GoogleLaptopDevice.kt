@@ -89,8 +89,8 @@ public constructor(
 private object GoogleLaptopDeviceFactory :
   MatterDeviceTypeFactory<GoogleLaptopDevice>(
     typeId = Id(GoogleLaptopDevice.TYPE_ID),
-    taitFactories = listOf(Locator),
-    requiredTraitFeatureMap = null,
+    requiredTraits = listOf(Locator),
+    optionalTraits = null,
   ) {
   override fun createType(
     metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,

@@ -92,8 +92,8 @@ public constructor(
 private object GoogleLocatorTagDeviceFactory :
   MatterDeviceTypeFactory<GoogleLocatorTagDevice>(
     typeId = Id(GoogleLocatorTagDevice.TYPE_ID),
-    taitFactories = listOf(Locator),
-    requiredTraitFeatureMap = null,
+    requiredTraits = listOf(Locator),
+    optionalTraits = null,
   ) {
   override fun createType(
     metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,

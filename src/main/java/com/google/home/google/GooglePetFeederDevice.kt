@@ -141,7 +141,7 @@ public class GooglePetFeederDevice(
     @Suppress("LeakingThis")
     private object Factory : MatterDeviceTypeFactory<GooglePetFeederDevice>(
         Id(TYPE_ID),
-        requiredTraitFactories = listOf(
+        requiredTraits = listOf(
             Dispense,
             OnOff,
             OperationalState,

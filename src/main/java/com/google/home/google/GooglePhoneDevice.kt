@@ -78,7 +78,7 @@ public class GooglePhoneDevice(
     @Suppress("LeakingThis")
     private object Factory : MatterDeviceTypeFactory<GooglePhoneDevice>(
         Id(TYPE_ID),
-        requiredTraitFactories = listOf(Geofence),
+        requiredTraits = listOf(Geofence),
     ) {
         /**
          * If the provider has no Geofence metadata, listOfNotNull passes an empty list to

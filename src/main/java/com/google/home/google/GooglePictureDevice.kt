@@ -78,7 +78,7 @@ public class GooglePictureDevice(
     @Suppress("LeakingThis")
     private object Factory : MatterDeviceTypeFactory<GooglePictureDevice>(
         Id(TYPE_ID),
-        requiredTraitFactories = listOf(Locator),
+        requiredTraits = listOf(Locator),
     ) {
         /**
          * If the provider has no Locator metadata, listOfNotNull passes an empty list to

@@ -30,7 +30,7 @@ class GoogleSoundbarDevice(
 
   private object Factory : MatterDeviceTypeFactory<GoogleSoundbarDevice>(
     Id(TYPE_ID),
-    traitFactories =
+    requiredTraits =
       listOf(
         OnOff,
         ExtendedApplicationLauncher,
@@ -41,7 +41,7 @@ class GoogleSoundbarDevice(
         LevelControl,
         ExtendedLevelControl,
       ),
-    schema = null,
+    optionalTraits = null,
   ) {
     override fun createType(
       metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,

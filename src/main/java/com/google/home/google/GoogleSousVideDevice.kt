@@ -135,7 +135,7 @@ public constructor(
   private object Factory :
     MatterDeviceTypeFactory<GoogleSousVideDevice>(
       typeId = Id(TYPE_ID),
-      supportedTraits = listOf(OnOff, Cook, Timer, OperationalState, ExtendedOperationalState),
+      requiredTraits = listOf(OnOff, Cook, Timer, OperationalState, ExtendedOperationalState),
     ) {
 
     override fun createType(

@@ -113,7 +113,7 @@ public constructor(
   private object Factory :
     MatterDeviceTypeFactory<GoogleSpeakerGroupDevice>(
       typeId = Id(TYPE_ID),
-      supportedTraits = listOf(LevelControl, ExtendedLevelControl, OnOff),
+      requiredTraits = listOf(LevelControl, ExtendedLevelControl, OnOff),
     ) {
 
     override fun createType(

@@ -228,7 +228,7 @@ class GoogleStreamingStickDevice internal constructor(
   private object Factory :
     MatterDeviceTypeFactory<GoogleStreamingStickDevice>(
       typeId = Id(TYPE_ID),
-      traits =
+      requiredTraits =
         listOf(
           OnOff,
           ExtendedApplicationLauncher,

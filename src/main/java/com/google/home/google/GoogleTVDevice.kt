@@ -51,7 +51,7 @@ internal constructor(
   // the metadata list in createType.
   private object Factory : MatterDeviceTypeFactory<GoogleTVDevice>(
     id = Id(TYPE_ID),
-    requiredTraitFactories =
+    requiredTraits =
     listOf(
       ExtendedApplicationLauncher,
       Channel,

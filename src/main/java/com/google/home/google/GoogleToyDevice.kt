@@ -51,7 +51,7 @@ constructor(
   private object Factory :
     MatterDeviceTypeFactory<GoogleToyDevice>(Id(TYPE_ID), listOf(Locator)) {
     override fun createType(
-      metadataBuilder: (List<Trait.TraitMetadata>?) -> DeviceType.Metadata,
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): GoogleToyDevice {

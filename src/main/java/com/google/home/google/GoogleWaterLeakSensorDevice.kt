@@ -83,7 +83,7 @@ class GoogleWaterLeakSensorDevice(
   private object Factory :
       MatterDeviceTypeFactory<GoogleWaterLeakSensorDevice>(
           id = Id(TYPE_ID),
-          requiredTraitFactories = listOf(BooleanState),
+          requiredTraits = listOf(BooleanState),
       ) {
     override fun createType(
         metadataBuilder: (List<Trait.TraitMetadata>) -> Metadata,

@@ -124,7 +124,7 @@ class GoogleWaterPurifierDevice(
   private object Factory :
       MatterDeviceTypeFactory<GoogleWaterPurifierDevice>(
           id = Id(TYPE_ID),
-          requiredTraitFactories =
+          requiredTraits =
               listOf(
                   OnOff,
                   PreFilterMonitoring,

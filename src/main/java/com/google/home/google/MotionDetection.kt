@@ -66,7 +66,7 @@ interface MotionDetection : MotionDetectionTrait.Attributes, MatterTrait {
 
         companion object {
             val structDescriptor: StructDescriptor =
-                object : StructDescriptor() {
+                object : StructDescriptor {
                     // Built from entries, so adding a constant is enough to register its tag here.
                     override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
@@ -247,7 +247,7 @@ interface MotionDetection : MotionDetectionTrait.Attributes, MatterTrait {
 
             companion object {
                 val structDescriptor: StructDescriptor =
-                    object : StructDescriptor() {
+                    object : StructDescriptor {
                         override val fields: Map<UInt, Field> = entries.toDescriptorMap()
 
                         // Every cast is nullable, so a missing event field yields null rather than

@@ -29,7 +29,7 @@ public interface SelfTest :
   MatterTrait,
   SelfTestCommands {
   /** Returns the factory associated with this trait. */
-  override fun getFactory(): TraitFactory<SelfTest> = Companion
+  override val factory: TraitFactory<SelfTest> get() = Companion
 
   /** Returns true if this trait supports the given attribute. */
   public fun supports(attribute: Attribute): Boolean
@@ -132,7 +132,7 @@ public interface SelfTest :
     public companion object {
       /** Struct descriptor for this field. */
       public val structDescriptor: StructDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // Keyed by each entry's UInt tag, so tag values must be distinct across the enum.
           override val fields: Map<UInt, Field> = toDescriptorMap(entries)
 
@@ -346,7 +346,7 @@ public interface SelfTest :
       public companion object {
         /** Struct descriptor for this field. */
         public val structDescriptor: StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = toDescriptorMap(entries)
 
             override fun toStruct(fields: Map<Field, Any?>): ClusterStruct {

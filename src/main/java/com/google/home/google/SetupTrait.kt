@@ -21,7 +21,7 @@ public object SetupTrait {
   /**
    * Matter cluster ID and name for the Setup cluster.
    */
-  public val Id: ClusterId = ClusterId(0x6006_FC25u, "Setup")
+  public val id: ClusterId = ClusterId(0x6006_FC25u, "Setup")
 
   /**
    * Matter specification attributes for the Setup cluster:
@@ -67,7 +67,7 @@ public object SetupTrait {
       public override fun read(reader: ClusterPayloadReader): Attributes {
         // The payload must be opened against this cluster's Id before its fields can be read,
         // mirroring wrapPayload in write.
-        reader.unwrapPayload(Id)
+        reader.unwrapPayload(SetupTrait.id)
         return with(reader.readPayload()) {
           // IDs of the attributes that were read, reported as the attribute list.
           val exposedAttributes: MutableList<UInt> = mutableListOf()
@@ -104,7 +104,7 @@ public object SetupTrait {
        * holds it, even though read ignores that entry and rebuilds the list.
        */
       public override fun write(writer: ClusterPayloadWriter, `value`: Attributes) {
-        writer.wrapPayload(Id)
+        writer.wrapPayload(SetupTrait.id)
         writer.uint.writeList(65528u, value.generatedCommandList)
         writer.uint.writeList(65529u, value.acceptedCommandList)
         writer.uint.writeList(65531u, value.attributeList)

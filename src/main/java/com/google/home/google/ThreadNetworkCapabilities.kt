@@ -57,44 +57,44 @@ public sealed interface ThreadNetworkCapabilities : ThreadNetworkCapabilitiesTra
          * Generated accessor methods for the ThreadNetworkCapabilities attributes.
          */
         public val TypedExpression<out ThreadNetworkCapabilities>.internetAccessOption: TypedExpression<ThreadNetworkCapabilitiesTrait.InternetAccessOption>
-            get() = fieldSelect(Attribute.internetAccessOption)
+            get() = fieldSelect(this, Attribute.internetAccessOption)
 
         /**
          * Generated accessor methods for the ThreadNetworkCapabilities metadata.
          */
         public val TypedExpression<out ThreadNetworkCapabilities>.generatedCommandList: TypedExpression<List<UInt>>
-            get() = fieldSelect(Attribute.generatedCommandList)
+            get() = fieldSelect(this, Attribute.generatedCommandList)
 
         /**
          * Generated accessor methods for the ThreadNetworkCapabilities metadata.
          */
         public val TypedExpression<out ThreadNetworkCapabilities>.acceptedCommandList: TypedExpression<List<UInt>>
-            get() = fieldSelect(Attribute.acceptedCommandList)
+            get() = fieldSelect(this, Attribute.acceptedCommandList)
 
         /**
          * Generated accessor methods for the ThreadNetworkCapabilities metadata.
          */
         public val TypedExpression<out ThreadNetworkCapabilities>.attributeList: TypedExpression<List<UInt>>
-            get() = fieldSelect(Attribute.attributeList)
+            get() = fieldSelect(this, Attribute.attributeList)
 
         /**
          * Generated accessor methods for the ThreadNetworkCapabilities metadata.
          */
         public val TypedExpression<out ThreadNetworkCapabilities>.featureMap: TypedExpression<UInt>
-            get() = fieldSelect(Attribute.featureMap)
+            get() = fieldSelect(this, Attribute.featureMap)
 
         /**
          * Generated accessor methods for the ThreadNetworkCapabilities metadata.
          */
         public val TypedExpression<out ThreadNetworkCapabilities>.clusterRevision: TypedExpression<UShort>
-            get() = fieldSelect(Attribute.clusterRevision)
+            get() = fieldSelect(this, Attribute.clusterRevision)
 
         /**
          * Generated getter methods for the ThreadNetworkCapabilities attributes.
          */
         public val internetAccessOption: com.google.home.automation.Attribute<ThreadNetworkCapabilitiesTrait.InternetAccessOption>
             get() = com.google.home.automation.Attribute(
-                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.internetAccessOption.tag, null
+                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.internetAccessOption.tag,
             )
 
         /**
@@ -102,7 +102,7 @@ public sealed interface ThreadNetworkCapabilities : ThreadNetworkCapabilitiesTra
          */
         public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
             get() = com.google.home.automation.Attribute(
-                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.generatedCommandList.tag, null
+                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.generatedCommandList.tag,
             )
 
         /**
@@ -110,7 +110,7 @@ public sealed interface ThreadNetworkCapabilities : ThreadNetworkCapabilitiesTra
          */
         public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
             get() = com.google.home.automation.Attribute(
-                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.acceptedCommandList.tag, null
+                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.acceptedCommandList.tag,
             )
 
         /**
@@ -118,7 +118,7 @@ public sealed interface ThreadNetworkCapabilities : ThreadNetworkCapabilitiesTra
          */
         public val attributeList: com.google.home.automation.Attribute<List<UInt>>
             get() = com.google.home.automation.Attribute(
-                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.attributeList.tag, null
+                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.attributeList.tag,
             )
 
         /**
@@ -126,7 +126,7 @@ public sealed interface ThreadNetworkCapabilities : ThreadNetworkCapabilitiesTra
          */
         public val featureMap: com.google.home.automation.Attribute<UInt>
             get() = com.google.home.automation.Attribute(
-                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.featureMap.tag, null
+                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.featureMap.tag,
             )
 
         /**
@@ -134,7 +134,7 @@ public sealed interface ThreadNetworkCapabilities : ThreadNetworkCapabilitiesTra
          */
         public val clusterRevision: com.google.home.automation.Attribute<UShort>
             get() = com.google.home.automation.Attribute(
-                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.clusterRevision.tag, null
+                ThreadNetworkCapabilitiesTrait.id.traitId, Attribute.clusterRevision.tag,
             )
     }
 

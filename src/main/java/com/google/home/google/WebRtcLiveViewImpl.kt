@@ -251,7 +251,7 @@ class WebRtcLiveViewImpl(
     return attributeList.contains(attribute.tag)
   }
   
-  override fun getDescriptor(): StructDescriptor = attributes.descriptor
+  override val descriptor: StructDescriptor get() = attributes.descriptor
 
   /**
    * Looks up the value in the attributes snapshot, not from the client.

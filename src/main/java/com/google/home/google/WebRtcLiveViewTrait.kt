@@ -24,7 +24,7 @@ import com.google.home.toEnumDescriptor
 
 /** Matter cluster definition for the WebRtcLiveView trait. */
 public object WebRtcLiveViewTrait {
-  public val Id: ClusterId =
+  public val id: ClusterId =
     ClusterId(idValue = 1611070562u, traitLabel = "WebRtcLiveView")
 
   /** Talkback modes a device can support. */
@@ -56,7 +56,7 @@ public object WebRtcLiveViewTrait {
   }
 
   public object StartLiveViewCommand : CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(cluster = Id, commandId = 0u)
+    override val requestId: ScopedCommandId = ScopedCommandId(WebRtcLiveViewTrait.id, 0u)
 
     /**
      * The string form of the scoped ID serves as the command's identifier. Changing either the
@@ -76,7 +76,7 @@ public object WebRtcLiveViewTrait {
      * The request ID is 0 and the response ID is 1. The next command's request uses 2, so these
      * numbers cannot be reused.
      */
-    public val responseId: ScopedCommandId = ScopedCommandId(cluster = Id, commandId = 1u)
+    public val responseId: ScopedCommandId = ScopedCommandId(WebRtcLiveViewTrait.id, 1u)
 
     public class Request(
       val offerSdp: String = "",
@@ -285,7 +285,7 @@ public object WebRtcLiveViewTrait {
   }
 
   public object StopLiveViewCommand : CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(cluster = Id, commandId = 2u)
+    override val requestId: ScopedCommandId = ScopedCommandId(WebRtcLiveViewTrait.id, 2u)
 
     override val commandId = requestId.toString()
 
@@ -377,7 +377,7 @@ public object WebRtcLiveViewTrait {
   }
 
   public object StartTalkbackCommand : CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(cluster = Id, commandId = 3u)
+    override val requestId: ScopedCommandId = ScopedCommandId(WebRtcLiveViewTrait.id, 3u)
 
     override val commandId = requestId.toString()
 
@@ -499,7 +499,7 @@ public object WebRtcLiveViewTrait {
   }
 
   public object StopTalkbackCommand : CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(cluster = Id, commandId = 4u)
+    override val requestId: ScopedCommandId = ScopedCommandId(WebRtcLiveViewTrait.id, 4u)
 
     override val commandId = requestId.toString()
 
@@ -597,7 +597,7 @@ public object WebRtcLiveViewTrait {
   }
 
   public object ExtendLiveViewCommand : CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(cluster = Id, commandId = 5u)
+    override val requestId: ScopedCommandId = ScopedCommandId(WebRtcLiveViewTrait.id, 5u)
 
     override val commandId = requestId.toString()
 
@@ -788,7 +788,7 @@ public object WebRtcLiveViewTrait {
      * enclosing object, so it is set before any adapter call. Command IDs in this cluster run from
      * 0 to 6 and must stay distinct.
      */
-    public val responseId: ScopedCommandId = ScopedCommandId(cluster = Id, commandId = 6u)
+    public val responseId: ScopedCommandId = ScopedCommandId(WebRtcLiveViewTrait.id, 6u)
 
     override fun getCommandRequestFieldById(tagId: UInt): Field? {
       val request = Request.CommandFields.entries.associateBy(Request.CommandFields::tag)
@@ -943,7 +943,7 @@ public object WebRtcLiveViewTrait {
       override fun read(reader: ClusterPayloadReader): Attributes {
         // Attributes are wrapped with the cluster ID itself, not a command ID, unlike the command
         // payloads.
-        reader.unwrapPayload(WebRtcLiveViewTrait.Id)
+        reader.unwrapPayload(WebRtcLiveViewTrait.id)
         val payload = reader.readPayload()
         val presentAttributes = mutableListOf<UInt>()
         // The talkback type is the only optional attribute. It is read as optional and nullable,
@@ -981,7 +981,7 @@ public object WebRtcLiveViewTrait {
        * Fields are written in ascending tag order, the same order the reader consumes them.
        */
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.wrapPayload(WebRtcLiveViewTrait.Id)
+        writer.wrapPayload(WebRtcLiveViewTrait.id)
         // Under strict validation the optional attribute is only written when it is listed as present.
         if (!writer.strictOperationValidation || 0u in value.attributeList) {
           value.supportedTalkbackType.let { writer.enum(TalkbackType.Adapter).write(tagId = 0u, it) }

@@ -5,21 +5,24 @@
  */
 package com.google.home.matter.serialization
 
-class ClusterId(val id: ULong, val name: String = "") {
+class ClusterId private constructor(val id: ULong, val name: String, val traitId: String) {
+  constructor(id: ULong, name: String = "") :
+    this(id, name, "home.matter.%04x.clusters.%04x".format((id shr 16).toLong(), (id and 0xFFFFuL).toLong()))
+
   constructor(id: UInt, name: String = "") : this(id.toULong(), name)
 
-  val traitId: String
-    get() = "home.matter.%04x.clusters.%04x".format((id shr 16).toLong(), (id and 0xFFFFuL).toLong())
+  override fun equals(other: Any?): Boolean = other is ClusterId && other.traitId == traitId
 
-  override fun equals(other: Any?): Boolean = other is ClusterId && other.id == id
-
-  override fun hashCode(): Int = id.hashCode()
+  override fun hashCode(): Int = traitId.hashCode()
 
   override fun toString(): String = traitId
 
   companion object {
     /** A cluster id written as a plain (signed) literal. */
     operator fun invoke(id: Int, name: String = ""): ClusterId = ClusterId(id.toUInt(), name)
+
+    /** A cluster whose number the copy doesn't give: known by the trait id given, its id is all ones. */
+    fun named(traitId: String, name: String): ClusterId = ClusterId(ULong.MAX_VALUE, name, traitId)
   }
 }
 

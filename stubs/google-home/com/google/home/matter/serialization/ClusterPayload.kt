@@ -121,6 +121,8 @@ class FieldMapPayload(private val fields: Map<UInt, Any?>) : ClusterPayload {
 
   override fun getUlong() = PayloadFieldReader(fields) { it as ULong }
 
+  override fun getByte() = PayloadFieldReader(fields) { it as Byte }
+
   override fun getShort() = PayloadFieldReader(fields) { it as Short }
 
   override fun getLong() = PayloadFieldReader(fields) { it as Long }
@@ -158,6 +160,8 @@ class FieldMapWriter(private val strictOperationValidation: Boolean = false) : C
   override fun getUbyte() = PayloadFieldWriter<UByte>(fields) { it }
 
   override fun getUlong() = PayloadFieldWriter<ULong>(fields) { it }
+
+  override fun getByte() = PayloadFieldWriter<Byte>(fields) { it }
 
   override fun getShort() = PayloadFieldWriter<Short>(fields) { it }
 

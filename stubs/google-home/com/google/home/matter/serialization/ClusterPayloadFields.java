@@ -13,6 +13,8 @@ public interface ClusterPayloadFields {
 
   PayloadFieldReader<kotlin.ULong> getUlong();
 
+  PayloadFieldReader<Byte> getByte();
+
   PayloadFieldReader<Short> getShort();
 
   PayloadFieldReader<Long> getLong();

@@ -13,6 +13,8 @@ public interface ClusterPayloadWriterFields {
 
   PayloadFieldWriter<kotlin.ULong> getUlong();
 
+  PayloadFieldWriter<Byte> getByte();
+
   PayloadFieldWriter<Short> getShort();
 
   PayloadFieldWriter<Long> getLong();

@@ -40,6 +40,11 @@ public final class OptionalValue<T> {
     return value;
   }
 
+  /** Hands the value to the action when it is present. */
+  public void doWhenPresent(java.util.function.Consumer<? super T> action) {
+    if (present) action.accept(value);
+  }
+
   @Override
   public boolean equals(Object other) {
     return other instanceof OptionalValue

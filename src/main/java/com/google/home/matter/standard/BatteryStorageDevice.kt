@@ -53,7 +53,7 @@ class BatteryStorageDevice(
   private object Factory :
     MatterDeviceTypeFactory<BatteryStorageDevice>(
       typeId = Id(TYPE_ID),
-      requiredTraitFactories = listOf(Identify),
+      requiredTraits = listOf(Identify),
     ) {
 
     override fun createType(

@@ -322,16 +322,16 @@ public sealed interface BooleanStateConfiguration :
       public val alarmsActive: EventField<AlarmModeBitmap>
         get() =
           EventField(
-            traitId = BooleanStateConfigurationTrait.AlarmsStateChangedImpl.Adapter.id.traitId,
-            fieldId = 0u.toUInt(),
+            BooleanStateConfigurationTrait.AlarmsStateChangedImpl.Adapter.id.traitId,
+            0u.toUInt(),
           )
 
       // fieldId 1 pairs with EventFields.alarmsSuppressed.tag.
       public val alarmsSuppressed: EventField<AlarmModeBitmap>
         get() =
           EventField(
-            traitId = BooleanStateConfigurationTrait.AlarmsStateChangedImpl.Adapter.id.traitId,
-            fieldId = 1u.toUInt(),
+            BooleanStateConfigurationTrait.AlarmsStateChangedImpl.Adapter.id.traitId,
+            1u.toUInt(),
           )
 
       // Only tags 0 and 1 resolve; any other tag returns null.
@@ -346,7 +346,7 @@ public sealed interface BooleanStateConfiguration :
       public val TypedExpression<out AlarmsStateChangedEvent>.alarmsActive:
         TypedExpression<AlarmModeBitmap>
         get() {
-          return this.fieldSelect(EventFields.alarmsActive)
+          return fieldSelect(this, EventFields.alarmsActive)
         }
 
       /**
@@ -356,7 +356,7 @@ public sealed interface BooleanStateConfiguration :
       public val TypedExpression<out AlarmsStateChangedEvent>.alarmsSuppressed:
         TypedExpression<AlarmModeBitmap>
         get() {
-          return this.fieldSelect(EventFields.alarmsSuppressed)
+          return fieldSelect(this, EventFields.alarmsSuppressed)
         }
     }
 
@@ -482,8 +482,8 @@ public sealed interface BooleanStateConfiguration :
       public val sensorFault: EventField<SensorFaultBitmap>
         get() =
           EventField(
-            traitId = BooleanStateConfigurationTrait.SensorFaultImpl.Adapter.id.traitId,
-            fieldId = 0u.toUInt(),
+            BooleanStateConfigurationTrait.SensorFaultImpl.Adapter.id.traitId,
+            0u.toUInt(),
           )
 
       // Only tag 0 resolves; any other tag returns null.
@@ -498,7 +498,7 @@ public sealed interface BooleanStateConfiguration :
       public val TypedExpression<out SensorFaultEvent>.sensorFault:
         TypedExpression<SensorFaultBitmap>
         get() {
-          return this.fieldSelect(EventFields.sensorFault)
+          return fieldSelect(this, EventFields.sensorFault)
         }
     }
 
@@ -580,7 +580,7 @@ public sealed interface BooleanStateConfiguration :
           "Feature" to Feature.adapter,
           "SensorFaultBitmap" to SensorFaultBitmap.adapter,
         ),
-        ::TraitFactoryImpl,
+        ::BooleanStateConfigurationImpl,
         mapOf(
           BooleanStateConfigurationTrait.AlarmsStateChangedImpl.Adapter.id.toString() to
             AlarmsStateChangedEvent,
@@ -611,9 +611,9 @@ public sealed interface BooleanStateConfiguration :
       // factory ties the command to this trait, and commandId selects the matching entry in the
       // companion's command map.
       return com.google.home.automation.Command(
-        factory = BooleanStateConfiguration.Companion,
-        commandId = requestId,
-        arguments = args,
+        BooleanStateConfiguration.Companion,
+        requestId,
+        args,
       )
     }
 
@@ -630,9 +630,9 @@ public sealed interface BooleanStateConfiguration :
       // factory ties the command to this trait, and commandId selects the matching entry in the
       // companion's command map.
       return com.google.home.automation.Command(
-        factory = BooleanStateConfiguration.Companion,
-        commandId = requestId,
-        arguments = args,
+        BooleanStateConfiguration.Companion,
+        requestId,
+        args,
       )
     }
 
@@ -661,8 +661,8 @@ public sealed interface BooleanStateConfiguration :
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.attributeList.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.attributeList.tag,
         )
 
     /**
@@ -672,8 +672,8 @@ public sealed interface BooleanStateConfiguration :
     public val featureMap: com.google.home.automation.Attribute<Feature>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.featureMap.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.featureMap.tag,
         )
 
     /**
@@ -683,8 +683,8 @@ public sealed interface BooleanStateConfiguration :
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.clusterRevision.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.clusterRevision.tag,
         )
 
     /**
@@ -695,8 +695,8 @@ public sealed interface BooleanStateConfiguration :
     public val currentSensitivityLevel: com.google.home.automation.Attribute<UByte>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.currentSensitivityLevel.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.currentSensitivityLevel.tag,
         )
 
     /**
@@ -706,8 +706,8 @@ public sealed interface BooleanStateConfiguration :
     public val supportedSensitivityLevels: com.google.home.automation.Attribute<UByte>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.supportedSensitivityLevels.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.supportedSensitivityLevels.tag,
         )
 
     /**
@@ -718,8 +718,8 @@ public sealed interface BooleanStateConfiguration :
     public val defaultSensitivityLevel: com.google.home.automation.Attribute<UByte>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.defaultSensitivityLevel.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.defaultSensitivityLevel.tag,
         )
 
     /**
@@ -729,8 +729,8 @@ public sealed interface BooleanStateConfiguration :
     public val alarmsActive: com.google.home.automation.Attribute<AlarmModeBitmap>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.alarmsActive.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.alarmsActive.tag,
         )
 
     /**
@@ -740,8 +740,8 @@ public sealed interface BooleanStateConfiguration :
     public val alarmsSuppressed: com.google.home.automation.Attribute<AlarmModeBitmap>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.alarmsSuppressed.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.alarmsSuppressed.tag,
         )
 
     /**
@@ -751,8 +751,8 @@ public sealed interface BooleanStateConfiguration :
     public val alarmsEnabled: com.google.home.automation.Attribute<AlarmModeBitmap>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.alarmsEnabled.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.alarmsEnabled.tag,
         )
 
     /**
@@ -762,8 +762,8 @@ public sealed interface BooleanStateConfiguration :
     public val alarmsSupported: com.google.home.automation.Attribute<AlarmModeBitmap>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.alarmsSupported.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.alarmsSupported.tag,
         )
 
     /**
@@ -773,8 +773,8 @@ public sealed interface BooleanStateConfiguration :
     public val sensorFault: com.google.home.automation.Attribute<SensorFaultBitmap>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.sensorFault.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.sensorFault.tag,
         )
 
     /**
@@ -784,8 +784,8 @@ public sealed interface BooleanStateConfiguration :
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.generatedCommandList.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.generatedCommandList.tag,
         )
 
     /**
@@ -795,8 +795,8 @@ public sealed interface BooleanStateConfiguration :
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
         com.google.home.automation.Attribute(
-          traitId = BooleanStateConfigurationTrait.id.traitId,
-          fieldId = BooleanStateConfiguration.Attribute.acceptedCommandList.tag,
+          BooleanStateConfigurationTrait.id.traitId,
+          BooleanStateConfiguration.Attribute.acceptedCommandList.tag,
         )
 
     /**
@@ -822,7 +822,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.acceptedCommandList:
       TypedExpression<List<UInt>>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.acceptedCommandList)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.acceptedCommandList)
       }
 
     /**
@@ -832,7 +832,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.alarmsActive:
       TypedExpression<AlarmModeBitmap>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.alarmsActive)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.alarmsActive)
       }
 
     /**
@@ -842,7 +842,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.alarmsEnabled:
       TypedExpression<AlarmModeBitmap>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.alarmsEnabled)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.alarmsEnabled)
       }
 
     /**
@@ -852,7 +852,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.alarmsSupported:
       TypedExpression<AlarmModeBitmap>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.alarmsSupported)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.alarmsSupported)
       }
 
     /**
@@ -862,7 +862,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.alarmsSuppressed:
       TypedExpression<AlarmModeBitmap>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.alarmsSuppressed)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.alarmsSuppressed)
       }
 
     /**
@@ -872,7 +872,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.attributeList:
       TypedExpression<List<UInt>>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.attributeList)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.attributeList)
       }
 
     /**
@@ -882,7 +882,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.clusterRevision:
       TypedExpression<UShort>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.clusterRevision)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.clusterRevision)
       }
 
     /**
@@ -892,7 +892,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.currentSensitivityLevel:
       TypedExpression<UByte>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.currentSensitivityLevel)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.currentSensitivityLevel)
       }
 
     /**
@@ -902,7 +902,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.defaultSensitivityLevel:
       TypedExpression<UByte>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.defaultSensitivityLevel)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.defaultSensitivityLevel)
       }
 
     /**
@@ -912,7 +912,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.featureMap:
       TypedExpression<Feature>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.featureMap)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.featureMap)
       }
 
     /**
@@ -922,7 +922,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.generatedCommandList:
       TypedExpression<List<UInt>>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.generatedCommandList)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.generatedCommandList)
       }
 
     /**
@@ -932,7 +932,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.sensorFault:
       TypedExpression<SensorFaultBitmap>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.sensorFault)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.sensorFault)
       }
 
     /**
@@ -942,7 +942,7 @@ public sealed interface BooleanStateConfiguration :
     public val TypedExpression<out BooleanStateConfiguration>.supportedSensitivityLevels:
       TypedExpression<UByte>
       get() {
-        return this.fieldSelect(BooleanStateConfiguration.Attribute.supportedSensitivityLevels)
+        return fieldSelect(this, BooleanStateConfiguration.Attribute.supportedSensitivityLevels)
       }
   }
 }

@@ -73,9 +73,8 @@ public object BooleanStateTrait {
       }
     }
 
-    public override fun getDescriptor(): StructDescriptor {
-      return BooleanState.StateChangeEvent.EventFields.getStructDescriptor()
-    }
+    public override val descriptor: StructDescriptor get() =
+      BooleanState.StateChangeEvent.EventFields.structDescriptor
   }
 
   /** Matter attributes related with struct ClusterId. */
@@ -186,9 +185,8 @@ public object BooleanStateTrait {
       }
     }
 
-    public override fun getDescriptor(): StructDescriptor {
-      return BooleanState.Attribute.getStructDescriptor()
-    }
+    public override val descriptor: StructDescriptor get() =
+      BooleanState.Attribute.structDescriptor
 
     public companion object Adapter : StructAdapter<Attributes> {
       public override fun read(reader: ClusterPayloadReader): Attributes {

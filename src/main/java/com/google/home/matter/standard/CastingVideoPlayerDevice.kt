@@ -209,7 +209,7 @@ public class CastingVideoPlayerDevice(
   private object Factory :
     MatterDeviceTypeFactory<CastingVideoPlayerDevice>(
       typeId = Id(TYPE_ID),
-      requiredTraitFactories = listOf(
+      requiredTraits = listOf(
           OnOff,
           MediaPlayback,
           KeypadInput,

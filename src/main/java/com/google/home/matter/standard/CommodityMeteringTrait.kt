@@ -27,7 +27,7 @@ object CommodityMeteringTrait {
   /**
    * 2823 is 0x0B07, the cluster id in the comment above.
    */
-  val Id: ClusterId = ClusterId(2823u, "CommodityMetering")
+  val id: ClusterId = ClusterId(2823u, "CommodityMetering")
 
   class MeteredQuantityStruct(
     val tariffComponentIds: List<UInt> = emptyList(),
@@ -237,7 +237,7 @@ object CommodityMeteringTrait {
       override fun read(reader: ClusterPayloadReader): Attributes {
         // The cluster wrapper must be removed before the payload is read; write adds it first in
         // the same way.
-        reader.unwrapPayload(CommodityMeteringTrait.Id)
+        reader.unwrapPayload(CommodityMeteringTrait.id)
         // Tag 0 is registered with the struct adapter so its elements decode as
         // MeteredQuantityStruct rather than raw values.
         val payload = reader.readPayload(mapOf(0u to MeteredQuantityStruct.Adapter))
@@ -287,7 +287,7 @@ object CommodityMeteringTrait {
       }
 
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.wrapPayload(CommodityMeteringTrait.Id)
+        writer.wrapPayload(CommodityMeteringTrait.id)
         // With strict validation, an optional attribute is written only if attributeList names its
         // tag. Without it, all three are written, null values included.
         if (!writer.strictOperationValidation || value.attributeList.contains(0u)) {

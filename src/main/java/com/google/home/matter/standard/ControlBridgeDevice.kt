@@ -81,7 +81,7 @@ public class ControlBridgeDevice(
   private object Factory :
     MatterDeviceTypeFactory<ControlBridgeDevice>(
       typeId = Id(TYPE_ID),
-      supportedTraits = listOf(Identify),
+      requiredTraits = listOf(Identify),
     ) {
     @Suppress("UNCHECKED_CAST")
     override fun createType(

@@ -124,12 +124,12 @@ class CooktopDevice(
   private object Factory :
     MatterDeviceTypeFactory<CooktopDevice>(
       typeId = Id(TYPE_ID),
-      traitFactories =
+      requiredTraits =
         listOf(OnOff.Factory, Identify.Factory, Cook.Factory, Timer.Factory),
-      deviceDescriptorDeviceType = null,
+      optionalTraits = null,
     ) {
     override fun createType(
-      metadataBuilder: (List<Trait.TraitMetadata>?) -> DeviceType.Metadata,
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): CooktopDevice {

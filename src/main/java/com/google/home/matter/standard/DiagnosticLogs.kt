@@ -119,18 +119,18 @@ public interface DiagnosticLogs : DiagnosticLogsTrait.Attributes, MatterTrait, D
    * RetrieveLogsRequest is the only command adapter.
    */
   public companion object : TraitFactory<DiagnosticLogs>(MatterTraitFactory<DiagnosticLogs>(
-      idKey = DiagnosticLogsTrait.id,
-      adapter = DiagnosticLogsTrait.Attributes.Adapter,
-      attributeDescriptor = Attribute.structDescriptor,
-      enums = mapOf(
+      DiagnosticLogsTrait.id,
+      DiagnosticLogsTrait.Attributes.Adapter,
+      Attribute.structDescriptor,
+      mapOf(
         "IntentEnum" to DiagnosticLogsTrait.IntentEnum.adapter,
         "StatusEnum" to DiagnosticLogsTrait.StatusEnum.adapter,
         "TransferProtocolEnum" to DiagnosticLogsTrait.TransferProtocolEnum.adapter,
       ),
-      structs = mapOf(),
-      factory = ::DiagnosticLogsImpl,
-      entryTypes = mapOf(),
-      commandAdapters = mapOf("${DiagnosticLogsTrait.RetrieveLogsRequestCommand.requestId}" to
+      mapOf(),
+      ::DiagnosticLogsImpl,
+      mapOf(),
+      mapOf("${DiagnosticLogsTrait.RetrieveLogsRequestCommand.requestId}" to
           DiagnosticLogsTrait.RetrieveLogsRequestCommand)
   )) {
     /**
@@ -150,28 +150,20 @@ public interface DiagnosticLogs : DiagnosticLogsTrait.Attributes, MatterTrait, D
      * factory is attached.
      */
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
-      get() = com.google.home.automation.Attribute<List<UInt>>(traitId =
-          DiagnosticLogsTrait.id.traitId, attributeTag = DiagnosticLogs.Attribute.generatedCommandList.tag,
-          factory = null)
+      get() = com.google.home.automation.Attribute<List<UInt>>(DiagnosticLogsTrait.id.traitId, DiagnosticLogs.Attribute.generatedCommandList.tag,)
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
-      get() = com.google.home.automation.Attribute<List<UInt>>(traitId =
-          DiagnosticLogsTrait.id.traitId, attributeTag = DiagnosticLogs.Attribute.acceptedCommandList.tag,
-          factory = null)
+      get() = com.google.home.automation.Attribute<List<UInt>>(DiagnosticLogsTrait.id.traitId, DiagnosticLogs.Attribute.acceptedCommandList.tag,)
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
-      get() = com.google.home.automation.Attribute<List<UInt>>(traitId =
-          DiagnosticLogsTrait.id.traitId, attributeTag = DiagnosticLogs.Attribute.attributeList.tag,
-          factory = null)
+      get() = com.google.home.automation.Attribute<List<UInt>>(DiagnosticLogsTrait.id.traitId, DiagnosticLogs.Attribute.attributeList.tag,)
 
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
-      get() = com.google.home.automation.Attribute<UShort>(traitId =
-          DiagnosticLogsTrait.id.traitId, attributeTag = DiagnosticLogs.Attribute.clusterRevision.tag,
-          factory = null)
+      get() = com.google.home.automation.Attribute<UShort>(DiagnosticLogsTrait.id.traitId, DiagnosticLogs.Attribute.clusterRevision.tag,)
 
     public val featureMap: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute<UInt>(traitId = DiagnosticLogsTrait.id.traitId,
-          attributeTag = DiagnosticLogs.Attribute.featureMap.tag, factory = null)
+      get() = com.google.home.automation.Attribute<UInt>(DiagnosticLogsTrait.id.traitId,
+          DiagnosticLogs.Attribute.featureMap.tag,)
 
     public fun retrieveLogsRequest(
       intent: DiagnosticLogsTrait.IntentEnum,
@@ -212,8 +204,8 @@ public interface DiagnosticLogs : DiagnosticLogsTrait.Attributes, MatterTrait, D
         requestFields[DiagnosticLogsTrait.RetrieveLogsRequestCommand.Request.CommandFields.transferFileDesignator] =
             it
       }
-      return com.google.home.automation.Command(factory = DiagnosticLogs, commandId = commandId,
-          requestFields = requestFields)
+      return com.google.home.automation.Command(DiagnosticLogs, commandId,
+          requestFields)
     }
 
     /**

@@ -40,23 +40,20 @@ public interface DishwasherAlarm :
   public companion object : TraitFactory<DishwasherAlarm>(
     factory =
       MatterTraitFactory(
-        id = DishwasherAlarmTrait.id,
-        adapter = DishwasherAlarmTrait.Attributes.Adapter,
-        attributeFields = Attribute.structDescriptor,
-        structs = emptyMap(),
-        bitmaps =
-          mapOf(
+        DishwasherAlarmTrait.id,
+        DishwasherAlarmTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        mapOf(
             "AlarmBitmap" to DishwasherAlarmTrait.AlarmBitmap.adapter,
             "Feature" to DishwasherAlarmTrait.Feature.adapter,
           ),
         ::DishwasherAlarmImpl,
-        eventFactory =
-          mapOf(
+        mapOf(
             DishwasherAlarmTrait.NotifyImpl.Adapter.id.toString() to
               NotifyEvent.Companion,
           ),
-        commandFactory =
-          mapOf(
+        mapOf(
             DishwasherAlarmTrait.ResetCommand.requestId.toString() to
               DishwasherAlarmTrait.ResetCommand,
             DishwasherAlarmTrait.ModifyEnabledAlarmsCommand.requestId.toString() to
@@ -76,9 +73,9 @@ public interface DishwasherAlarm :
         mask
       // Builds a command value bound to this companion as its factory.
       return com.google.home.automation.Command(
-        factory = this@Companion,
-        requestId = requestID,
-        commandFields = commandFields,
+        this@Companion,
+        requestID,
+        commandFields,
       )
     }
 
@@ -88,9 +85,9 @@ public interface DishwasherAlarm :
       // The alarms bitmap is the only field set on this request.
       commandFields[DishwasherAlarmTrait.ResetCommand.Request.CommandFields.alarms] = alarms
       return com.google.home.automation.Command(
-        factory = this@Companion,
-        requestId = requestID,
-        commandFields = commandFields,
+        this@Companion,
+        requestID,
+        commandFields,
       )
     }
 
@@ -99,59 +96,59 @@ public interface DishwasherAlarm :
      */
     public val mask: com.google.home.automation.Attribute<DishwasherAlarmTrait.AlarmBitmap>
       get() = com.google.home.automation.Attribute(
-          traitId = DishwasherAlarmTrait.id.traitId,
-          tagId = Attribute.mask.tag,
+          DishwasherAlarmTrait.id.traitId,
+          Attribute.mask.tag,
       )
 
     public val latch: com.google.home.automation.Attribute<DishwasherAlarmTrait.AlarmBitmap>
       get() = com.google.home.automation.Attribute(
-          traitId = DishwasherAlarmTrait.id.traitId,
-          tagId = Attribute.latch.tag,
+          DishwasherAlarmTrait.id.traitId,
+          Attribute.latch.tag,
       )
 
     public val state: com.google.home.automation.Attribute<DishwasherAlarmTrait.AlarmBitmap>
       get() = com.google.home.automation.Attribute(
-          traitId = DishwasherAlarmTrait.id.traitId,
-          tagId = Attribute.state.tag,
+          DishwasherAlarmTrait.id.traitId,
+          Attribute.state.tag,
       )
 
     public val supported: com.google.home.automation.Attribute<DishwasherAlarmTrait.AlarmBitmap>
       get() = com.google.home.automation.Attribute(
-          traitId = DishwasherAlarmTrait.id.traitId,
-          tagId = Attribute.supported.tag,
+          DishwasherAlarmTrait.id.traitId,
+          Attribute.supported.tag,
       )
 
     public val generatedCommandList:
         com.google.home.automation.Attribute<kotlin.collections.List<kotlin.UInt>>
       get() = com.google.home.automation.Attribute(
-          traitId = DishwasherAlarmTrait.id.traitId,
-          tagId = Attribute.generatedCommandList.tag,
+          DishwasherAlarmTrait.id.traitId,
+          Attribute.generatedCommandList.tag,
       )
 
     public val acceptedCommandList:
         com.google.home.automation.Attribute<kotlin.collections.List<kotlin.UInt>>
       get() = com.google.home.automation.Attribute(
-          traitId = DishwasherAlarmTrait.id.traitId,
-          tagId = Attribute.acceptedCommandList.tag,
+          DishwasherAlarmTrait.id.traitId,
+          Attribute.acceptedCommandList.tag,
       )
 
     public val attributeList:
         com.google.home.automation.Attribute<kotlin.collections.List<kotlin.UInt>>
       get() = com.google.home.automation.Attribute(
-          traitId = DishwasherAlarmTrait.id.traitId,
-          tagId = Attribute.attributeList.tag,
+          DishwasherAlarmTrait.id.traitId,
+          Attribute.attributeList.tag,
       )
 
     public val featureMap: com.google.home.automation.Attribute<DishwasherAlarmTrait.Feature>
       get() = com.google.home.automation.Attribute(
-          traitId = DishwasherAlarmTrait.id.traitId,
-          tagId = Attribute.featureMap.tag,
+          DishwasherAlarmTrait.id.traitId,
+          Attribute.featureMap.tag,
       )
 
     public val clusterRevision: com.google.home.automation.Attribute<kotlin.UShort>
       get() = com.google.home.automation.Attribute(
-          traitId = DishwasherAlarmTrait.id.traitId,
-          tagId = Attribute.clusterRevision.tag,
+          DishwasherAlarmTrait.id.traitId,
+          Attribute.clusterRevision.tag,
       )
 
     public fun TypedExpression<out DishwasherAlarm>.getMask():
@@ -268,9 +265,9 @@ public interface DishwasherAlarm :
     public companion object : EventFactory<NotifyEvent>(
       factory =
         MatterEventFactory(
-          id = DishwasherAlarmTrait.NotifyImpl.Adapter.id,
-          name = "Notify",
-          adapter = DishwasherAlarmTrait.NotifyImpl.Adapter,
+          DishwasherAlarmTrait.NotifyImpl.Adapter.id,
+          "Notify",
+          DishwasherAlarmTrait.NotifyImpl.Adapter,
           ::NotifyEvent,
         ),
     ) {
@@ -280,26 +277,26 @@ public interface DishwasherAlarm :
        */
       public val active: EventField<DishwasherAlarmTrait.AlarmBitmap>
         get() = EventField(
-            traitId = DishwasherAlarmTrait.NotifyImpl.Adapter.id.traitId,
-            tagId = 0u,
+            DishwasherAlarmTrait.NotifyImpl.Adapter.id.traitId,
+            0u,
           )
 
       public val inactive: EventField<DishwasherAlarmTrait.AlarmBitmap>
         get() = EventField(
-            traitId = DishwasherAlarmTrait.NotifyImpl.Adapter.id.traitId,
-            tagId = 1u,
+            DishwasherAlarmTrait.NotifyImpl.Adapter.id.traitId,
+            1u,
           )
 
       public val state: EventField<DishwasherAlarmTrait.AlarmBitmap>
         get() = EventField(
-            traitId = DishwasherAlarmTrait.NotifyImpl.Adapter.id.traitId,
-            tagId = 2u,
+            DishwasherAlarmTrait.NotifyImpl.Adapter.id.traitId,
+            2u,
           )
 
       public val mask: EventField<DishwasherAlarmTrait.AlarmBitmap>
         get() = EventField(
-            traitId = DishwasherAlarmTrait.NotifyImpl.Adapter.id.traitId,
-            tagId = 3u,
+            DishwasherAlarmTrait.NotifyImpl.Adapter.id.traitId,
+            3u,
           )
 
       /**

@@ -355,10 +355,10 @@ object DishwasherModeTrait {
        * StructFields entry instead of by raw tag.
        */
       val TypedExpression<out ModeTagStruct>.mfgCode: TypedExpression<OptionalValue<UShort>>
-        get() = fieldSelect(StructFields.mfgCode)
+        get() = fieldSelect(this, StructFields.mfgCode)
 
       val TypedExpression<out ModeTagStruct>.value: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.value)
+        get() = fieldSelect(this, StructFields.value)
 
       override fun read(reader: ClusterPayloadReader): ModeTagStruct {
         val payloadReader = reader.readPayload()
@@ -474,13 +474,13 @@ object DishwasherModeTrait {
       override val fields: Map<UInt, Field> = toDescriptorMap(StructFields.entries)
 
       val TypedExpression<out ModeOptionStruct>.label: TypedExpression<String>
-        get() = fieldSelect(StructFields.label)
+        get() = fieldSelect(this, StructFields.label)
 
       val TypedExpression<out ModeOptionStruct>.mode: TypedExpression<UByte>
-        get() = fieldSelect(StructFields.mode)
+        get() = fieldSelect(this, StructFields.mode)
 
       val TypedExpression<out ModeOptionStruct>.modeTags: TypedExpression<List<ModeTagStruct>>
-        get() = fieldSelect(StructFields.modeTags)
+        get() = fieldSelect(this, StructFields.modeTags)
 
       override fun read(reader: ClusterPayloadReader): ModeOptionStruct {
         // Tag 2 must map to the ModeTagStruct adapter, or the nested modeTags elements cannot be

@@ -72,7 +72,7 @@ public interface ElectricalPowerMeasurement : ElectricalPowerMeasurementTrait.At
       "MeasurementAccuracyStruct",
       Type.Struct,
       false,
-      ElectricalPowerMeasurementTrait.MeasurementAccuracyStruct.Companion.Adapter as Descriptor,
+      ElectricalPowerMeasurementTrait.MeasurementAccuracyStruct.Adapter as Descriptor,
       false,
     ),
 
@@ -82,7 +82,7 @@ public interface ElectricalPowerMeasurement : ElectricalPowerMeasurementTrait.At
       "MeasurementRangeStruct",
       Type.Struct,
       false,
-      ElectricalPowerMeasurementTrait.MeasurementRangeStruct.Companion.Adapter as Descriptor,
+      ElectricalPowerMeasurementTrait.MeasurementRangeStruct.Adapter as Descriptor,
       false,
     ),
 
@@ -209,7 +209,7 @@ public interface ElectricalPowerMeasurement : ElectricalPowerMeasurementTrait.At
       "HarmonicMeasurementStruct",
       Type.Struct,
       false,
-      ElectricalPowerMeasurementTrait.HarmonicMeasurementStruct.Companion.Adapter as
+      ElectricalPowerMeasurementTrait.HarmonicMeasurementStruct.Adapter as
         Descriptor,
       true,
     ),
@@ -220,7 +220,7 @@ public interface ElectricalPowerMeasurement : ElectricalPowerMeasurementTrait.At
       "HarmonicMeasurementStruct",
       Type.Struct,
       false,
-      ElectricalPowerMeasurementTrait.HarmonicMeasurementStruct.Companion.Adapter as
+      ElectricalPowerMeasurementTrait.HarmonicMeasurementStruct.Adapter as
         Descriptor,
       true,
     ),
@@ -306,7 +306,7 @@ public interface ElectricalPowerMeasurement : ElectricalPowerMeasurementTrait.At
      */
     public companion object {
       private val StructDescriptor: StructDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // Keyed by UInt tag. The same tag values back getAttributeById, so the two stay
           // consistent only while tags are unique.
           override val fields: Map<UInt, Field> = toDescriptorMap(entries)
@@ -476,13 +476,13 @@ public interface ElectricalPowerMeasurement : ElectricalPowerMeasurementTrait.At
         "MeasurementRangeStruct",
         Type.Struct,
         true,
-        ElectricalPowerMeasurementTrait.MeasurementRangeStruct.Companion.Adapter as Descriptor,
+        ElectricalPowerMeasurementTrait.MeasurementRangeStruct.Adapter as Descriptor,
         false,
       );
 
       public companion object {
         private val StructDescriptor: StructDescriptor =
-          object : StructDescriptor() {
+          object : StructDescriptor {
             override val fields: Map<UInt, Field> = toDescriptorMap(entries)
 
             // An absent ranges entry becomes a null list in the rebuilt payload rather than an
@@ -547,7 +547,7 @@ public interface ElectricalPowerMeasurement : ElectricalPowerMeasurementTrait.At
   public companion object : TraitFactory<ElectricalPowerMeasurement>(
     MatterTraitFactory(
       ElectricalPowerMeasurementTrait.id,
-      ElectricalPowerMeasurementTrait.Attributes.Companion.Adapter,
+      ElectricalPowerMeasurementTrait.Attributes.Adapter,
       Attribute.Companion.structDescriptor,
       mapOf(
         "MeasurementTypeEnum" to
@@ -559,7 +559,7 @@ public interface ElectricalPowerMeasurement : ElectricalPowerMeasurementTrait.At
       ),
       ::ElectricalPowerMeasurementImpl,
       mapOf(
-        ElectricalPowerMeasurementTrait.MeasurementPeriodRangesImpl.Companion.Adapter.id.toString()
+        ElectricalPowerMeasurementTrait.MeasurementPeriodRangesImpl.Adapter.id.toString()
           to MeasurementPeriodRangesEvent.Companion,
       ),
       emptyMap(),

@@ -134,7 +134,7 @@ public class ExtendedColorLightDevice(
   private object Factory :
     MatterDeviceTypeFactory<ExtendedColorLightDevice>(
       id = Id(TYPE_ID),
-      compatibleTraits =
+      requiredTraits =
         listOf(
           Identify,
           OnOff,

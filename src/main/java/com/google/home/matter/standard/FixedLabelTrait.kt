@@ -18,7 +18,7 @@ import com.google.home.toDescriptorMap
 
 /** The Fixed Label cluster: its id, the label struct and the cluster attributes. */
 public object FixedLabelTrait {
-  public val Id: ClusterId = ClusterId(id = 0x40u, name = "FixedLabel")
+  public val id: ClusterId = ClusterId(id = 0x40u, name = "FixedLabel")
 
   public class LabelStruct(
     public val label: String = "",
@@ -149,7 +149,7 @@ public object FixedLabelTrait {
 
     public companion object Adapter : StructAdapter<Attributes> {
       override fun read(reader: ClusterPayloadReader): Attributes {
-        reader.unwrapPayload(FixedLabelTrait.Id)
+        reader.unwrapPayload(FixedLabelTrait.id)
         val builder = reader.readPayload(mapOf(0x0u to LabelStruct.Adapter))
         // Ids of the attributes present in the payload
         val set = mutableListOf<UInt>()
@@ -188,7 +188,7 @@ public object FixedLabelTrait {
       }
 
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.wrapPayload(FixedLabelTrait.Id)
+        writer.wrapPayload(FixedLabelTrait.id)
 
         if (writer.strictOperationValidation && 0x0u.toUInt() !in value.attributeList) {
           // Skip optional field

@@ -87,7 +87,7 @@ class FlowSensorDevice internal constructor(
     private object Factory :
         MatterDeviceTypeFactory<FlowSensorDevice>(
             id = Id(TYPE_ID),
-            traitFactories = listOf(
+            requiredTraits = listOf(
                 Identify, FlowMeasurement
             )
         ) {

@@ -67,7 +67,7 @@ public class HeatPumpDevice(
   private object Factory :
       MatterDeviceTypeFactory<HeatPumpDevice>(
           Id(TYPE_ID),
-          supportedTraits = listOf(Identify, Thermostat),
+          requiredTraits = listOf(Identify, Thermostat),
       ) {
     override fun createType(
         metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,

@@ -84,7 +84,7 @@ public class HeatingCoolingUnitDevice(
   private object Factory :
       MatterDeviceTypeFactory<HeatingCoolingUnitDevice>(
           Id(TYPE_ID),
-          supportedTraits = listOf(OnOff, ExtendedFanControl, ExtendedThermostat),
+          requiredTraits = listOf(OnOff, ExtendedFanControl, ExtendedThermostat),
       ) {
     override fun createType(
         metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,

@@ -37,9 +37,9 @@ public object LaundryWasherModeTrait {
     override val commandName: String = "ChangeToModeCommand"
 
     // The request uses command 0x0 and the response uses 0x01, both scoped to cluster 0x51.
-    override val requestId: ScopedCommandId = ScopedCommandId(id, commandId = 0x0u)
+    override val requestId: ScopedCommandId = ScopedCommandId(id, 0x0u)
 
-    public val responseId: ScopedCommandId = ScopedCommandId(id, commandId = 0x01u)
+    public val responseId: ScopedCommandId = ScopedCommandId(id, 0x01u)
 
     /**
      * This command is used to change device modes.

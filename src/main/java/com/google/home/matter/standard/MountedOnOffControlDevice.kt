@@ -80,7 +80,7 @@ class MountedOnOffControlDevice
     private object Factory :
         MatterDeviceTypeFactory<MountedOnOffControlDevice>(
             id = Id(TYPE_ID),
-            assemblyRules = listOf(Identify, OnOff, LevelControl),
+            requiredTraits = listOf(Identify, OnOff, LevelControl),
         ) {
         override fun createType(
             metadataBuilder: (traitMetadata: List<Trait.TraitMetadata>) -> DeviceType.Metadata,

@@ -94,7 +94,7 @@ internal constructor(
   private object Factory :
     MatterDeviceTypeFactory<OccupancySensorDevice>(
       id = Id(type = TYPE_ID),
-      traitFactories = listOf(Identify, OccupancySensing),
+      requiredTraits = listOf(Identify, OccupancySensing),
     ) {
     override fun createType(
       metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,

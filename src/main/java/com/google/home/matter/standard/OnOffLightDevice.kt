@@ -135,7 +135,7 @@ class OnOffLightDevice(
   private object Factory :
     MatterDeviceTypeFactory<OnOffLightDevice>(
       typeId = Id(TYPE_ID),
-      traitFactories = listOf(Identify, OnOff, LevelControl, LightEffects),
+      requiredTraits = listOf(Identify, OnOff, LevelControl, LightEffects),
     ) {
     override fun createType(
       metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,

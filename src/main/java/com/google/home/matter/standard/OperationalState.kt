@@ -170,7 +170,7 @@ public interface OperationalState : OperationalStateTrait.Attributes, MatterTrai
 
     public companion object {
       public val structDescriptor: StructDescriptor =
-    object : StructDescriptor() {
+    object : StructDescriptor {
           // Built from all entries, so a new Attribute constant becomes visible to the descriptor
           // without further changes.
           public override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
@@ -326,7 +326,7 @@ public interface OperationalState : OperationalStateTrait.Attributes, MatterTrai
 
       public companion object {
         public val structDescriptor: StructDescriptor =
-      object : StructDescriptor() {
+      object : StructDescriptor {
             // Covers every EventFields entry, so added fields are picked up automatically.
             public override val fields: Map<UInt, Field> = EventFields.entries.toDescriptorMap()
 
@@ -371,13 +371,13 @@ public interface OperationalState : OperationalStateTrait.Attributes, MatterTrai
        * Expression accessors for event fields, which select through the EventFields entries.
        */
       public val TypedExpression<out OperationCompletionEvent>.completionErrorCode: TypedExpression<UByte>
-          get() = fieldSelect(EventFields.completionErrorCode)
+          get() = fieldSelect(this, EventFields.completionErrorCode)
 
       public val TypedExpression<out OperationCompletionEvent>.totalOperationalTime: TypedExpression<UInt>
-          get() = fieldSelect(EventFields.totalOperationalTime)
+          get() = fieldSelect(this, EventFields.totalOperationalTime)
 
       public val TypedExpression<out OperationCompletionEvent>.pausedTime: TypedExpression<UInt>
-          get() = fieldSelect(EventFields.pausedTime)
+          get() = fieldSelect(this, EventFields.pausedTime)
 
       /**
        * Linear scan over this event's fields, returning null for tags outside 0 to 2.
@@ -484,7 +484,7 @@ public interface OperationalState : OperationalStateTrait.Attributes, MatterTrai
 
       public companion object {
         public val structDescriptor: StructDescriptor =
-      object : StructDescriptor() {
+      object : StructDescriptor {
             // Covers the single errorState field.
             public override val fields: Map<UInt, Field> = EventFields.entries.toDescriptorMap()
 
@@ -512,7 +512,7 @@ public interface OperationalState : OperationalStateTrait.Attributes, MatterTrai
         get() = EventField(OperationalStateTrait.OperationalErrorImpl.Adapter.id.traitId, 0u)
 
       public val TypedExpression<out OperationalErrorEvent>.errorState: TypedExpression<OperationalStateTrait.ErrorStateStruct>
-          get() = fieldSelect(EventFields.errorState)
+          get() = fieldSelect(this, EventFields.errorState)
 
       /**
        * Only tag 0u exists, so any other id returns null.
@@ -553,37 +553,37 @@ public interface OperationalState : OperationalStateTrait.Attributes, MatterTrai
      * tag, so it always follows Attribute's tags.
      */
     public val phaseList: com.google.home.automation.Attribute<List<String>>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.phaseList.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.phaseList.tag)
 
     public val currentPhase: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.currentPhase.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.currentPhase.tag)
 
     public val countdownTime: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.countdownTime.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.countdownTime.tag)
 
     public val operationalStateList: com.google.home.automation.Attribute<List<OperationalStateTrait.OperationalStateStruct>>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.operationalStateList.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.operationalStateList.tag)
 
     public val operationalState: com.google.home.automation.Attribute<OperationalStateTrait.OperationalStateEnum>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.operationalState.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.operationalState.tag)
 
     public val operationalError: com.google.home.automation.Attribute<OperationalStateTrait.ErrorStateStruct>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.operationalError.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.operationalError.tag)
 
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.generatedCommandList.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.generatedCommandList.tag)
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.acceptedCommandList.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.acceptedCommandList.tag)
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.attributeList.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.attributeList.tag)
 
     public val featureMap: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.featureMap.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.featureMap.tag)
 
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
-      get() = com.google.home.automation.Attribute(traitId = OperationalStateTrait.id.traitId, attributeId = Attribute.clusterRevision.tag)
+      get() = com.google.home.automation.Attribute(OperationalStateTrait.id.traitId, Attribute.clusterRevision.tag)
 
     /**
      * Matches the Kotlin enum constant name, not fieldName. For every entry here the two are the
@@ -633,37 +633,37 @@ public interface OperationalState : OperationalStateTrait.Attributes, MatterTrai
      * than by raw tag.
      */
     public val TypedExpression<out OperationalState>.phaseList: TypedExpression<List<String>>
-      get() = fieldSelect(Attribute.phaseList)
+      get() = fieldSelect(this, Attribute.phaseList)
 
     public val TypedExpression<out OperationalState>.currentPhase: TypedExpression<UByte>
-      get() = fieldSelect(Attribute.currentPhase)
+      get() = fieldSelect(this, Attribute.currentPhase)
 
     public val TypedExpression<out OperationalState>.countdownTime: TypedExpression<UInt>
-      get() = fieldSelect(Attribute.countdownTime)
+      get() = fieldSelect(this, Attribute.countdownTime)
 
     public val TypedExpression<out OperationalState>.operationalStateList: TypedExpression<List<OperationalStateTrait.OperationalStateStruct>>
-      get() = fieldSelect(Attribute.operationalStateList)
+      get() = fieldSelect(this, Attribute.operationalStateList)
 
     public val TypedExpression<out OperationalState>.operationalState: TypedExpression<OperationalStateTrait.OperationalStateEnum>
-      get() = fieldSelect(Attribute.operationalState)
+      get() = fieldSelect(this, Attribute.operationalState)
 
     public val TypedExpression<out OperationalState>.operationalError: TypedExpression<OperationalStateTrait.ErrorStateStruct>
-      get() = fieldSelect(Attribute.operationalError)
+      get() = fieldSelect(this, Attribute.operationalError)
 
     public val TypedExpression<out OperationalState>.generatedCommandList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.generatedCommandList)
+      get() = fieldSelect(this, Attribute.generatedCommandList)
 
     public val TypedExpression<out OperationalState>.acceptedCommandList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.acceptedCommandList)
+      get() = fieldSelect(this, Attribute.acceptedCommandList)
 
     public val TypedExpression<out OperationalState>.attributeList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.attributeList)
+      get() = fieldSelect(this, Attribute.attributeList)
 
     public val TypedExpression<out OperationalState>.featureMap: TypedExpression<UInt>
-      get() = fieldSelect(Attribute.featureMap)
+      get() = fieldSelect(this, Attribute.featureMap)
 
     public val TypedExpression<out OperationalState>.clusterRevision: TypedExpression<UShort>
-      get() = fieldSelect(Attribute.clusterRevision)
+      get() = fieldSelect(this, Attribute.clusterRevision)
 
     /**
      * Fixed name for the factory, independent of any device.

@@ -51,7 +51,7 @@ public interface OvenMode : OvenModeTrait.Attributes, MatterTrait, OvenModeComma
 
         public companion object {
             public val structDescriptor: StructDescriptor =
-                object : StructDescriptor() {
+                object : StructDescriptor {
                     override val fields =
                         Attribute.entries.toDescriptorMap()
 
@@ -99,18 +99,18 @@ public interface OvenMode : OvenModeTrait.Attributes, MatterTrait, OvenModeComma
      */
     public companion object : TraitFactory<OvenMode>(
         MatterTraitFactory<OvenMode>(
-            id = OvenModeTrait.id,
-            adapter = OvenModeTrait.Attributes.Adapter,
-            attributesDescriptor = Attribute.structDescriptor,
-            customTypeAdapters = mapOf(
+            OvenModeTrait.id,
+            OvenModeTrait.Attributes.Adapter,
+            Attribute.structDescriptor,
+            mapOf(
                 "ModeTag" to OvenModeTrait.ModeTag.adapter,
             ),
-            customBitmapAdapters = mapOf(
+            mapOf(
                 "Feature" to OvenModeTrait.Feature.adapter,
             ),
-            fieldMapper = ::OvenModeImpl,
-            commands = emptyMap(),
-            commandsById = mapOf(
+            ::OvenModeImpl,
+            emptyMap(),
+            mapOf(
                 OvenModeTrait.ChangeToModeCommand.requestId.toString() to OvenModeTrait.ChangeToModeCommand,
             ),
         ) as InternalTraitFactory
@@ -145,80 +145,73 @@ public interface OvenMode : OvenModeTrait.Attributes, MatterTrait, OvenModeComma
         public val currentMode: com.google.home.automation.Attribute<UByte>
             get() =
                 com.google.home.automation.Attribute(
-                    device = OvenModeTrait.id.traitId,
-                    field = Attribute.currentMode.tag,
-                    adapter = null,
+                    OvenModeTrait.id.traitId,
+                    Attribute.currentMode.tag,
                 )
 
         public val supportedModes: com.google.home.automation.Attribute<List<OvenModeTrait.ModeOptionStruct>>
             get() =
                 com.google.home.automation.Attribute(
-                    device = OvenModeTrait.id.traitId,
-                    field = Attribute.supportedModes.tag,
-                    adapter = null,
+                    OvenModeTrait.id.traitId,
+                    Attribute.supportedModes.tag,
                 )
 
         public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
             get() =
                 com.google.home.automation.Attribute(
-                    device = OvenModeTrait.id.traitId,
-                    field = Attribute.generatedCommandList.tag,
-                    adapter = null,
+                    OvenModeTrait.id.traitId,
+                    Attribute.generatedCommandList.tag,
                 )
 
         public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
             get() =
                 com.google.home.automation.Attribute(
-                    device = OvenModeTrait.id.traitId,
-                    field = Attribute.acceptedCommandList.tag,
-                    adapter = null,
+                    OvenModeTrait.id.traitId,
+                    Attribute.acceptedCommandList.tag,
                 )
 
         public val attributeList: com.google.home.automation.Attribute<List<UInt>>
             get() =
                 com.google.home.automation.Attribute(
-                    device = OvenModeTrait.id.traitId,
-                    field = Attribute.attributeList.tag,
-                    adapter = null,
+                    OvenModeTrait.id.traitId,
+                    Attribute.attributeList.tag,
                 )
 
         public val featureMap: com.google.home.automation.Attribute<OvenModeTrait.Feature>
             get() =
                 com.google.home.automation.Attribute(
-                    device = OvenModeTrait.id.traitId,
-                    field = Attribute.featureMap.tag,
-                    adapter = null,
+                    OvenModeTrait.id.traitId,
+                    Attribute.featureMap.tag,
                 )
 
         public val clusterRevision: com.google.home.automation.Attribute<UShort>
             get() =
                 com.google.home.automation.Attribute(
-                    device = OvenModeTrait.id.traitId,
-                    field = Attribute.clusterRevision.tag,
-                    adapter = null,
+                    OvenModeTrait.id.traitId,
+                    Attribute.clusterRevision.tag,
                 )
 
         // Field selectors for use in automation expressions.
         public val TypedExpression<out OvenMode>.currentMode: TypedExpression<UByte>
-            get() = fieldSelect(Attribute.currentMode)
+            get() = fieldSelect(this, Attribute.currentMode)
 
         public val TypedExpression<out OvenMode>.supportedModes: TypedExpression<List<OvenModeTrait.ModeOptionStruct>>
-            get() = fieldSelect(Attribute.supportedModes)
+            get() = fieldSelect(this, Attribute.supportedModes)
 
         public val TypedExpression<out OvenMode>.generatedCommandList: TypedExpression<List<UInt>>
-            get() = fieldSelect(Attribute.generatedCommandList)
+            get() = fieldSelect(this, Attribute.generatedCommandList)
 
         public val TypedExpression<out OvenMode>.acceptedCommandList: TypedExpression<List<UInt>>
-            get() = fieldSelect(Attribute.acceptedCommandList)
+            get() = fieldSelect(this, Attribute.acceptedCommandList)
 
         public val TypedExpression<out OvenMode>.attributeList: TypedExpression<List<UInt>>
-            get() = fieldSelect(Attribute.attributeList)
+            get() = fieldSelect(this, Attribute.attributeList)
 
         public val TypedExpression<out OvenMode>.featureMap: TypedExpression<OvenModeTrait.Feature>
-            get() = fieldSelect(Attribute.featureMap)
+            get() = fieldSelect(this, Attribute.featureMap)
 
         public val TypedExpression<out OvenMode>.clusterRevision: TypedExpression<UShort>
-            get() = fieldSelect(Attribute.clusterRevision)
+            get() = fieldSelect(this, Attribute.clusterRevision)
 
         /**
          * This name is what automation expressions and logs show for the trait.

@@ -34,21 +34,21 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
    */
   enum class Attribute(
     override val fieldName: String,
-    override val tag_pVg5ArA: Int,
+    tag: Int,
     override val typeName: String,
     override val typeEnum: Type,
     override val isList: Boolean,
     override val descriptor: Descriptor,
     val isNullable: Boolean,
-  ) : Field {
+  ") : Field {
     /**
-     * Each tag_pVg5ArA must be unique within this enum: getAttributeById_WZ4Q5Ns returns the first
+     * Each tag must be unique within this enum: getAttributeById returns the first
      * entry whose tag matches, so a duplicate would hide the later entry. isNullable here must
      * agree with the Float? type used by the matching getter and toStruct.
      */
     measuredValue(
       fieldName = "measuredValue",
-      tag_pVg5ArA = 0,
+      tag = 0,
       typeName = "Float",
       typeEnum = Type.Float,
       isList = false,
@@ -57,7 +57,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     minMeasuredValue(
       fieldName = "minMeasuredValue",
-      tag_pVg5ArA = 1,
+      tag = 1,
       typeName = "Float",
       typeEnum = Type.Float,
       isList = false,
@@ -66,7 +66,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     maxMeasuredValue(
       fieldName = "maxMeasuredValue",
-      tag_pVg5ArA = 2,
+      tag = 2,
       typeName = "Float",
       typeEnum = Type.Float,
       isList = false,
@@ -75,7 +75,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     peakMeasuredValue(
       fieldName = "peakMeasuredValue",
-      tag_pVg5ArA = 3,
+      tag = 3,
       typeName = "Float",
       typeEnum = Type.Float,
       isList = false,
@@ -88,7 +88,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
      */
     peakMeasuredValueWindow(
       fieldName = "peakMeasuredValueWindow",
-      tag_pVg5ArA = 4,
+      tag = 4,
       typeName = "UInt",
       typeEnum = Type.UInt,
       isList = false,
@@ -97,7 +97,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     averageMeasuredValue(
       fieldName = "averageMeasuredValue",
-      tag_pVg5ArA = 5,
+      tag = 5,
       typeName = "Float",
       typeEnum = Type.Float,
       isList = false,
@@ -106,7 +106,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     averageMeasuredValueWindow(
       fieldName = "averageMeasuredValueWindow",
-      tag_pVg5ArA = 6,
+      tag = 6,
       typeName = "UInt",
       typeEnum = Type.UInt,
       isList = false,
@@ -119,7 +119,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
      */
     uncertainty(
       fieldName = "uncertainty",
-      tag_pVg5ArA = 7,
+      tag = 7,
       typeName = "Float",
       typeEnum = Type.Float,
       isList = false,
@@ -132,7 +132,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
      */
     measurementUnit(
       fieldName = "measurementUnit",
-      tag_pVg5ArA = 8,
+      tag = 8,
       typeName = "MeasurementUnitEnum",
       typeEnum = Type.Enum,
       isList = false,
@@ -142,7 +142,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     measurementMedium(
       fieldName = "measurementMedium",
-      tag_pVg5ArA = 9,
+      tag = 9,
       typeName = "MeasurementMediumEnum",
       typeEnum = Type.Enum,
       isList = false,
@@ -152,7 +152,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     levelValue(
       fieldName = "levelValue",
-      tag_pVg5ArA = 10,
+      tag = 10,
       typeName = "LevelValueEnum",
       typeEnum = Type.Enum,
       isList = false,
@@ -162,12 +162,12 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     /**
      * Tags 65528 through 65533 are 0xFFF8 through 0xFFFD, the range Matter uses for global
-     * attributes shared by every cluster. No entry uses 65530, so getAttributeById_WZ4Q5Ns(65530)
+     * attributes shared by every cluster. No entry uses 65530, so getAttributeById(65530)
      * returns null.
      */
     generatedCommandList(
       fieldName = "generatedCommandList",
-      tag_pVg5ArA = 65528,
+      tag = 65528,
       typeName = "UInt",
       typeEnum = Type.UInt,
       isList = false,
@@ -176,7 +176,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     acceptedCommandList(
       fieldName = "acceptedCommandList",
-      tag_pVg5ArA = 65529,
+      tag = 65529,
       typeName = "UInt",
       typeEnum = Type.UInt,
       isList = false,
@@ -185,7 +185,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
     attributeList(
       fieldName = "attributeList",
-      tag_pVg5ArA = 65531,
+      tag = 65531,
       typeName = "UInt",
       typeEnum = Type.UInt,
       isList = false,
@@ -198,7 +198,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
      */
     featureMap(
       fieldName = "featureMap",
-      tag_pVg5ArA = 65532,
+      tag = 65532,
       typeName = "Feature",
       typeEnum = Type.Bitmap,
       isList = false,
@@ -211,7 +211,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
      */
     clusterRevision(
       fieldName = "clusterRevision",
-      tag_pVg5ArA = 65533,
+      tag = 65533,
       typeName = "UShort",
       typeEnum = Type.UShort,
       isList = false,
@@ -223,6 +223,8 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
      * companion object.
      */
     ;
+
+    override val tag: UInt = tag.toUInt()
 
     /**
      * Holds the descriptor handed to the trait factory below as structDescriptor.
@@ -281,16 +283,14 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
    */
   companion object : TraitFactory<OzoneConcentrationMeasurement>(
     MatterTraitFactory(
-      traitId = OzoneConcentrationMeasurementTrait.id,
-      adapter = OzoneConcentrationMeasurementTrait.Attributes.Adapter,
-      structDescriptor = Attribute.structDescriptor,
-      enumAdapters =
+      OzoneConcentrationMeasurementTrait.id,
+      OzoneConcentrationMeasurementTrait.Attributes.Adapter,
+      Attribute.structDescriptor,
       mapOf(
         "LevelValueEnum" to OzoneConcentrationMeasurementTrait.LevelValueEnum.adapter,
         "MeasurementMediumEnum" to OzoneConcentrationMeasurementTrait.MeasurementMediumEnum.adapter,
         "MeasurementUnitEnum" to OzoneConcentrationMeasurementTrait.MeasurementUnitEnum.adapter,
       ),
-      bitmapAdapters =
       mapOf(
         "Feature" to OzoneConcentrationMeasurementTrait.Feature.adapter,
       ),
@@ -300,7 +300,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     ),
   ) {
     /**Trait specific Attribute ID */
-    override fun getAttributeById_WZ4Q5Ns(tagId: Int): Field? = Attribute.entries.firstOrNull { it.tag_pVg5ArA == tagId }
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
 
     /** Trait specific Attribute name */
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
@@ -313,126 +313,110 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
 
     /**Get the AttributeResource for measuredValue attribute */
     fun getMeasuredValue(): com.google.home.automation.Attribute<Float?> = com.google.home.automation.Attribute(
-      cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-      attributeId = Attribute.measuredValue.tag_pVg5ArA,
-      source = null,
+      OzoneConcentrationMeasurementTrait.id.traitId,
+      Attribute.measuredValue.tag,
     )
 
     /**Get the AttributeResource for minMeasuredValue attribute */
     fun getMinMeasuredValue(): com.google.home.automation.Attribute<Float?> = com.google.home.automation.Attribute(
-      cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-      attributeId = Attribute.minMeasuredValue.tag_pVg5ArA,
-      source = null,
+      OzoneConcentrationMeasurementTrait.id.traitId,
+      Attribute.minMeasuredValue.tag,
     )
 
     /**Get the AttributeResource for maxMeasuredValue attribute */
     fun getMaxMeasuredValue(): com.google.home.automation.Attribute<Float?> = com.google.home.automation.Attribute(
-      cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-      attributeId = Attribute.maxMeasuredValue.tag_pVg5ArA,
-      source = null,
+      OzoneConcentrationMeasurementTrait.id.traitId,
+      Attribute.maxMeasuredValue.tag,
     )
 
     /**Get the AttributeResource for peakMeasuredValue attribute */
     fun getPeakMeasuredValue(): com.google.home.automation.Attribute<Float?> = com.google.home.automation.Attribute(
-      cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-      attributeId = Attribute.peakMeasuredValue.tag_pVg5ArA,
-      source = null,
+      OzoneConcentrationMeasurementTrait.id.traitId,
+      Attribute.peakMeasuredValue.tag,
     )
 
     /**Get the AttributeResource for peakMeasuredValueWindow attribute */
     fun getPeakMeasuredValueWindow(): com.google.home.automation.Attribute<UInt> = com.google.home.automation.Attribute(
-      cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-      attributeId = Attribute.peakMeasuredValueWindow.tag_pVg5ArA,
-      source = null,
+      OzoneConcentrationMeasurementTrait.id.traitId,
+      Attribute.peakMeasuredValueWindow.tag,
     )
 
     /**Get the AttributeResource for averageMeasuredValue attribute */
     fun getAverageMeasuredValue(): com.google.home.automation.Attribute<Float?> = com.google.home.automation.Attribute(
-      cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-      attributeId = Attribute.averageMeasuredValue.tag_pVg5ArA,
-      source = null,
+      OzoneConcentrationMeasurementTrait.id.traitId,
+      Attribute.averageMeasuredValue.tag,
     )
 
     /**Get the AttributeResource for averageMeasuredValueWindow attribute */
     fun getAverageMeasuredValueWindow(): com.google.home.automation.Attribute<UInt> = com.google.home.automation.Attribute(
-      cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-      attributeId = Attribute.averageMeasuredValueWindow.tag_pVg5ArA,
-      source = null,
+      OzoneConcentrationMeasurementTrait.id.traitId,
+      Attribute.averageMeasuredValueWindow.tag,
     )
 
     /**Get the AttributeResource for uncertainty attribute */
     fun getUncertainty(): com.google.home.automation.Attribute<Float> = com.google.home.automation.Attribute(
-      cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-      attributeId = Attribute.uncertainty.tag_pVg5ArA,
-      source = null,
+      OzoneConcentrationMeasurementTrait.id.traitId,
+      Attribute.uncertainty.tag,
     )
 
     /**Get the AttributeResource for measurementUnit attribute */
     fun getMeasurementUnit():
       com.google.home.automation.Attribute<OzoneConcentrationMeasurementTrait.MeasurementUnitEnum> =
       com.google.home.automation.Attribute(
-        cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-        attributeId = Attribute.measurementUnit.tag_pVg5ArA,
-        source = null,
+        OzoneConcentrationMeasurementTrait.id.traitId,
+        Attribute.measurementUnit.tag,
       )
 
     /**Get the AttributeResource for measurementMedium attribute */
     fun getMeasurementMedium():
       com.google.home.automation.Attribute<OzoneConcentrationMeasurementTrait.MeasurementMediumEnum> =
       com.google.home.automation.Attribute(
-        cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-        attributeId = Attribute.measurementMedium.tag_pVg5ArA,
-        source = null,
+        OzoneConcentrationMeasurementTrait.id.traitId,
+        Attribute.measurementMedium.tag,
       )
 
     /**Get the AttributeResource for levelValue attribute */
     fun getLevelValue():
       com.google.home.automation.Attribute<OzoneConcentrationMeasurementTrait.LevelValueEnum> =
       com.google.home.automation.Attribute(
-        cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-        attributeId = Attribute.levelValue.tag_pVg5ArA,
-        source = null,
+        OzoneConcentrationMeasurementTrait.id.traitId,
+        Attribute.levelValue.tag,
       )
 
     /**Get the AttributeResource for generatedCommandList attribute */
     fun getGeneratedCommandList(): com.google.home.automation.Attribute<List<UInt>> =
       com.google.home.automation.Attribute(
-        cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-        attributeId = Attribute.generatedCommandList.tag_pVg5ArA,
-        source = null,
+        OzoneConcentrationMeasurementTrait.id.traitId,
+        Attribute.generatedCommandList.tag,
       )
 
     /**Get the AttributeResource for acceptedCommandList attribute */
     fun getAcceptedCommandList(): com.google.home.automation.Attribute<List<UInt>> =
       com.google.home.automation.Attribute(
-        cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-        attributeId = Attribute.acceptedCommandList.tag_pVg5ArA,
-        source = null,
+        OzoneConcentrationMeasurementTrait.id.traitId,
+        Attribute.acceptedCommandList.tag,
       )
 
     /**Get the AttributeResource for attributeList attribute */
     fun getAttributeList(): com.google.home.automation.Attribute<List<UInt>> =
       com.google.home.automation.Attribute(
-        cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-        attributeId = Attribute.attributeList.tag_pVg5ArA,
-        source = null,
+        OzoneConcentrationMeasurementTrait.id.traitId,
+        Attribute.attributeList.tag,
       )
 
     /**Get the AttributeResource for featureMap attribute */
     fun getFeatureMap():
       com.google.home.automation.Attribute<OzoneConcentrationMeasurementTrait.Feature> =
       com.google.home.automation.Attribute(
-        cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-        attributeId = Attribute.featureMap.tag_pVg5ArA,
-        source = null,
+        OzoneConcentrationMeasurementTrait.id.traitId,
+        Attribute.featureMap.tag,
       )
 
     /**Get the AttributeResource for clusterRevision attribute */
     fun getClusterRevision(): com.google.home.automation.Attribute<UShort> =
       com.google.home.automation.Attribute(
-        cluster = OzoneConcentrationMeasurementTrait.id.traitId,
-        attributeId = Attribute.clusterRevision.tag_pVg5ArA,
-        source = null,
+        OzoneConcentrationMeasurementTrait.id.traitId,
+        Attribute.clusterRevision.tag,
       )
 
     /**Get measuredValue attribute from typed expression */

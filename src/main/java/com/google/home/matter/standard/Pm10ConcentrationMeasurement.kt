@@ -126,12 +126,12 @@ public sealed interface Pm10ConcentrationMeasurement :
    */
   public companion object : TraitFactory<Pm10ConcentrationMeasurement>(
     MatterTraitFactory(
-      id = Pm10ConcentrationMeasurementTrait.id,
-      adapter = Attributes.Adapter,
-      attributeDescriptor = Attribute.structDescriptor,
-      typeAdapters = mapOf("LevelValueEnum" to LevelValueEnum.adapter,"MeasurementMediumEnum" to MeasurementMediumEnum.adapter,"MeasurementUnitEnum" to MeasurementUnitEnum.adapter),
-      bitmapAdapters = mapOf("Feature" to Feature.adapter),
-      factory = ::Pm10ConcentrationMeasurementImpl,
+      Pm10ConcentrationMeasurementTrait.id,
+      Attributes.Adapter,
+      Attribute.structDescriptor,
+      mapOf("LevelValueEnum" to LevelValueEnum.adapter,"MeasurementMediumEnum" to MeasurementMediumEnum.adapter,"MeasurementUnitEnum" to MeasurementUnitEnum.adapter),
+      mapOf("Feature" to Feature.adapter),
+      ::Pm10ConcentrationMeasurementImpl,
       emptyMap(),
       emptyMap(),
     )

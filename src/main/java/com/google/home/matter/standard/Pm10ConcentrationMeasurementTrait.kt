@@ -30,7 +30,7 @@ public object Pm10ConcentrationMeasurementTrait {
    * Cluster id 1069 is 0x042D. Feature and the enums build their trait id from the same number, so
    * it must change everywhere at once.
    */
-  public val Id: ClusterId = ClusterId(1069u, "Pm10ConcentrationMeasurement")
+  public val id: ClusterId = ClusterId(1069u, "Pm10ConcentrationMeasurement")
 
   public data class Feature(
     /**
@@ -450,7 +450,7 @@ public object Pm10ConcentrationMeasurementTrait {
       public override fun write(writer: ClusterPayloadWriter, `value`: Attributes) {
         // The payload is tagged with this cluster's id; read() unwraps with the same id, so both
         // sides must use Id or a round trip will not match.
-        writer.wrapPayload(Pm10ConcentrationMeasurementTrait.Id)
+        writer.wrapPayload(Pm10ConcentrationMeasurementTrait.id)
         // With strict validation, each optional attribute is written only if its id appears in
         // attributeList. Without it, every optional attribute is written, including null ones.
         // Dropping an id from attributeList therefore silently omits that field under strict
@@ -499,7 +499,7 @@ public object Pm10ConcentrationMeasurementTrait {
       }
 
       public override fun read(reader: ClusterPayloadReader): Attributes {
-        reader.unwrapPayload(Pm10ConcentrationMeasurementTrait.Id)
+        reader.unwrapPayload(Pm10ConcentrationMeasurementTrait.id)
         val payload = reader.readPayload()
         // The attribute list is rebuilt from the tags actually found in the payload rather than
         // read from tag 65531, so it always matches the fields returned. Ids are added in

@@ -44,7 +44,7 @@ public interface Pm25ConcentrationMeasurement :
     override val typeName: String,
     override val isList: Boolean = false,
     override val descriptor: Descriptor = NoOpDescriptor,
-    private val tag: Int,
+    tag: Int,
     override val fieldName: String,
     val isNullable: Boolean,
   ) : Field {
@@ -156,10 +156,9 @@ public interface Pm25ConcentrationMeasurement :
     /**
      * The tag is the attribute id: 0 to 10 for this cluster's own attributes and 65528 to 65533
      * (0xFFF8 to 0xFFFD) for the Matter global ones. Both the AutomationAttribute builders and
-     * getAttributeById_WZ4Q5Ns rely on it, so tags must stay unique and must not be renumbered.
+     * getAttributeById rely on it, so tags must stay unique and must not be renumbered.
      */
-    override val tag_pVg5ArA: Int
-      get() = tag
+    override val tag: UInt = tag.toUInt()
 
     public companion object {
       /**
@@ -167,7 +166,7 @@ public interface Pm25ConcentrationMeasurement :
        * be decoded in a single pass.
        */
       val structDescriptor: StructDescriptor =
-        object : StructDescriptor() {
+        object : StructDescriptor {
           // Built from every Attribute entry, so a constant added to the enum joins this map
           // without further changes. toStruct below must still be given a matching argument.
           override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
@@ -246,7 +245,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.acceptedCommandList.tag_pVg5ArA,
+          Attribute.acceptedCommandList.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.attributeList:
@@ -260,7 +259,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.attributeList.tag_pVg5ArA,
+          Attribute.attributeList.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.averageMeasuredValue:
@@ -271,7 +270,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.averageMeasuredValue.tag_pVg5ArA,
+          Attribute.averageMeasuredValue.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.averageMeasuredValueWindow:
@@ -282,7 +281,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.averageMeasuredValueWindow.tag_pVg5ArA,
+          Attribute.averageMeasuredValueWindow.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.clusterRevision:
@@ -296,7 +295,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.clusterRevision.tag_pVg5ArA,
+          Attribute.clusterRevision.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.featureMap:
@@ -311,7 +310,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.featureMap.tag_pVg5ArA,
+          Attribute.featureMap.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.generatedCommandList:
@@ -322,7 +321,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.generatedCommandList.tag_pVg5ArA,
+          Attribute.generatedCommandList.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.levelValue:
@@ -333,7 +332,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.levelValue.tag_pVg5ArA,
+          Attribute.levelValue.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.maxMeasuredValue:
@@ -344,7 +343,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.maxMeasuredValue.tag_pVg5ArA,
+          Attribute.maxMeasuredValue.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.measuredValue:
@@ -358,7 +357,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.measuredValue.tag_pVg5ArA,
+          Attribute.measuredValue.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.measurementMedium:
@@ -369,7 +368,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.measurementMedium.tag_pVg5ArA,
+          Attribute.measurementMedium.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.measurementUnit:
@@ -380,7 +379,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.measurementUnit.tag_pVg5ArA,
+          Attribute.measurementUnit.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.minMeasuredValue:
@@ -391,7 +390,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.minMeasuredValue.tag_pVg5ArA,
+          Attribute.minMeasuredValue.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.peakMeasuredValue:
@@ -402,7 +401,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.peakMeasuredValue.tag_pVg5ArA,
+          Attribute.peakMeasuredValue.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.peakMeasuredValueWindow:
@@ -417,7 +416,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.peakMeasuredValueWindow.tag_pVg5ArA,
+          Attribute.peakMeasuredValueWindow.tag,
         )
 
     public val TypedExpression<out Pm25ConcentrationMeasurement>.uncertainty: TypedExpression<Float>
@@ -427,7 +426,7 @@ public interface Pm25ConcentrationMeasurement :
       get() =
         AutomationAttribute(
           Pm25ConcentrationMeasurementTrait.id.traitId,
-          Attribute.uncertainty.tag_pVg5ArA,
+          Attribute.uncertainty.tag,
         )
 
     /**
@@ -441,7 +440,7 @@ public interface Pm25ConcentrationMeasurement :
      * Linear scan over all entries. It returns null for an id this cluster does not define, and on
      * a duplicate tag the earlier entry wins.
      */
-    override fun getAttributeById_WZ4Q5Ns(tagId: Int): Field? =
-      Attribute.values().firstOrNull { it.tag_pVg5ArA == tagId }
+    override fun getAttributeById(tagId: UInt): Field? =
+      Attribute.values().firstOrNull { it.tag == tagId }
   }
 }

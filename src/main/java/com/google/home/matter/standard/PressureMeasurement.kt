@@ -208,14 +208,14 @@ interface PressureMeasurement : PressureMeasurementTrait.Attributes, MatterTrait
   companion object :
     TraitFactory<PressureMeasurement>(
       MatterTraitFactory(
-        id = PressureMeasurementTrait.id,
-        adapter = PressureMeasurementTrait.Attributes.Adapter,
-        traitDescriptor = Attribute.StructDescriptor,
-        enumMapping = emptyMap(),
-        bitmapMapping = mapOf("Feature" to PressureMeasurementTrait.Feature.adapter),
-        attributesFactory = ::PressureMeasurementImpl,
-        commands = emptyMap(),
-        events = emptyMap(),
+        PressureMeasurementTrait.id,
+        PressureMeasurementTrait.Attributes.Adapter,
+        Attribute.StructDescriptor,
+        emptyMap(),
+        mapOf("Feature" to PressureMeasurementTrait.Feature.adapter),
+        ::PressureMeasurementImpl,
+        emptyMap(),
+        emptyMap(),
       )
     ) {
     /**

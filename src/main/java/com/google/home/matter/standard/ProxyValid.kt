@@ -99,8 +99,8 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
      */
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.generatedCommandList.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.generatedCommandList.tag)
 
     public val TypedExpression<out ProxyValid>.acceptedCommandList: TypedExpression<List<UInt>>
       get() =
@@ -108,8 +108,8 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.acceptedCommandList.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.acceptedCommandList.tag)
 
     public val TypedExpression<out ProxyValid>.attributeList: TypedExpression<List<UInt>>
       get() =
@@ -117,8 +117,8 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.attributeList.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.attributeList.tag)
 
     /**
      * The whole bitmap comes back as one UInt. Individual feature bits are not split out here.
@@ -129,8 +129,8 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
 
     public val featureMap: com.google.home.automation.Attribute<UInt>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.featureMap.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.featureMap.tag)
 
     /**
      * Typed UShort to match the clusterRevision entry rather than UInt.
@@ -141,8 +141,8 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
 
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.clusterRevision.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.clusterRevision.tag)
 
     /**
      * Returns the [Field] with the given [tagId], or `null` if no field with that tag exists.

@@ -101,8 +101,8 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
      */
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.generatedCommandList.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.generatedCommandList.tag)
 
     public val TypedExpression<out PulseWidthModulation>.acceptedCommandList: TypedExpression<List<UInt>>
       get() =
@@ -111,8 +111,8 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.acceptedCommandList.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.acceptedCommandList.tag)
 
     public val TypedExpression<out PulseWidthModulation>.attributeList: TypedExpression<List<UInt>>
       get() =
@@ -121,8 +121,8 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.attributeList.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.attributeList.tag)
 
     /**
      * Yields the full feature bitmap as a single UInt, with no per-bit breakdown.
@@ -134,8 +134,8 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
 
     public val featureMap: com.google.home.automation.Attribute<UInt>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.featureMap.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.featureMap.tag)
 
     /**
      * The result type is UShort because the clusterRevision entry is declared UShort, unlike the
@@ -151,8 +151,8 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
      */
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.clusterRevision.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.clusterRevision.tag)
 
     /**
      * Returns the [Field] with the given [tagId], or `null` if no field with that tag exists.

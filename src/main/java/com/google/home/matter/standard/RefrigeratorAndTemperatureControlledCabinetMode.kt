@@ -23,7 +23,7 @@ public interface RefrigeratorAndTemperatureControlledCabinetMode :
   RefrigeratorAndTemperatureControlledCabinetModeCommands {
 
   /** Returns the factory of this trait. */
-  override fun getFactory(): TraitFactory<RefrigeratorAndTemperatureControlledCabinetMode> =
+  override val factory: TraitFactory<RefrigeratorAndTemperatureControlledCabinetMode> get() =
     Companion
 
   /** Returns whether the given attribute is supported. */
@@ -244,26 +244,26 @@ public interface RefrigeratorAndTemperatureControlledCabinetMode :
      * acceptedCommandList.
      */
     public val TypedExpression<out RefrigeratorAndTemperatureControlledCabinetMode>.acceptedCommandList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.acceptedCommandList)
+      get() = fieldSelect(this, Attribute.acceptedCommandList)
 
     public val TypedExpression<out RefrigeratorAndTemperatureControlledCabinetMode>.attributeList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.attributeList)
+      get() = fieldSelect(this, Attribute.attributeList)
 
     public val TypedExpression<out RefrigeratorAndTemperatureControlledCabinetMode>.clusterRevision: TypedExpression<UShort>
-      get() = fieldSelect(Attribute.clusterRevision)
+      get() = fieldSelect(this, Attribute.clusterRevision)
 
     public val TypedExpression<out RefrigeratorAndTemperatureControlledCabinetMode>.currentMode: TypedExpression<UByte>
-      get() = fieldSelect(Attribute.currentMode)
+      get() = fieldSelect(this, Attribute.currentMode)
 
     public val TypedExpression<out RefrigeratorAndTemperatureControlledCabinetMode>.featureMap: TypedExpression<UInt>
-      get() = fieldSelect(Attribute.featureMap)
+      get() = fieldSelect(this, Attribute.featureMap)
 
     public val TypedExpression<out RefrigeratorAndTemperatureControlledCabinetMode>.generatedCommandList: TypedExpression<List<UInt>>
-      get() = fieldSelect(Attribute.generatedCommandList)
+      get() = fieldSelect(this, Attribute.generatedCommandList)
 
     public val TypedExpression<out RefrigeratorAndTemperatureControlledCabinetMode>.supportedModes:
       TypedExpression<List<RefrigeratorAndTemperatureControlledCabinetModeTrait.ModeOptionStruct>>
-      get() = fieldSelect(Attribute.supportedModes)
+      get() = fieldSelect(this, Attribute.supportedModes)
 
     /**
      * Fixed name, independent of any device or instance state.

@@ -33,7 +33,7 @@ import com.google.home.toDescriptorMap
 import com.google.home.toEnumDescriptor
 
 object ServiceAreaTrait {
-  val Id: ClusterId = ClusterId(0x150, "ServiceArea")
+  val id: ClusterId = ClusterId(0x150, "ServiceArea")
 
   /**
    * Wire codes are the values passed to each entry. The traitId default rebuilds the id from 0x150
@@ -134,7 +134,7 @@ object ServiceAreaTrait {
    * not interchangeable.
    */
   object SelectAreasCommand : CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(Id, 0u)
+    override val requestId: ScopedCommandId = ScopedCommandId(ServiceAreaTrait.id, 0u)
     override val commandId: String = requestId.toString()
     override val commandName: String = "SelectAreasCommand"
     /**
@@ -142,7 +142,7 @@ object ServiceAreaTrait {
      * Response.descriptor.
      */
     override val fields: Map<UInt, Field> = Request.CommandFields.values().associateBy { it.tag }
-    val responseId: ScopedCommandId = ScopedCommandId(Id, 1u)
+    val responseId: ScopedCommandId = ScopedCommandId(ServiceAreaTrait.id, 1u)
 
     override fun getCommandRequestFieldById(tagId: UInt): Field? =
       Request.CommandFields.values().firstOrNull { it.tag == tagId }
@@ -327,11 +327,11 @@ object ServiceAreaTrait {
   }
 
   object SkipAreaCommand : CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(Id, 2u)
+    override val requestId: ScopedCommandId = ScopedCommandId(ServiceAreaTrait.id, 2u)
     override val commandId: String = requestId.toString()
     override val commandName: String = "SkipAreaCommand"
     override val fields: Map<UInt, Field> = Request.CommandFields.values().associateBy { it.tag }
-    val responseId: ScopedCommandId = ScopedCommandId(Id, 3u)
+    val responseId: ScopedCommandId = ScopedCommandId(ServiceAreaTrait.id, 3u)
 
     /**
      * This looks up request fields only. Tag 0 resolves to skippedArea, and any other tag returns
@@ -555,13 +555,13 @@ object ServiceAreaTrait {
        * expression type carries the field's nullability; for example, mapId yields UInt?.
        */
       val TypedExpression<out AreaStruct>.areaId: TypedExpression<UInt>
-        get() = fieldSelect(StructFields.areaId)
+        get() = fieldSelect(this, StructFields.areaId)
 
       val TypedExpression<out AreaStruct>.mapId: TypedExpression<UInt?>
-        get() = fieldSelect(StructFields.mapId)
+        get() = fieldSelect(this, StructFields.mapId)
 
       val TypedExpression<out AreaStruct>.areaInfo: TypedExpression<AreaInfoStruct>
-        get() = fieldSelect(StructFields.areaInfo)
+        get() = fieldSelect(this, StructFields.areaInfo)
 
       override fun write(writer: ClusterPayloadWriter, value: AreaStruct) {
         writer.uint.write(0u, value.areaId)
@@ -650,10 +650,10 @@ object ServiceAreaTrait {
 
     companion object Adapter : StructAdapter<AreaInfoStruct>, StructDescriptor {
       val TypedExpression<out AreaInfoStruct>.locationInfo: TypedExpression<LocationDescriptorStruct?>
-        get() = fieldSelect(StructFields.locationInfo)
+        get() = fieldSelect(this, StructFields.locationInfo)
 
       val TypedExpression<out AreaInfoStruct>.landmarkInfo: TypedExpression<LandmarkInfoStruct?>
-        get() = fieldSelect(StructFields.landmarkInfo)
+        get() = fieldSelect(this, StructFields.landmarkInfo)
 
       override fun write(writer: ClusterPayloadWriter, value: AreaInfoStruct) {
         // Both nested structs are nullable and handed to the struct writer as they are. read uses
@@ -766,13 +766,13 @@ object ServiceAreaTrait {
 
     companion object Adapter : StructAdapter<LocationDescriptorStruct>, StructDescriptor {
       val TypedExpression<out LocationDescriptorStruct>.locationName: TypedExpression<String>
-        get() = fieldSelect(StructFields.locationName)
+        get() = fieldSelect(this, StructFields.locationName)
 
       val TypedExpression<out LocationDescriptorStruct>.floorNumber: TypedExpression<Short?>
-        get() = fieldSelect(StructFields.floorNumber)
+        get() = fieldSelect(this, StructFields.floorNumber)
 
       val TypedExpression<out LocationDescriptorStruct>.areaType: TypedExpression<UByte?>
-        get() = fieldSelect(StructFields.areaType)
+        get() = fieldSelect(this, StructFields.areaType)
 
       /**
        * floorNumber is a signed Short, so values from -32768 to 32767 fit, negatives included.
@@ -860,10 +860,10 @@ object ServiceAreaTrait {
 
     companion object Adapter : StructAdapter<LandmarkInfoStruct>, StructDescriptor {
       val TypedExpression<out LandmarkInfoStruct>.landmarkTag: TypedExpression<UByte>
-        get() = fieldSelect(StructFields.landmarkTag)
+        get() = fieldSelect(this, StructFields.landmarkTag)
 
       val TypedExpression<out LandmarkInfoStruct>.relativePositionTag: TypedExpression<UByte?>
-        get() = fieldSelect(StructFields.relativePositionTag)
+        get() = fieldSelect(this, StructFields.relativePositionTag)
 
       /**
        * landmarkTag is always written. relativePositionTag may be null and is read back with
@@ -953,10 +953,10 @@ object ServiceAreaTrait {
      */
     companion object Adapter : StructAdapter<MapStruct>, StructDescriptor {
       val TypedExpression<out MapStruct>.mapId: TypedExpression<UInt>
-        get() = fieldSelect(StructFields.mapId)
+        get() = fieldSelect(this, StructFields.mapId)
 
       val TypedExpression<out MapStruct>.name: TypedExpression<String>
-        get() = fieldSelect(StructFields.Name)
+        get() = fieldSelect(this, StructFields.Name)
 
       override fun write(writer: ClusterPayloadWriter, value: MapStruct) {
         writer.uint.write(0u, value.mapId)
@@ -1050,16 +1050,16 @@ object ServiceAreaTrait {
 
     companion object Adapter : StructAdapter<ProgressStruct>, StructDescriptor {
       val TypedExpression<out ProgressStruct>.areaId: TypedExpression<UInt>
-        get() = fieldSelect(StructFields.areaId)
+        get() = fieldSelect(this, StructFields.areaId)
 
       val TypedExpression<out ProgressStruct>.status: TypedExpression<OperationalStatusEnum>
-        get() = fieldSelect(StructFields.status)
+        get() = fieldSelect(this, StructFields.status)
 
       val TypedExpression<out ProgressStruct>.totalOperationalTime: TypedExpression<OptionalValue<UInt?>>
-        get() = fieldSelect(StructFields.totalOperationalTime)
+        get() = fieldSelect(this, StructFields.totalOperationalTime)
 
       val TypedExpression<out ProgressStruct>.estimatedTime: TypedExpression<OptionalValue<UInt?>>
-        get() = fieldSelect(StructFields.estimatedTime)
+        get() = fieldSelect(this, StructFields.estimatedTime)
 
       override fun write(writer: ClusterPayloadWriter, value: ProgressStruct) {
         writer.uint.write(0u, value.areaId)
@@ -1231,7 +1231,7 @@ object ServiceAreaTrait {
        * attributes gives [0, 3, 65528, 65529, 65531, 65532, 65533].
        */
       override fun read(reader: ClusterPayloadReader): Attributes {
-        reader.unwrapPayload(ServiceAreaTrait.Id)
+        reader.unwrapPayload(ServiceAreaTrait.id)
 
         // This map tells the reader which adapter decodes each struct-list tag. Tags 0, 1 and 5
         // must match the RawFieldReader calls below and the ServiceArea.Attribute tags.
@@ -1332,7 +1332,7 @@ object ServiceAreaTrait {
        * the new value.
        */
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-        wrapPayload(writer, ServiceAreaTrait.Id)
+        wrapPayload(writer, ServiceAreaTrait.id)
 
         if (!writer.strictOperationValidation || value.attributeList.contains(0u)) {
           writer.struct(AreaStruct.Adapter).writeList(0u, value.supportedAreas)

@@ -22,14 +22,14 @@ import com.google.home.toDescriptorMap
 
 /** The Thread Network Directory cluster, which manages a list of Thread networks. */
 public object ThreadNetworkDirectoryTrait {
-  public val Id: ClusterId = ClusterId(0x0453U, "ThreadNetworkDirectory")
+  public val id: ClusterId = ClusterId(0x0453U, "ThreadNetworkDirectory")
 
   /**
    * The request carries one ByteArray under tag 0 and is wrapped with command id 0 of this
    * cluster.
    */
   public object AddNetworkCommand : com.google.home.CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(ThreadNetworkDirectoryTrait.Id, 0U)
+    override val requestId: ScopedCommandId = ScopedCommandId(ThreadNetworkDirectoryTrait.id, 0U)
     override val commandId: String = requestId.toString()
     override val commandName: String = "AddNetworkCommand"
     // The map is keyed by wire tag; the single field uses tag 0.
@@ -161,7 +161,7 @@ public object ThreadNetworkDirectoryTrait {
 
     public companion object Adapter : StructAdapter<Attributes> {
       override fun read(reader: ClusterPayloadReader): Attributes {
-        reader.unwrapPayload(ThreadNetworkDirectoryTrait.Id)
+        reader.unwrapPayload(ThreadNetworkDirectoryTrait.id)
         // Elements of the list under tag 1 are decoded with ThreadNetworkStruct.Adapter.
         val payload = reader.readPayload(mapOf(1U to ThreadNetworkStruct.Adapter))
         // Ids of the attributes present in the payload.
@@ -231,7 +231,7 @@ public object ThreadNetworkDirectoryTrait {
           MutableAttributes.Adapter.write(writer, value)
           return
         }
-        writer.wrapPayload(ThreadNetworkDirectoryTrait.Id)
+        writer.wrapPayload(ThreadNetworkDirectoryTrait.id)
         // Without strict validation, all three optional attributes are written, nulls included.
         // With it, only ids listed in attributeList are written. Example: attributeList [0, 65528,
         // 65529, 65531, 65532, 65533] writes tag 0 but not tags 1 or 2.
@@ -366,7 +366,7 @@ public object ThreadNetworkDirectoryTrait {
   }
 
   public object GetOperationalDatasetCommand : com.google.home.CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(ThreadNetworkDirectoryTrait.Id, 2U)
+    override val requestId: ScopedCommandId = ScopedCommandId(ThreadNetworkDirectoryTrait.id, 2U)
     override val commandId: String = requestId.toString()
     override val commandName: String = "GetOperationalDatasetCommand"
     override val fields: Map<kotlin.UInt, com.google.home.Field> =
@@ -375,7 +375,7 @@ public object ThreadNetworkDirectoryTrait {
      * Responses are wrapped under id 3, separate from request id 2, and the Response adapter
      * unwraps with this id.
      */
-    public val responseId: ScopedCommandId = ScopedCommandId(ThreadNetworkDirectoryTrait.Id, 3U)
+    public val responseId: ScopedCommandId = ScopedCommandId(ThreadNetworkDirectoryTrait.id, 3U)
 
     override fun getCommandRequestFieldById(tagId: kotlin.UInt): com.google.home.Field? =
       Request.CommandFields.values().firstOrNull { it.tag == tagId }
@@ -597,7 +597,7 @@ public object ThreadNetworkDirectoryTrait {
         MutableAttributes(Attributes.Adapter.read(reader))
 
       override fun write(writer: ClusterPayloadWriter, value: MutableAttributes) {
-        writer.wrapPayload(ThreadNetworkDirectoryTrait.Id)
+        writer.wrapPayload(ThreadNetworkDirectoryTrait.id)
         // Only values set on this instance are written.
         if (value._isPreferredExtendedPanIdSet) {
           // Under strict validation, a set field must be listed in attributeList. The payload has
@@ -616,7 +616,7 @@ public object ThreadNetworkDirectoryTrait {
      * Command ids in this cluster are AddNetwork 0, RemoveNetwork 1, and the GetOperationalDataset
      * request/response pair 2 and 3.
      */
-    override val requestId: ScopedCommandId = ScopedCommandId(ThreadNetworkDirectoryTrait.Id, 1U)
+    override val requestId: ScopedCommandId = ScopedCommandId(ThreadNetworkDirectoryTrait.id, 1U)
     override val commandId: String = requestId.toString()
     override val commandName: String = "RemoveNetworkCommand"
     override val fields: Map<kotlin.UInt, com.google.home.Field> =
@@ -809,16 +809,16 @@ public object ThreadNetworkDirectoryTrait {
        * Field selectors for automation expressions, one per struct field tag.
        */
       public val TypedExpression<out ThreadNetworkStruct>.extendedPanId: TypedExpression<ByteArray>
-        get() = fieldSelect(StructFields.extendedPanId)
+        get() = fieldSelect(this, StructFields.extendedPanId)
 
       public val TypedExpression<out ThreadNetworkStruct>.networkName: TypedExpression<String>
-        get() = fieldSelect(StructFields.networkName)
+        get() = fieldSelect(this, StructFields.networkName)
 
       public val TypedExpression<out ThreadNetworkStruct>.channel: TypedExpression<kotlin.UShort>
-        get() = fieldSelect(StructFields.channel)
+        get() = fieldSelect(this, StructFields.channel)
 
       public val TypedExpression<out ThreadNetworkStruct>.activeTimestamp: TypedExpression<kotlin.ULong>
-        get() = fieldSelect(StructFields.activeTimestamp)
+        get() = fieldSelect(this, StructFields.activeTimestamp)
 
       /**
        * A nested struct carries no cluster header, so neither read nor write wraps or unwraps. It

@@ -106,7 +106,7 @@ internal constructor(
   private object Factory :
     MatterDeviceTypeFactory<WaterLeakDetectorDevice>(
       id = Id(TYPE_ID),
-      traitFactories = listOf(Identify, BooleanState, BooleanStateConfiguration),
+      requiredTraits = listOf(Identify, BooleanState, BooleanStateConfiguration),
     ) {
     /**
      * listOfNotNull drops traits without metadata. For example, a device lacking

@@ -106,7 +106,7 @@ internal constructor(
   private object Factory :
     MatterDeviceTypeFactory<WaterValveDevice>(
       id = Id(TYPE_ID),
-      traitFactories = listOf(Identify, ValveConfigurationAndControl, FlowMeasurement),
+      requiredTraits = listOf(Identify, ValveConfigurationAndControl, FlowMeasurement),
     ) {
     /**
      * listOfNotNull drops traits without metadata. For example, a valve without FlowMeasurement

@@ -1,0 +1,40 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the device type GoogleAutoDevice, written like the copy's
+ * device types, with the traits its callers read.
+ */
+package com.google.home.google
+
+import com.google.home.DeviceType
+import com.google.home.DeviceTypeFactory
+import com.google.home.HasEvents
+import com.google.home.Id
+import com.google.home.Trait
+import com.google.home.TraitProvider
+import com.google.home.matter.MatterDeviceTypeFactory
+
+class GoogleAutoDevice(
+  override val metadata: DeviceType.Metadata,
+  traitProvider: TraitProvider,
+  eventProvider: HasEvents,
+) : DeviceType(traitProvider, eventProvider) {
+  override val factory: DeviceTypeFactory<GoogleAutoDevice> = Companion
+  override fun equals(other: Any?): Boolean = other is GoogleAutoDevice && metadata == other.metadata
+  override fun hashCode(): Int = listOf<Any?>(metadata).hashCode()
+  override fun toString(): String = "GoogleAutoDevice(metadata=$metadata)"
+  companion object : DeviceTypeFactory<GoogleAutoDevice>(Factory) {
+    const val TYPE_ID: String = "com.google.home.google.GoogleAutoDevice"
+    override fun toString(): String = "matter.google.type.GoogleAutoDevice"
+  }
+  private object Factory : MatterDeviceTypeFactory<GoogleAutoDevice>(Id(TYPE_ID), listOf()) {
+    override fun createType(
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
+      traitProvider: TraitProvider,
+      eventProvider: HasEvents,
+    ): GoogleAutoDevice =
+      GoogleAutoDevice(
+        metadataBuilder(listOfNotNull()),
+        traitProvider,
+        eventProvider,
+      )
+  }
+}

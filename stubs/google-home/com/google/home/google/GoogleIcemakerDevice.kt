@@ -1,0 +1,40 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the device type GoogleIcemakerDevice, written like the copy's
+ * device types, with the traits its callers read.
+ */
+package com.google.home.google
+
+import com.google.home.DeviceType
+import com.google.home.DeviceTypeFactory
+import com.google.home.HasEvents
+import com.google.home.Id
+import com.google.home.Trait
+import com.google.home.TraitProvider
+import com.google.home.matter.MatterDeviceTypeFactory
+
+class GoogleIcemakerDevice(
+  override val metadata: DeviceType.Metadata,
+  traitProvider: TraitProvider,
+  eventProvider: HasEvents,
+) : DeviceType(traitProvider, eventProvider) {
+  override val factory: DeviceTypeFactory<GoogleIcemakerDevice> = Companion
+  override fun equals(other: Any?): Boolean = other is GoogleIcemakerDevice && metadata == other.metadata
+  override fun hashCode(): Int = listOf<Any?>(metadata).hashCode()
+  override fun toString(): String = "GoogleIcemakerDevice(metadata=$metadata)"
+  companion object : DeviceTypeFactory<GoogleIcemakerDevice>(Factory) {
+    const val TYPE_ID: String = "com.google.home.google.GoogleIcemakerDevice"
+    override fun toString(): String = "matter.google.type.GoogleIcemakerDevice"
+  }
+  private object Factory : MatterDeviceTypeFactory<GoogleIcemakerDevice>(Id(TYPE_ID), listOf()) {
+    override fun createType(
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
+      traitProvider: TraitProvider,
+      eventProvider: HasEvents,
+    ): GoogleIcemakerDevice =
+      GoogleIcemakerDevice(
+        metadataBuilder(listOfNotNull()),
+        traitProvider,
+        eventProvider,
+      )
+  }
+}

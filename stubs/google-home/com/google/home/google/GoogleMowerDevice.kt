@@ -1,0 +1,40 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the device type GoogleMowerDevice, written like the copy's
+ * device types, with the traits its callers read.
+ */
+package com.google.home.google
+
+import com.google.home.DeviceType
+import com.google.home.DeviceTypeFactory
+import com.google.home.HasEvents
+import com.google.home.Id
+import com.google.home.Trait
+import com.google.home.TraitProvider
+import com.google.home.matter.MatterDeviceTypeFactory
+
+class GoogleMowerDevice(
+  override val metadata: DeviceType.Metadata,
+  traitProvider: TraitProvider,
+  eventProvider: HasEvents,
+) : DeviceType(traitProvider, eventProvider) {
+  override val factory: DeviceTypeFactory<GoogleMowerDevice> = Companion
+  override fun equals(other: Any?): Boolean = other is GoogleMowerDevice && metadata == other.metadata
+  override fun hashCode(): Int = listOf<Any?>(metadata).hashCode()
+  override fun toString(): String = "GoogleMowerDevice(metadata=$metadata)"
+  companion object : DeviceTypeFactory<GoogleMowerDevice>(Factory) {
+    const val TYPE_ID: String = "com.google.home.google.GoogleMowerDevice"
+    override fun toString(): String = "matter.google.type.GoogleMowerDevice"
+  }
+  private object Factory : MatterDeviceTypeFactory<GoogleMowerDevice>(Id(TYPE_ID), listOf()) {
+    override fun createType(
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
+      traitProvider: TraitProvider,
+      eventProvider: HasEvents,
+    ): GoogleMowerDevice =
+      GoogleMowerDevice(
+        metadataBuilder(listOfNotNull()),
+        traitProvider,
+        eventProvider,
+      )
+  }
+}

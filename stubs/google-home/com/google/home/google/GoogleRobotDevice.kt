@@ -1,0 +1,40 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the device type GoogleRobotDevice, written like the copy's
+ * device types, with the traits its callers read.
+ */
+package com.google.home.google
+
+import com.google.home.DeviceType
+import com.google.home.DeviceTypeFactory
+import com.google.home.HasEvents
+import com.google.home.Id
+import com.google.home.Trait
+import com.google.home.TraitProvider
+import com.google.home.matter.MatterDeviceTypeFactory
+
+class GoogleRobotDevice(
+  override val metadata: DeviceType.Metadata,
+  traitProvider: TraitProvider,
+  eventProvider: HasEvents,
+) : DeviceType(traitProvider, eventProvider) {
+  override val factory: DeviceTypeFactory<GoogleRobotDevice> = Companion
+  override fun equals(other: Any?): Boolean = other is GoogleRobotDevice && metadata == other.metadata
+  override fun hashCode(): Int = listOf<Any?>(metadata).hashCode()
+  override fun toString(): String = "GoogleRobotDevice(metadata=$metadata)"
+  companion object : DeviceTypeFactory<GoogleRobotDevice>(Factory) {
+    const val TYPE_ID: String = "com.google.home.google.GoogleRobotDevice"
+    override fun toString(): String = "matter.google.type.GoogleRobotDevice"
+  }
+  private object Factory : MatterDeviceTypeFactory<GoogleRobotDevice>(Id(TYPE_ID), listOf()) {
+    override fun createType(
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
+      traitProvider: TraitProvider,
+      eventProvider: HasEvents,
+    ): GoogleRobotDevice =
+      GoogleRobotDevice(
+        metadataBuilder(listOfNotNull()),
+        traitProvider,
+        eventProvider,
+      )
+  }
+}

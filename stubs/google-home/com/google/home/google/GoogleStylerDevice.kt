@@ -1,0 +1,40 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the device type GoogleStylerDevice, written like the copy's
+ * device types, with the traits its callers read.
+ */
+package com.google.home.google
+
+import com.google.home.DeviceType
+import com.google.home.DeviceTypeFactory
+import com.google.home.HasEvents
+import com.google.home.Id
+import com.google.home.Trait
+import com.google.home.TraitProvider
+import com.google.home.matter.MatterDeviceTypeFactory
+
+class GoogleStylerDevice(
+  override val metadata: DeviceType.Metadata,
+  traitProvider: TraitProvider,
+  eventProvider: HasEvents,
+) : DeviceType(traitProvider, eventProvider) {
+  override val factory: DeviceTypeFactory<GoogleStylerDevice> = Companion
+  override fun equals(other: Any?): Boolean = other is GoogleStylerDevice && metadata == other.metadata
+  override fun hashCode(): Int = listOf<Any?>(metadata).hashCode()
+  override fun toString(): String = "GoogleStylerDevice(metadata=$metadata)"
+  companion object : DeviceTypeFactory<GoogleStylerDevice>(Factory) {
+    const val TYPE_ID: String = "com.google.home.google.GoogleStylerDevice"
+    override fun toString(): String = "matter.google.type.GoogleStylerDevice"
+  }
+  private object Factory : MatterDeviceTypeFactory<GoogleStylerDevice>(Id(TYPE_ID), listOf()) {
+    override fun createType(
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
+      traitProvider: TraitProvider,
+      eventProvider: HasEvents,
+    ): GoogleStylerDevice =
+      GoogleStylerDevice(
+        metadataBuilder(listOfNotNull()),
+        traitProvider,
+        eventProvider,
+      )
+  }
+}

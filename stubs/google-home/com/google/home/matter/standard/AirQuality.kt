@@ -1,0 +1,163 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface AirQuality, its cluster object AirQualityTrait, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.ClusterStruct
+import com.google.home.EnumDescriptor
+import com.google.home.EnumEntry
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.field
+import com.google.home.fieldsHashCode
+import com.google.home.fieldsToString
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.matter.serialization.ClusterEnum
+import com.google.home.matter.serialization.ClusterId
+import com.google.home.matter.serialization.ClusterPayloadReader
+import com.google.home.matter.serialization.ClusterPayloadWriter
+import com.google.home.matter.serialization.EnumAdapter
+import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.readAttribute
+import com.google.home.matter.serialization.writeAttribute
+import com.google.home.matter.serialization.unwrapPayload
+import com.google.home.matter.serialization.wrapPayload
+import com.google.home.sameFields
+import com.google.home.toDescriptorMap
+import com.google.home.toEnumDescriptor
+
+interface AirQuality : AirQualityTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<AirQuality>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  enum class Attribute(field: Field) : Field by field {
+    airQuality(field("airQuality", 0x0u, "AirQualityEnum", Type.Enum, false, AirQualityTrait.AirQualityEnum.enumDescriptor)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = AirQualityTrait.AttributesImpl(
+          fields[airQuality] as AirQualityTrait.AirQualityEnum?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  companion object :
+    TraitFactory<AirQuality>(
+      MatterTraitFactory(
+        AirQualityTrait.id,
+        AirQualityTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        mapOf("AirQualityEnum" to AirQualityTrait.AirQualityEnum.adapter),
+        emptyMap(),
+        ::AirQualityImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+    val airQuality: com.google.home.automation.Attribute<AirQualityTrait.AirQualityEnum>
+      get() = com.google.home.automation.Attribute(AirQualityTrait.id.traitId, Attribute.airQuality.tag)
+    val TypedExpression<out AirQuality>.airQuality: TypedExpression<AirQualityTrait.AirQualityEnum>
+      get() = fieldSelect(this, Attribute.airQuality)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "AirQuality"
+  }
+}
+
+object AirQualityTrait {
+  val id: ClusterId = ClusterId(0x5Bu, "AirQuality")
+  interface Attributes : ClusterStruct {
+    val airQuality: AirQualityEnum?
+    val generatedCommandList: List<UInt>
+    val acceptedCommandList: List<UInt>
+    val attributeList: List<UInt>
+    val featureMap: UInt
+    val clusterRevision: UShort
+    override val descriptor: StructDescriptor get() = AirQuality.Attribute.structDescriptor
+    override fun getFieldValueById(tagId: UInt): Any? = when (tagId) {
+      0x0u -> airQuality
+      0xFFF8u -> generatedCommandList
+      0xFFF9u -> acceptedCommandList
+      0xFFFBu -> attributeList
+      0xFFFCu -> featureMap
+      0xFFFDu -> clusterRevision
+      else -> null
+    }
+    companion object Adapter : StructAdapter<Attributes> {
+      override fun read(reader: ClusterPayloadReader): Attributes {
+        reader.unwrapPayload(id)
+        val payload = reader.readPayload()
+        val present = mutableListOf<UInt>()
+        return AttributesImpl(
+          payload.enum(AirQualityEnum.adapter).readAttribute(0x0u, "AirQuality", present),
+          payload.uint.getList(0xFFF8u, "GeneratedCommandList"),
+          payload.uint.getList(0xFFF9u, "AcceptedCommandList"),
+          present + listOf(0xFFF8u, 0xFFF9u, 0xFFFBu, 0xFFFCu, 0xFFFDu),
+          payload.uint.get(0xFFFCu, "FeatureMap"),
+          payload.ushort.get(0xFFFDu, "ClusterRevision"),
+        )
+      }
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
+        writer.wrapPayload(id)
+        writer.enum(AirQualityEnum.adapter).writeAttribute(writer, 0x0u, value.airQuality, value.attributeList)
+        writer.uint.writeList(0xFFF8u, value.generatedCommandList)
+        writer.uint.writeList(0xFFF9u, value.acceptedCommandList)
+        writer.uint.writeList(0xFFFBu, value.attributeList)
+        writer.uint.write(0xFFFCu, value.featureMap)
+        writer.ushort.write(0xFFFDu, value.clusterRevision)
+      }
+    }
+  }
+  open class AttributesImpl(
+    override val airQuality: AirQualityEnum? = null,
+    override val generatedCommandList: List<UInt> = emptyList(),
+    override val acceptedCommandList: List<UInt> = emptyList(),
+    override val attributeList: List<UInt> = emptyList(),
+    override val featureMap: UInt = 0u,
+    override val clusterRevision: UShort = 0u,
+  ) : Attributes {
+    override fun equals(other: Any?): Boolean = other is Attributes && sameFields(other)
+    override fun hashCode(): Int = fieldsHashCode()
+    override fun toString(): String = fieldsToString("AirQuality")
+    companion object {
+      val Adapter: Attributes.Adapter = Attributes.Adapter
+    }
+  }
+  enum class AirQualityEnum(
+    override val value: ULong,
+    override val traitId: String = id.traitId,
+    override val typeName: String = "AirQualityEnum",
+  ) : ClusterEnum {
+    Good(0x1u),
+    Fair(0x2u),
+    Moderate(0x3u),
+    Poor(0x4u),
+    VeryPoor(0x5u),
+    ExtremelyPoor(0x6u),
+    UnknownValue(ULong.MAX_VALUE);
+    companion object {
+      val adapter: EnumAdapter<AirQualityEnum> = EnumAdapter(entries.toTypedArray())
+      val enumDescriptor: EnumDescriptor = object : EnumDescriptor {
+        override val name: String = "AirQualityEnum"
+        override val values: Map<ULong, EnumEntry> = entries.toEnumDescriptor()
+      }
+    }
+  }
+}

@@ -1,0 +1,175 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface BasicInformation, its cluster object BasicInformationTrait, its implementation, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.ClusterStruct
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.Trait
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.field
+import com.google.home.fieldsHashCode
+import com.google.home.fieldsToString
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitClient
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.matter.MatterTraitImpl
+import com.google.home.matter.serialization.ClusterId
+import com.google.home.matter.serialization.ClusterPayloadReader
+import com.google.home.matter.serialization.ClusterPayloadWriter
+import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.readAttribute
+import com.google.home.matter.serialization.writeAttribute
+import com.google.home.matter.serialization.unwrapPayload
+import com.google.home.matter.serialization.wrapPayload
+import com.google.home.sameFields
+import com.google.home.toDescriptorMap
+
+interface BasicInformation : BasicInformationTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<BasicInformation>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  enum class Attribute(field: Field) : Field by field {
+    vendorName(field("vendorName", 0x1u, "String", Type.String)),
+    productName(field("productName", 0x3u, "String", Type.String)),
+    softwareVersionString(field("softwareVersionString", 0xAu, "String", Type.String)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = BasicInformationTrait.AttributesImpl(
+          fields[vendorName] as String?,
+          fields[productName] as String?,
+          fields[softwareVersionString] as String?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  companion object :
+    TraitFactory<BasicInformation>(
+      MatterTraitFactory(
+        BasicInformationTrait.id,
+        BasicInformationTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::BasicInformationImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+    val vendorName: com.google.home.automation.Attribute<String>
+      get() = com.google.home.automation.Attribute(BasicInformationTrait.id.traitId, Attribute.vendorName.tag)
+    val TypedExpression<out BasicInformation>.vendorName: TypedExpression<String>
+      get() = fieldSelect(this, Attribute.vendorName)
+    val productName: com.google.home.automation.Attribute<String>
+      get() = com.google.home.automation.Attribute(BasicInformationTrait.id.traitId, Attribute.productName.tag)
+    val TypedExpression<out BasicInformation>.productName: TypedExpression<String>
+      get() = fieldSelect(this, Attribute.productName)
+    val softwareVersionString: com.google.home.automation.Attribute<String>
+      get() = com.google.home.automation.Attribute(BasicInformationTrait.id.traitId, Attribute.softwareVersionString.tag)
+    val TypedExpression<out BasicInformation>.softwareVersionString: TypedExpression<String>
+      get() = fieldSelect(this, Attribute.softwareVersionString)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "BasicInformation"
+  }
+}
+
+object BasicInformationTrait {
+  val id: ClusterId = ClusterId(0x28u, "BasicInformation")
+  interface Attributes : ClusterStruct {
+    val vendorName: String?
+    val productName: String?
+    val softwareVersionString: String?
+    val generatedCommandList: List<UInt>
+    val acceptedCommandList: List<UInt>
+    val attributeList: List<UInt>
+    val featureMap: UInt
+    val clusterRevision: UShort
+    override val descriptor: StructDescriptor get() = BasicInformation.Attribute.structDescriptor
+    override fun getFieldValueById(tagId: UInt): Any? = when (tagId) {
+      0x1u -> vendorName
+      0x3u -> productName
+      0xAu -> softwareVersionString
+      0xFFF8u -> generatedCommandList
+      0xFFF9u -> acceptedCommandList
+      0xFFFBu -> attributeList
+      0xFFFCu -> featureMap
+      0xFFFDu -> clusterRevision
+      else -> null
+    }
+    companion object Adapter : StructAdapter<Attributes> {
+      override fun read(reader: ClusterPayloadReader): Attributes {
+        reader.unwrapPayload(id)
+        val payload = reader.readPayload()
+        val present = mutableListOf<UInt>()
+        return AttributesImpl(
+          payload.string.readAttribute(0x1u, "VendorName", present),
+          payload.string.readAttribute(0x3u, "ProductName", present),
+          payload.string.readAttribute(0xAu, "SoftwareVersionString", present),
+          payload.uint.getList(0xFFF8u, "GeneratedCommandList"),
+          payload.uint.getList(0xFFF9u, "AcceptedCommandList"),
+          present + listOf(0xFFF8u, 0xFFF9u, 0xFFFBu, 0xFFFCu, 0xFFFDu),
+          payload.uint.get(0xFFFCu, "FeatureMap"),
+          payload.ushort.get(0xFFFDu, "ClusterRevision"),
+        )
+      }
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
+        writer.wrapPayload(id)
+        writer.string.writeAttribute(writer, 0x1u, value.vendorName, value.attributeList)
+        writer.string.writeAttribute(writer, 0x3u, value.productName, value.attributeList)
+        writer.string.writeAttribute(writer, 0xAu, value.softwareVersionString, value.attributeList)
+        writer.uint.writeList(0xFFF8u, value.generatedCommandList)
+        writer.uint.writeList(0xFFF9u, value.acceptedCommandList)
+        writer.uint.writeList(0xFFFBu, value.attributeList)
+        writer.uint.write(0xFFFCu, value.featureMap)
+        writer.ushort.write(0xFFFDu, value.clusterRevision)
+      }
+    }
+  }
+  open class AttributesImpl(
+    override val vendorName: String? = null,
+    override val productName: String? = null,
+    override val softwareVersionString: String? = null,
+    override val generatedCommandList: List<UInt> = emptyList(),
+    override val acceptedCommandList: List<UInt> = emptyList(),
+    override val attributeList: List<UInt> = emptyList(),
+    override val featureMap: UInt = 0u,
+    override val clusterRevision: UShort = 0u,
+  ) : Attributes {
+    override fun equals(other: Any?): Boolean = other is Attributes && sameFields(other)
+    override fun hashCode(): Int = fieldsHashCode()
+    override fun toString(): String = fieldsToString("BasicInformation")
+    companion object {
+      val Adapter: Attributes.Adapter = Attributes.Adapter
+    }
+  }
+}
+
+class BasicInformationImpl(
+  override val metadata: Trait.TraitMetadata,
+  client: MatterTraitClient,
+  internal val attributes: BasicInformationTrait.Attributes,
+) : MatterTraitImpl(metadata, client), BasicInformation, BasicInformationTrait.Attributes by attributes {
+  override fun supports(attribute: BasicInformation.Attribute): Boolean = attribute.tag in attributeList
+  override fun equals(other: Any?): Boolean =
+    other is BasicInformationImpl && metadata == other.metadata && attributes == other.attributes
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+  override fun toString(): String = attributes.toString()
+}

@@ -1,0 +1,52 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the device type ColorTemperatureLightDevice, written like the copy's
+ * device types, with the traits its callers read.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.DeviceType
+import com.google.home.DeviceTypeFactory
+import com.google.home.HasEvents
+import com.google.home.Id
+import com.google.home.Trait
+import com.google.home.TraitProvider
+import com.google.home.matter.MatterDeviceTypeFactory
+
+class ColorTemperatureLightDevice(
+  override val metadata: DeviceType.Metadata,
+  traitProvider: TraitProvider,
+  eventProvider: HasEvents,
+  val standardTraits: StandardTraits,
+) : DeviceType(traitProvider, eventProvider) {
+  override val factory: DeviceTypeFactory<ColorTemperatureLightDevice> = Companion
+  override fun equals(other: Any?): Boolean = other is ColorTemperatureLightDevice && metadata == other.metadata && standardTraits == other.standardTraits
+  override fun hashCode(): Int = listOf<Any?>(metadata, standardTraits).hashCode()
+  override fun toString(): String = "ColorTemperatureLightDevice(metadata=$metadata, standardTraits=$standardTraits)"
+  class StandardTraits(traitProvider: TraitProvider) {
+    val identify: Identify? by lazy { traitProvider.trait(Identify) }
+    val onOff: OnOff? by lazy { traitProvider.trait(OnOff) }
+    val levelControl: LevelControl? by lazy { traitProvider.trait(LevelControl) }
+    val colorControl: ColorControl? by lazy { traitProvider.trait(ColorControl) }
+    private fun values(): List<Any?> = listOf(identify, onOff, levelControl, colorControl)
+    override fun equals(other: Any?): Boolean = other is StandardTraits && values() == other.values()
+    override fun hashCode(): Int = values().hashCode()
+    override fun toString(): String = "StandardTraits(identify=$identify, onOff=$onOff, levelControl=$levelControl, colorControl=$colorControl)"
+  }
+  companion object : DeviceTypeFactory<ColorTemperatureLightDevice>(Factory) {
+    const val TYPE_ID: String = "home.matter.0000.types.010c"
+    override fun toString(): String = "matter.standard.type.ColorTemperatureLightDevice"
+  }
+  private object Factory : MatterDeviceTypeFactory<ColorTemperatureLightDevice>(Id(TYPE_ID), listOf(Identify, OnOff, LevelControl, ColorControl)) {
+    override fun createType(
+      metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,
+      traitProvider: TraitProvider,
+      eventProvider: HasEvents,
+    ): ColorTemperatureLightDevice =
+      ColorTemperatureLightDevice(
+        metadataBuilder(listOfNotNull(traitProvider.metadata(Identify), traitProvider.metadata(OnOff), traitProvider.metadata(LevelControl), traitProvider.metadata(ColorControl))),
+        traitProvider,
+        eventProvider,
+        StandardTraits(traitProvider),
+      )
+  }
+}

@@ -1,0 +1,171 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface RelativeHumidityMeasurement, its cluster object RelativeHumidityMeasurementTrait, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.ClusterStruct
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.field
+import com.google.home.fieldsHashCode
+import com.google.home.fieldsToString
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.matter.serialization.ClusterId
+import com.google.home.matter.serialization.ClusterPayloadReader
+import com.google.home.matter.serialization.ClusterPayloadWriter
+import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.readAttribute
+import com.google.home.matter.serialization.writeAttribute
+import com.google.home.matter.serialization.unwrapPayload
+import com.google.home.matter.serialization.wrapPayload
+import com.google.home.sameFields
+import com.google.home.toDescriptorMap
+
+interface RelativeHumidityMeasurement : RelativeHumidityMeasurementTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<RelativeHumidityMeasurement>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  enum class Attribute(field: Field) : Field by field {
+    measuredValue(field("measuredValue", 0x0u, "UShort", Type.UShort)),
+    minMeasuredValue(field("minMeasuredValue", 0x1u, "UShort", Type.UShort)),
+    maxMeasuredValue(field("maxMeasuredValue", 0x2u, "UShort", Type.UShort)),
+    tolerance(field("tolerance", 0x3u, "UShort", Type.UShort)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = RelativeHumidityMeasurementTrait.AttributesImpl(
+          fields[measuredValue] as UShort?,
+          fields[minMeasuredValue] as UShort?,
+          fields[maxMeasuredValue] as UShort?,
+          fields[tolerance] as UShort?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  companion object :
+    TraitFactory<RelativeHumidityMeasurement>(
+      MatterTraitFactory(
+        RelativeHumidityMeasurementTrait.id,
+        RelativeHumidityMeasurementTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::RelativeHumidityMeasurementImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+    val measuredValue: com.google.home.automation.Attribute<UShort>
+      get() = com.google.home.automation.Attribute(RelativeHumidityMeasurementTrait.id.traitId, Attribute.measuredValue.tag)
+    val TypedExpression<out RelativeHumidityMeasurement>.measuredValue: TypedExpression<UShort>
+      get() = fieldSelect(this, Attribute.measuredValue)
+    val minMeasuredValue: com.google.home.automation.Attribute<UShort>
+      get() = com.google.home.automation.Attribute(RelativeHumidityMeasurementTrait.id.traitId, Attribute.minMeasuredValue.tag)
+    val TypedExpression<out RelativeHumidityMeasurement>.minMeasuredValue: TypedExpression<UShort>
+      get() = fieldSelect(this, Attribute.minMeasuredValue)
+    val maxMeasuredValue: com.google.home.automation.Attribute<UShort>
+      get() = com.google.home.automation.Attribute(RelativeHumidityMeasurementTrait.id.traitId, Attribute.maxMeasuredValue.tag)
+    val TypedExpression<out RelativeHumidityMeasurement>.maxMeasuredValue: TypedExpression<UShort>
+      get() = fieldSelect(this, Attribute.maxMeasuredValue)
+    val tolerance: com.google.home.automation.Attribute<UShort>
+      get() = com.google.home.automation.Attribute(RelativeHumidityMeasurementTrait.id.traitId, Attribute.tolerance.tag)
+    val TypedExpression<out RelativeHumidityMeasurement>.tolerance: TypedExpression<UShort>
+      get() = fieldSelect(this, Attribute.tolerance)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "RelativeHumidityMeasurement"
+  }
+}
+
+object RelativeHumidityMeasurementTrait {
+  val id: ClusterId = ClusterId(0x405u, "RelativeHumidityMeasurement")
+  interface Attributes : ClusterStruct {
+    val measuredValue: UShort?
+    val minMeasuredValue: UShort?
+    val maxMeasuredValue: UShort?
+    val tolerance: UShort?
+    val generatedCommandList: List<UInt>
+    val acceptedCommandList: List<UInt>
+    val attributeList: List<UInt>
+    val featureMap: UInt
+    val clusterRevision: UShort
+    override val descriptor: StructDescriptor get() = RelativeHumidityMeasurement.Attribute.structDescriptor
+    override fun getFieldValueById(tagId: UInt): Any? = when (tagId) {
+      0x0u -> measuredValue
+      0x1u -> minMeasuredValue
+      0x2u -> maxMeasuredValue
+      0x3u -> tolerance
+      0xFFF8u -> generatedCommandList
+      0xFFF9u -> acceptedCommandList
+      0xFFFBu -> attributeList
+      0xFFFCu -> featureMap
+      0xFFFDu -> clusterRevision
+      else -> null
+    }
+    companion object Adapter : StructAdapter<Attributes> {
+      override fun read(reader: ClusterPayloadReader): Attributes {
+        reader.unwrapPayload(id)
+        val payload = reader.readPayload()
+        val present = mutableListOf<UInt>()
+        return AttributesImpl(
+          payload.ushort.readAttribute(0x0u, "MeasuredValue", present),
+          payload.ushort.readAttribute(0x1u, "MinMeasuredValue", present),
+          payload.ushort.readAttribute(0x2u, "MaxMeasuredValue", present),
+          payload.ushort.readAttribute(0x3u, "Tolerance", present),
+          payload.uint.getList(0xFFF8u, "GeneratedCommandList"),
+          payload.uint.getList(0xFFF9u, "AcceptedCommandList"),
+          present + listOf(0xFFF8u, 0xFFF9u, 0xFFFBu, 0xFFFCu, 0xFFFDu),
+          payload.uint.get(0xFFFCu, "FeatureMap"),
+          payload.ushort.get(0xFFFDu, "ClusterRevision"),
+        )
+      }
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
+        writer.wrapPayload(id)
+        writer.ushort.writeAttribute(writer, 0x0u, value.measuredValue, value.attributeList)
+        writer.ushort.writeAttribute(writer, 0x1u, value.minMeasuredValue, value.attributeList)
+        writer.ushort.writeAttribute(writer, 0x2u, value.maxMeasuredValue, value.attributeList)
+        writer.ushort.writeAttribute(writer, 0x3u, value.tolerance, value.attributeList)
+        writer.uint.writeList(0xFFF8u, value.generatedCommandList)
+        writer.uint.writeList(0xFFF9u, value.acceptedCommandList)
+        writer.uint.writeList(0xFFFBu, value.attributeList)
+        writer.uint.write(0xFFFCu, value.featureMap)
+        writer.ushort.write(0xFFFDu, value.clusterRevision)
+      }
+    }
+  }
+  open class AttributesImpl(
+    override val measuredValue: UShort? = null,
+    override val minMeasuredValue: UShort? = null,
+    override val maxMeasuredValue: UShort? = null,
+    override val tolerance: UShort? = null,
+    override val generatedCommandList: List<UInt> = emptyList(),
+    override val acceptedCommandList: List<UInt> = emptyList(),
+    override val attributeList: List<UInt> = emptyList(),
+    override val featureMap: UInt = 0u,
+    override val clusterRevision: UShort = 0u,
+  ) : Attributes {
+    override fun equals(other: Any?): Boolean = other is Attributes && sameFields(other)
+    override fun hashCode(): Int = fieldsHashCode()
+    override fun toString(): String = fieldsToString("RelativeHumidityMeasurement")
+    companion object {
+      val Adapter: Attributes.Adapter = Attributes.Adapter
+    }
+  }
+}
