@@ -167,7 +167,7 @@ abstract class DeviceType(private val traitProvider: TraitProvider, private val 
 }
 
 /** A command built to be sent later (in a batch), with the adapter of its response, if it has one. */
-class BatchableCommand<T>(
-  val command: com.google.home.matter.MatterCommand,
-  val responseAdapter: com.google.home.matter.serialization.StructAdapter<T>? = null,
+class BatchableCommand<out T>(
+  val command: com.google.nest.platform.mesh.interaction.ObjectCommand,
+  val responseAdapter: com.google.home.matter.serialization.StructAdapter<out T>? = null,
 )

@@ -27,6 +27,7 @@ import com.google.home.matter.serialization.ScopedCommandId
 import com.google.home.matter.serialization.ScopedEventId
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.wrapPayload
+import com.google.nest.platform.mesh.interaction.ObjectCommand
 
 /** A trait that is a Matter cluster. */
 interface MatterTrait : Trait
@@ -37,11 +38,8 @@ interface MatterTraitClient {
   suspend fun write(payload: ClusterPayloadReader, useTimedInteraction: Boolean)
 
   /** Sends a command; returns the response's payload, or null for a command with no response. */
-  suspend fun sendCommand(command: MatterCommand): ClusterPayloadReader?
+  suspend fun sendCommand(command: ObjectCommand): ClusterPayloadReader?
 }
-
-/** A command of a trait with its request payload, built and ready to send. */
-class MatterCommand(val requestId: ScopedCommandId, val request: ClusterPayloadReader, val useTimedInteraction: Boolean)
 
 /** The base of the copy's trait implementations. */
 abstract class MatterTraitImpl(metadata: Trait.TraitMetadata, val client: MatterTraitClient) {
@@ -58,11 +56,11 @@ abstract class MatterTraitImpl(metadata: Trait.TraitMetadata, val client: Matter
     request: Req,
     requestAdapter: StructAdapter<Req>,
     useTimedInteraction: Boolean = false,
-  ): MatterCommand {
+  ): ObjectCommand {
     val writer = FieldMapWriter()
     writer.wrapPayload(requestId)
     requestAdapter.write(writer, request)
-    return MatterCommand(requestId, writer.toReader(), useTimedInteraction)
+    return ObjectCommand(requestId, writer.toReader(), useTimedInteraction)
   }
 
   /** Sends a command that has no response. */

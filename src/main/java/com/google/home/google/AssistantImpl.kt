@@ -17,12 +17,10 @@ internal class AssistantImpl(
   override suspend fun activateAssistantDiscoverability(): AssistantTrait
       .ActivateAssistantDiscoverabilityCommand.Response {
     return sendCommand(
-      requestId = AssistantTrait.ActivateAssistantDiscoverabilityCommand.requestId,
-      request = AssistantTrait.ActivateAssistantDiscoverabilityCommand.Request(),
-      requestAdapter = AssistantTrait.ActivateAssistantDiscoverabilityCommand.Request.Adapter
-        as StructAdapter,
-      responseAdapter = AssistantTrait.ActivateAssistantDiscoverabilityCommand.Response.Adapter
-        as StructAdapter,
+      AssistantTrait.ActivateAssistantDiscoverabilityCommand.requestId,
+      AssistantTrait.ActivateAssistantDiscoverabilityCommand.Request(),
+      AssistantTrait.ActivateAssistantDiscoverabilityCommand.Request.Adapter,
+      AssistantTrait.ActivateAssistantDiscoverabilityCommand.Response.Adapter,
     )
   }
 
@@ -33,16 +31,12 @@ internal class AssistantImpl(
   override fun activateAssistantDiscoverabilityBatchable():
       BatchableCommand<AssistantTrait.ActivateAssistantDiscoverabilityCommand.Response> {
     return BatchableCommand<AssistantTrait.ActivateAssistantDiscoverabilityCommand.Response>(
-      command =
-        createObjectCommand(
-          requestId = AssistantTrait.ActivateAssistantDiscoverabilityCommand.requestId,
-          request = AssistantTrait.ActivateAssistantDiscoverabilityCommand.Request(),
-          requestAdapter =
-            AssistantTrait.ActivateAssistantDiscoverabilityCommand.Request.Adapter
-              as StructAdapter,
+      createObjectCommand(
+          AssistantTrait.ActivateAssistantDiscoverabilityCommand.requestId,
+          AssistantTrait.ActivateAssistantDiscoverabilityCommand.Request(),
+          AssistantTrait.ActivateAssistantDiscoverabilityCommand.Request.Adapter,
         ),
-      responseAdapter =
-        AssistantTrait.ActivateAssistantDiscoverabilityCommand.Response.Adapter as StructAdapter,
+      AssistantTrait.ActivateAssistantDiscoverabilityCommand.Response.Adapter,
     )
   }
 

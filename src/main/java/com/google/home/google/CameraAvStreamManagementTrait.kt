@@ -53,9 +53,9 @@ public object CameraAvStreamManagementTrait {
     public companion object {
       // Built from values(), so the adapter also knows UnknownValue. Changing an entry's number
       // changes what is read and written.
-      public val Adapter: EnumAdapter<ThreeLevelAutoEnum> = EnumAdapter(values())
+      public val adapter: EnumAdapter<ThreeLevelAutoEnum> = EnumAdapter(values())
 
-      public val EnumDescriptor: EnumDescriptor =
+      public val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "ThreeLevelAutoEnum"
           // Keyed by each entry's value, not its ordinal.
@@ -88,9 +88,9 @@ public object CameraAvStreamManagementTrait {
 
     public companion object {
       // Built from values(), so UnknownValue is part of the adapter's table as well.
-      public val Adapter: EnumAdapter<TriStateAutoEnum> = EnumAdapter(values())
+      public val adapter: EnumAdapter<TriStateAutoEnum> = EnumAdapter(values())
 
-      public val EnumDescriptor: EnumDescriptor =
+      public val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "TriStateAutoEnum"
           override val values: Map<ULong, EnumEntry> = TriStateAutoEnum.entries.toEnumDescriptor()
@@ -537,7 +537,7 @@ public object CameraAvStreamManagementTrait {
         // same number. For example, 0x16 = 22, 0x18 = 24, 0x1A = 26, 0x22 = 34, 0x28 = 40 and 0x29
         // = 41.
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000016U)) {
-          writer.enum(TriStateAutoEnum.Adapter).write(22u, value.nightVision)
+          writer.enum(TriStateAutoEnum.adapter).write(22u, value.nightVision)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000018U)) {
           writer.struct(ViewportStruct).write(24u, value.viewport)
@@ -558,7 +558,7 @@ public object CameraAvStreamManagementTrait {
           writer.ushort.write(34u, value.imageRotation)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000028U)) {
-          writer.enum(ThreeLevelAutoEnum.Adapter).write(40u, value.statusLightBrightness)
+          writer.enum(ThreeLevelAutoEnum.adapter).write(40u, value.statusLightBrightness)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000029U)) {
           writer.boolean.write(41u, value.recordingMicrophoneMuted)
@@ -614,7 +614,7 @@ public object CameraAvStreamManagementTrait {
 
         val nightVision =
           payload
-            .enum(TriStateAutoEnum.Adapter)
+            .enum(TriStateAutoEnum.adapter)
             .getOptionalNullable(22u, "NightVision")
             .also {
               if (it.isPresent && it.value != null) {
@@ -686,7 +686,7 @@ public object CameraAvStreamManagementTrait {
 
         val statusLightBrightness =
           payload
-            .enum(ThreeLevelAutoEnum.Adapter)
+            .enum(ThreeLevelAutoEnum.adapter)
             .getOptionalNullable(40u, "StatusLightBrightness")
             .also {
               if (it.isPresent && it.value != null) {
@@ -1095,7 +1095,7 @@ public object CameraAvStreamManagementTrait {
             throw HomeException.invalidArgument("nightVision")
           }
           // Writes the backing field, the value given to the setter, under tag 22 (0x16).
-          writer.enum(TriStateAutoEnum.Adapter).write(22u, value._nightVision)
+          writer.enum(TriStateAutoEnum.adapter).write(22u, value._nightVision)
         }
         if (value._viewport != null) {
           if (writer.strictOperationValidation && !value.attributeList.contains(0x00000018U)) {
@@ -1125,7 +1125,7 @@ public object CameraAvStreamManagementTrait {
           if (writer.strictOperationValidation && !value.attributeList.contains(0x00000028U)) {
             throw HomeException.invalidArgument("statusLightBrightness")
           }
-          writer.enum(ThreeLevelAutoEnum.Adapter).write(40u, value._statusLightBrightness)
+          writer.enum(ThreeLevelAutoEnum.adapter).write(40u, value._statusLightBrightness)
         }
         if (value._recordingMicrophoneMuted != null) {
           if (writer.strictOperationValidation && !value.attributeList.contains(0x00000029U)) {

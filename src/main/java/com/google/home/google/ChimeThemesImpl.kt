@@ -39,14 +39,13 @@ internal class ChimeThemesImpl(
   override fun getAvailableThemesBatchable():
     BatchableCommand<ChimeThemesTrait.GetAvailableThemesCommand.Response> =
     BatchableCommand(
-      request =
-        createObjectCommand(
+      createObjectCommand(
           ChimeThemesTrait.GetAvailableThemesCommand.requestId,
           ChimeThemesTrait.GetAvailableThemesCommand.Request(),
           ChimeThemesTrait.GetAvailableThemesCommand.Request.Adapter,
           false,
         ),
-      responseAdapter = ChimeThemesTrait.GetAvailableThemesCommand.Response.Adapter,
+      ChimeThemesTrait.GetAvailableThemesCommand.Response.Adapter,
     )
 
   override fun supports(attribute: ChimeThemes.Attribute): Boolean =

@@ -17,11 +17,11 @@ public class DockImpl(
 {
 
   public override suspend fun dock() =
-      sendCommand<Unit, DockTrait.DockCommand.Request, DockTrait.DockCommand.Response>(
+      sendCommand(
         DockTrait.DockCommand.requestId,
         DockTrait.DockCommand.Request(),
         DockTrait.DockCommand.Request.Adapter,
-        useTimedInteraction = false
+        false
       )
 
   // Builds the same empty request as dock() for a batch instead of sending it.

@@ -33,7 +33,7 @@ internal class ExtendedBasicInformationImpl(
             ExtendedBasicInformationTrait.GetSerialNumberCommand.Request(),
             ExtendedBasicInformationTrait.GetSerialNumberCommand.Request.Adapter,
             ExtendedBasicInformationTrait.GetSerialNumberCommand.Response.Adapter,
-            isGroupRequest = false
+            false
         )
     }
 
@@ -48,7 +48,7 @@ internal class ExtendedBasicInformationImpl(
                 ExtendedBasicInformationTrait.GetSerialNumberCommand.requestId,
                 ExtendedBasicInformationTrait.GetSerialNumberCommand.Request(),
                 ExtendedBasicInformationTrait.GetSerialNumberCommand.Request.Adapter,
-                isGroupRequest = false
+                false
             ),
             ExtendedBasicInformationTrait.GetSerialNumberCommand.Response.Adapter
         )

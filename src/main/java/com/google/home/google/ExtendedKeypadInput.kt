@@ -119,7 +119,7 @@ public interface ExtendedKeypadInput :
         ExtendedKeypadInputTrait.Attributes.Adapter,
         Attribute.structDescriptor,
         mapOf(
-          "KeyCode" to ExtendedKeypadInputTrait.KeyCode.getAdapter(),
+          "KeyCode" to ExtendedKeypadInputTrait.KeyCode.adapter,
         ),
         emptyMap(),
         ::ExtendedKeypadInputImpl,

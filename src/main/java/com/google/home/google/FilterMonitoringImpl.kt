@@ -24,7 +24,7 @@ internal class FilterMonitoringImpl(
   /**
    * An attribute counts as supported only when its tag appears in the reported attributeList.
    */
-  override fun supports(attribute: FilterMonitoring.Attribute<*>): Boolean {
+  override fun supports(attribute: FilterMonitoring.Attribute): Boolean {
     return attributes.attributeList.contains(attribute.tag)
    }
 

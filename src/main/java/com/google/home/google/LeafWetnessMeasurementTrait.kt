@@ -74,7 +74,7 @@ object LeafWetnessMeasurementTrait {
         val _attributeList = mutableListOf<UInt>()
 
         // LeafWetnessMeasurement.MeasuredValue
-        val _measuredValueOptional: OptionalValue<UInt> =
+        val _measuredValueOptional: OptionalValue<UInt?> =
             container.uint.getOptionalNullable(0u, "MeasuredValue")
         // Both branches give the same value; the branch only decides whether tag 0 goes into the
         // attribute list. A tag that is present but null is left out, like an absent one.
@@ -89,7 +89,7 @@ object LeafWetnessMeasurementTrait {
             }
 
         // LeafWetnessMeasurement.MinMeasuredValue
-        val _minMeasuredValueOptional: OptionalValue<UInt> =
+        val _minMeasuredValueOptional: OptionalValue<UInt?> =
             container.uint.getOptionalNullable(1u, "MinMeasuredValue")
         val _minMeasuredValue =
             if (
@@ -102,7 +102,7 @@ object LeafWetnessMeasurementTrait {
             }
 
         // LeafWetnessMeasurement.MaxMeasuredValue
-        val _maxMeasuredValueOptional: OptionalValue<UInt> =
+        val _maxMeasuredValueOptional: OptionalValue<UInt?> =
             container.uint.getOptionalNullable(2u, "MaxMeasuredValue")
         val _maxMeasuredValue =
             if (
@@ -115,7 +115,7 @@ object LeafWetnessMeasurementTrait {
             }
 
         // LeafWetnessMeasurement.Tolerance
-        val _toleranceOptional: OptionalValue<UInt> =
+        val _toleranceOptional: OptionalValue<UInt?> =
             container.uint.getOptionalNullable(3u, "Tolerance")
         val _tolerance =
             if (
@@ -337,5 +337,5 @@ object LeafWetnessMeasurementTrait {
    * Adapter.read and Adapter.write both pass this id to unwrapPayload and wrapPayload, so both
    * directions use the same cluster id.
    */
-  val id: ClusterId = ClusterId(clusterType = "LeafWetnessMeasurement", clusterId = 1611070522u)
+  val id: ClusterId = ClusterId(1611070522u, "LeafWetnessMeasurement")
 }

@@ -16,7 +16,7 @@ internal class MatterUpgradableImpl(
       InitiateMatterUpgradeCommand.requestId,
       InitiateMatterUpgradeCommand.Request(),
       InitiateMatterUpgradeCommand.Request.Adapter,
-      includeNulls = false,
+      false,
     )
   }
   /**
@@ -28,7 +28,7 @@ internal class MatterUpgradableImpl(
       InitiateMatterUpgradeCommand.requestId,
       InitiateMatterUpgradeCommand.Request(),
       InitiateMatterUpgradeCommand.Request.Adapter,
-      includeNulls = false,
+      false,
     ))
 
   /**

@@ -28,20 +28,20 @@ internal class PairableImpl(
    */
   override suspend fun openForPairing() {
     sendCommand(
-      requestId = PairableTrait.OpenForPairingCommand.requestId,
-      requestArgs = PairableTrait.OpenForPairingCommand.Request(),
-      requestAdapter = PairableTrait.OpenForPairingCommand.Request.Adapter,
-      isNotTimedInteraction = false,
+      PairableTrait.OpenForPairingCommand.requestId,
+      PairableTrait.OpenForPairingCommand.Request(),
+      PairableTrait.OpenForPairingCommand.Request.Adapter,
+      false,
     )
   }
 
   override fun openForPairingBatchable(): BatchableCommand<Unit> {
     return BatchableCommand(
       createObjectCommand(
-        requestId = PairableTrait.OpenForPairingCommand.requestId,
-        requestArgs = PairableTrait.OpenForPairingCommand.Request(),
-        requestAdapter = PairableTrait.OpenForPairingCommand.Request.Adapter,
-        isNotTimedInteraction = false,
+        PairableTrait.OpenForPairingCommand.requestId,
+        PairableTrait.OpenForPairingCommand.Request(),
+        PairableTrait.OpenForPairingCommand.Request.Adapter,
+        false,
       )
     )
   }

@@ -177,8 +177,8 @@ object PreFilterMonitoringTrait {
             optionalValue.orNull
           }
         val changeIndication =
-          payload.enum(PreFilterMonitoringTrait.ChangeIndication.adapter).getOptionalNullable(0x1u, "ChangeIndication").let
-          { optionalValue ->
+          payload.enum(PreFilterMonitoringTrait.ChangeIndication.adapter).getOptionalNullable(0x1u, "ChangeIndication").let {
+          optionalValue ->
             if (optionalValue.isPresent && optionalValue.value != null) fieldIds.add(0x1u)
             optionalValue.orNull
           }

@@ -73,15 +73,14 @@ public class PushAvStreamTransportImpl(
     optionalArgs(optionalValues)
 
     return BatchableCommand(
-      command =
-        createObjectCommand(PushAvStreamTransportTrait.FindTransportCommand.requestId,
+      createObjectCommand(PushAvStreamTransportTrait.FindTransportCommand.requestId,
           PushAvStreamTransportTrait.FindTransportCommand.Request(
           connectionId
         = optionalValues.connectionIdAsOptional(), ),
           PushAvStreamTransportTrait.FindTransportCommand.Request.Adapter,
           false
       ),
-      adapter = PushAvStreamTransportTrait.FindTransportCommand.Response.Adapter,
+      PushAvStreamTransportTrait.FindTransportCommand.Response.Adapter,
     )
   }
 
@@ -111,8 +110,7 @@ public class PushAvStreamTransportImpl(
     connectionId: UShort,
     transportOptions: PushAvStreamTransportTrait.TransportOptionsStruct
   ): BatchableCommand<Unit> = BatchableCommand(
-      command =
-        createObjectCommand(PushAvStreamTransportTrait.ModifyPushTransportCommand.requestId,
+      createObjectCommand(PushAvStreamTransportTrait.ModifyPushTransportCommand.requestId,
           PushAvStreamTransportTrait.ModifyPushTransportCommand.Request(
             connectionId = connectionId,
     transportOptions = transportOptions,
@@ -157,8 +155,7 @@ public class PushAvStreamTransportImpl(
     optionalArgs(optionalValues)
 
     return BatchableCommand(
-      command =
-        createObjectCommand(PushAvStreamTransportTrait.SetTransportStatusCommand.requestId,
+      createObjectCommand(PushAvStreamTransportTrait.SetTransportStatusCommand.requestId,
           PushAvStreamTransportTrait.SetTransportStatusCommand.Request(
             connectionId
         = optionalValues.connectionIdAsOptional(),

@@ -1,5 +1,7 @@
 package com.google.home.google
 
+import com.google.home.matter.standard.EnumDescriptionFormat
+
 import com.google.home.ClusterStruct
 import com.google.home.EnumDescriptor
 import com.google.home.EnumEntry
@@ -34,7 +36,7 @@ object SimplifiedOnOffTrait {
     UnknownValue(ULong.MAX_VALUE),
     ;
 
-    fun toDescription(): String = EnumText.describe(this, "OnOffEnum".upperCamelToSnakeUpper())
+    fun toDescription(): String = EnumDescriptionFormat.format(this, "OnOffEnum".upperCamelToSnakeUpper())
 
     companion object {
       // Built from values(), so a new entry reaches the adapter without any other change.

@@ -25,12 +25,12 @@ import com.google.home.toEnumDescriptor
 /** Matter cluster definition for the WebRtcLiveView trait. */
 public object WebRtcLiveViewTrait {
   public val id: ClusterId =
-    ClusterId(idValue = 1611070562u, traitLabel = "WebRtcLiveView")
+    ClusterId(1611070562u, "WebRtcLiveView")
 
   /** Talkback modes a device can support. */
   public enum class TalkbackType(
     override val value: ULong,
-    override val traitId: String = ClusterId(idValue = 1611070562u).traitId,
+    override val traitId: String = ClusterId(1611070562u).traitId,
     override val typeName: String = "TalkbackType",
   ) : ClusterEnum {
     Directly(0uL),
@@ -46,9 +46,9 @@ public object WebRtcLiveViewTrait {
        * This is built from all constants, including UnknownValue, so the adapter knows all three
        * values.
        */
-      public val Adapter: EnumAdapter<TalkbackType> = EnumAdapter(TalkbackType.values())
+      public val adapter: EnumAdapter<TalkbackType> = EnumAdapter(TalkbackType.values())
 
-      public val EnumDescriptor: EnumDescriptor = object : EnumDescriptor {
+      public val enumDescriptor: EnumDescriptor = object : EnumDescriptor {
         override val name = "TalkbackType"
         override val values = TalkbackType.entries.toEnumDescriptor()
       }
@@ -116,7 +116,7 @@ public object WebRtcLiveViewTrait {
           reader.unwrapPayload(requestId)
           val payload = reader.readPayload()
           return Request(
-            offerSdp = payload.string.get(tagId = 0u, fieldName = "OfferSdp"),
+            offerSdp = payload.string.get(0u, "OfferSdp"),
           )
         }
 
@@ -124,7 +124,7 @@ public object WebRtcLiveViewTrait {
           writer.wrapPayload(requestId)
           // Tag 0u repeats CommandFields.offerSdp.tag as a literal. The two must change together,
           // or read, write and descriptor lookups will disagree.
-          value.offerSdp.let { writer.string.write(tagId = 0u, it) }
+          value.offerSdp.let { writer.string.write(0u, it) }
         }
       }
 
@@ -210,19 +210,19 @@ public object WebRtcLiveViewTrait {
           reader.unwrapPayload(responseId)
           val payload = reader.readPayload()
           return Response(
-            mediaSessionId = payload.string.get(tagId = 0u, fieldName = "MediaSessionId"),
-            answerSdp = payload.string.get(tagId = 1u, fieldName = "AnswerSdp"),
-            liveSessionDurationSeconds = payload.ushort.get(tagId = 2u, fieldName = "LiveSessionDurationSeconds"),
+            mediaSessionId = payload.string.get(0u, "MediaSessionId"),
+            answerSdp = payload.string.get(1u, "AnswerSdp"),
+            liveSessionDurationSeconds = payload.ushort.get(2u, "LiveSessionDurationSeconds"),
           )
         }
 
         override fun write(writer: ClusterPayloadWriter, value: Response) {
           writer.wrapPayload(responseId)
-          value.mediaSessionId.let { writer.string.write(tagId = 0u, it) }
-          value.answerSdp.let { writer.string.write(tagId = 1u, it) }
+          value.mediaSessionId.let { writer.string.write(0u, it) }
+          value.answerSdp.let { writer.string.write(1u, it) }
           // The duration is written as an unsigned 16-bit value, so it is limited to 0 to 65535
           // seconds.
-          value.liveSessionDurationSeconds.let { writer.ushort.write(tagId = 2u, it) }
+          value.liveSessionDurationSeconds.let { writer.ushort.write(2u, it) }
         }
       }
 
@@ -328,13 +328,13 @@ public object WebRtcLiveViewTrait {
           reader.unwrapPayload(requestId)
           val payload = reader.readPayload()
           return Request(
-            mediaSessionId = payload.string.get(tagId = 0u, fieldName = "MediaSessionId"),
+            mediaSessionId = payload.string.get(0u, "MediaSessionId"),
           )
         }
 
         override fun write(writer: ClusterPayloadWriter, value: Request) {
           writer.wrapPayload(requestId)
-          value.mediaSessionId.let { writer.string.write(tagId = 0u, it) }
+          value.mediaSessionId.let { writer.string.write(0u, it) }
         }
       }
 
@@ -437,17 +437,17 @@ public object WebRtcLiveViewTrait {
           reader.unwrapPayload(requestId)
           val payload = reader.readPayload()
           return Request(
-            mediaSessionId = payload.string.get(tagId = 0u, fieldName = "MediaSessionId"),
-            offerSdp = payload.string.getOptional(tagId = 1u, fieldName = "OfferSdp"),
+            mediaSessionId = payload.string.get(0u, "MediaSessionId"),
+            offerSdp = payload.string.getOptional(1u, "OfferSdp"),
           )
         }
 
         override fun write(writer: ClusterPayloadWriter, value: Request) {
           writer.wrapPayload(requestId)
-          value.mediaSessionId.let { writer.string.write(tagId = 0u, it) }
+          value.mediaSessionId.let { writer.string.write(0u, it) }
           // This passes the OptionalValue through unchanged, like the extension field in
           // ExtendLiveViewCommand.
-          value.offerSdp.let { writer.string.write(tagId = 1u, it) }
+          value.offerSdp.let { writer.string.write(1u, it) }
         }
       }
 
@@ -548,13 +548,13 @@ public object WebRtcLiveViewTrait {
           reader.unwrapPayload(requestId)
           val payload = reader.readPayload()
           return Request(
-            mediaSessionId = payload.string.get(tagId = 0u, fieldName = "MediaSessionId"),
+            mediaSessionId = payload.string.get(0u, "MediaSessionId"),
           )
         }
 
         override fun write(writer: ClusterPayloadWriter, value: Request) {
           writer.wrapPayload(requestId)
-          value.mediaSessionId.let { writer.string.write(tagId = 0u, it) }
+          value.mediaSessionId.let { writer.string.write(0u, it) }
         }
       }
 
@@ -656,17 +656,17 @@ public object WebRtcLiveViewTrait {
           reader.unwrapPayload(requestId)
           val payload = reader.readPayload()
           return Request(
-            mediaSessionId = payload.string.get(tagId = 0u, fieldName = "MediaSessionId"),
-            extendedDurationSeconds = payload.ushort.getOptional(tagId = 1u, fieldName = "ExtendedDurationSeconds"),
+            mediaSessionId = payload.string.get(0u, "MediaSessionId"),
+            extendedDurationSeconds = payload.ushort.getOptional(1u, "ExtendedDurationSeconds"),
           )
         }
 
         override fun write(writer: ClusterPayloadWriter, value: Request) {
           writer.wrapPayload(requestId)
-          value.mediaSessionId.let { writer.string.write(tagId = 0u, it) }
+          value.mediaSessionId.let { writer.string.write(0u, it) }
           // The OptionalValue is handed to the writer as is, so absence is preserved rather than
           // written as zero.
-          value.extendedDurationSeconds.let { writer.ushort.write(tagId = 1u, it) }
+          value.extendedDurationSeconds.let { writer.ushort.write(1u, it) }
         }
       }
 
@@ -743,7 +743,7 @@ public object WebRtcLiveViewTrait {
           reader.unwrapPayload(responseId)
           val payload = reader.readPayload()
           return Response(
-            liveSessionDurationSeconds = payload.ushort.get(tagId = 0u, fieldName = "LiveSessionDurationSeconds"),
+            liveSessionDurationSeconds = payload.ushort.get(0u, "LiveSessionDurationSeconds"),
           )
         }
 
@@ -751,7 +751,7 @@ public object WebRtcLiveViewTrait {
           writer.wrapPayload(responseId)
           // The response carries only the duration, under tag 0. The session ID is not echoed
           // back, unlike in the start response.
-          value.liveSessionDurationSeconds.let { writer.ushort.write(tagId = 0u, it) }
+          value.liveSessionDurationSeconds.let { writer.ushort.write(0u, it) }
         }
       }
 
@@ -950,14 +950,14 @@ public object WebRtcLiveViewTrait {
         // and 0u is added to the rebuilt attribute list only when the tag is both present and
         // non-null. So a payload that carries it as null gives a null value and an attribute list
         // without 0u.
-        val supportedTalkbackType = payload.enum(TalkbackType.Adapter).getOptionalNullable(tagId = 0u, fieldName = "SupportedTalkbackType").also {
+        val supportedTalkbackType = payload.enum(TalkbackType.adapter).getOptionalNullable(0u, "SupportedTalkbackType").also {
           if (it.isPresent && it.value != null) { presentAttributes += 0u }
         }.getOrNull()
         // These are appended only after each get returns. The IDs end up in the same ascending
         // order as the default list in AttributesImpl, so equality on attributeList holds for a
         // full read.
-        val generatedCommandList = payload.uint.getList(tagId = 65528u, fieldName = "GeneratedCommandList").also { presentAttributes += 65528u }
-        val acceptedCommandList = payload.uint.getList(tagId = 65529u, fieldName = "AcceptedCommandList").also { presentAttributes += 65529u }
+        val generatedCommandList = payload.uint.getList(65528u, "GeneratedCommandList").also { presentAttributes += 65528u }
+        val acceptedCommandList = payload.uint.getList(65529u, "AcceptedCommandList").also { presentAttributes += 65529u }
         // 65531 is added without being read, because the attribute list is rebuilt from what was
         // actually decoded rather than taken from the payload. Whatever list the writer sent under
         // tag 65531 is therefore replaced on read. For a payload without tag 0, the result is
@@ -965,8 +965,8 @@ public object WebRtcLiveViewTrait {
         presentAttributes += 65531u
         // FeatureMap and ClusterRevision are read as required, non-optional fields. A payload
         // lacking them does not produce an Attributes value.
-        val featureMap = payload.uint.get(tagId = 65532u, fieldName = "FeatureMap").also { presentAttributes += 65532u }
-        val clusterRevision = payload.ushort.get(tagId = 65533u, fieldName = "ClusterRevision").also { presentAttributes += 65533u }
+        val featureMap = payload.uint.get(65532u, "FeatureMap").also { presentAttributes += 65532u }
+        val clusterRevision = payload.ushort.get(65533u, "ClusterRevision").also { presentAttributes += 65533u }
         return AttributesImpl(
           supportedTalkbackType = supportedTalkbackType,
           generatedCommandList = generatedCommandList,
@@ -984,15 +984,15 @@ public object WebRtcLiveViewTrait {
         writer.wrapPayload(WebRtcLiveViewTrait.id)
         // Under strict validation the optional attribute is only written when it is listed as present.
         if (!writer.strictOperationValidation || 0u in value.attributeList) {
-          value.supportedTalkbackType.let { writer.enum(TalkbackType.Adapter).write(tagId = 0u, it) }
+          value.supportedTalkbackType.let { writer.enum(TalkbackType.adapter).write(0u, it) }
         }
-        value.generatedCommandList.let { writer.uint.writeList(tagId = 65528u, it) }
-        value.acceptedCommandList.let { writer.uint.writeList(tagId = 65529u, it) }
+        value.generatedCommandList.let { writer.uint.writeList(65528u, it) }
+        value.acceptedCommandList.let { writer.uint.writeList(65529u, it) }
         // The list is written as given. The reader does not use it and recomputes it, so only the
         // writer's strict-validation check depends on its contents.
-        value.attributeList.let { writer.uint.writeList(tagId = 65531u, it) }
-        value.featureMap.let { writer.uint.write(tagId = 65532u, it) }
-        value.clusterRevision.let { writer.ushort.write(tagId = 65533u, it) }
+        value.attributeList.let { writer.uint.writeList(65531u, it) }
+        value.featureMap.let { writer.uint.write(65532u, it) }
+        value.clusterRevision.let { writer.ushort.write(65533u, it) }
       }
     }
   }

@@ -125,6 +125,8 @@ class FieldMapPayload(private val fields: Map<UInt, Any?>) : ClusterPayload {
 
   override fun getShort() = PayloadFieldReader(fields) { it as Short }
 
+  override fun getInt() = PayloadFieldReader(fields) { it as Int }
+
   override fun getLong() = PayloadFieldReader(fields) { it as Long }
 
   override fun getFloat() = PayloadFieldReader(fields) { it as Float }
@@ -164,6 +166,8 @@ class FieldMapWriter(private val strictOperationValidation: Boolean = false) : C
   override fun getByte() = PayloadFieldWriter<Byte>(fields) { it }
 
   override fun getShort() = PayloadFieldWriter<Short>(fields) { it }
+
+  override fun getInt() = PayloadFieldWriter<Int>(fields) { it }
 
   override fun getLong() = PayloadFieldWriter<Long>(fields) { it }
 

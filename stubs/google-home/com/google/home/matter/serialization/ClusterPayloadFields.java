@@ -17,6 +17,8 @@ public interface ClusterPayloadFields {
 
   PayloadFieldReader<Short> getShort();
 
+  PayloadFieldReader<Integer> getInt();
+
   PayloadFieldReader<Long> getLong();
 
   PayloadFieldReader<Float> getFloat();

@@ -17,6 +17,8 @@ public interface ClusterPayloadWriterFields {
 
   PayloadFieldWriter<Short> getShort();
 
+  PayloadFieldWriter<Integer> getInt();
+
   PayloadFieldWriter<Long> getLong();
 
   PayloadFieldWriter<Float> getFloat();

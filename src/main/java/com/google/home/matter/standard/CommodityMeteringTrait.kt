@@ -182,12 +182,12 @@ object CommodityMeteringTrait {
     fun toDescription(): String = "${"MeasurementTypeEnum".upperCamelToSnakeUpper()}.$name"
 
     companion object {
-      val EnumDescriptor: EnumDescriptor = object : EnumDescriptor {
+      val enumDescriptor: EnumDescriptor = object : EnumDescriptor {
         override val name = "MeasurementTypeEnum"
         // Entries are keyed by wire value, and UnknownValue's key is ULong.MAX_VALUE.
         override val values: Map<ULong, EnumEntry> = MeasurementTypeEnum.entries.toEnumDescriptor()
       }
-      val Adapter: EnumAdapter<MeasurementTypeEnum> = EnumAdapter(MeasurementTypeEnum.values())
+      val adapter: EnumAdapter<MeasurementTypeEnum> = EnumAdapter(MeasurementTypeEnum.values())
     }
   }
 
@@ -257,7 +257,7 @@ object CommodityMeteringTrait {
           attributeList.add(1u)
         }
         val measurementType =
-          payload.enum(MeasurementTypeEnum.Adapter).getOptionalNullable(2u, "MeasurementType")
+          payload.enum(MeasurementTypeEnum.adapter).getOptionalNullable(2u, "MeasurementType")
         if (measurementType.isPresent) {
           attributeList.add(2u)
         }
@@ -297,7 +297,7 @@ object CommodityMeteringTrait {
           writer.uint.write(1u, value.meteredQuantityTimestamp)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(2u)) {
-          writer.enum(MeasurementTypeEnum.Adapter).write(2u, value.measurementType)
+          writer.enum(MeasurementTypeEnum.adapter).write(2u, value.measurementType)
         }
         writer.uint.writeList(65528u, value.generatedCommandList)
         writer.uint.writeList(65529u, value.acceptedCommandList)

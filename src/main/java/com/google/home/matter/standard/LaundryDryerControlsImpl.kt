@@ -27,7 +27,7 @@ internal class LaundryDryerControlsImpl(
     val returnVal = LaundryDryerControlsImpl(metadata = metadata, client = client, attributes = updated)
     // Runs before the write, so the caller sees the new state even if the write then throws.
     optimisticReturn(returnVal)
-    write(attributes = LaundryDryerControlsTrait.MutableAttributes.Adapter, value = updated, isFabricScoped = false)
+    write(LaundryDryerControlsTrait.MutableAttributes.Adapter, updated, false)
     return returnVal
   }
 

@@ -338,13 +338,13 @@ public object LaundryWasherModeTrait {
      */
     public companion object Adapter : StructAdapter<ModeOptionStruct>, StructDescriptor {
       public val TypedExpression<out ModeOptionStruct>.label: TypedExpression<String>
-        get() = fieldSelect<ModeOptionStruct, String>(StructFields.label)
+        get() = fieldSelect(this, StructFields.label)
 
       public val TypedExpression<out ModeOptionStruct>.mode: TypedExpression<UByte>
-        get() = fieldSelect<ModeOptionStruct, UByte>(StructFields.mode)
+        get() = fieldSelect(this, StructFields.mode)
 
       public val TypedExpression<out ModeOptionStruct>.modeTags: TypedExpression<List<ModeTagStruct>>
-        get() = fieldSelect<ModeOptionStruct, List<ModeTagStruct>>(StructFields.modeTags)
+        get() = fieldSelect(this, StructFields.modeTags)
 
       override val fields: Map<UInt, Field> = StructFields.entries.toDescriptorMap()
 
@@ -358,7 +358,7 @@ public object LaundryWasherModeTrait {
           label = reader.getString()[StructFields.label.tag, "Label"],
           mode = reader.getUbyte()[StructFields.mode.tag, "Mode"],
           modeTags =
-            reader.field { ModeTagStruct() }
+            reader.RawFieldReader({ ModeTagStruct() }, ModeTagStruct::class)
               .getList(StructFields.modeTags.tag, "ModeTags"),
         )
       }
@@ -470,10 +470,10 @@ public object LaundryWasherModeTrait {
 
     public companion object Adapter : StructAdapter<ModeTagStruct>, StructDescriptor {
       public val TypedExpression<out ModeTagStruct>.mfgCode: TypedExpression<OptionalValue<UShort>>
-        get() = fieldSelect<ModeTagStruct, OptionalValue<UShort>>(StructFields.mfgCode)
+        get() = fieldSelect(this, StructFields.mfgCode)
 
       public val TypedExpression<out ModeTagStruct>.`value`: TypedExpression<UShort>
-        get() = fieldSelect<ModeTagStruct, UShort>(StructFields.value)
+        get() = fieldSelect(this, StructFields.value)
 
       override val fields: Map<UInt, Field> = StructFields.entries.toDescriptorMap()
 
@@ -650,7 +650,7 @@ public object LaundryWasherModeTrait {
         // Collects the tags of the attributes found in the payload.
         val attributeList = mutableListOf<UInt>()
         val supportedModes =
-          reader.field { ModeOptionStruct() }
+          reader.RawFieldReader({ ModeOptionStruct() }, ModeOptionStruct::class)
             .getOptionalNullableList(0u, "SupportedModes")
         // A field that is present but null counts as absent: its tag is left out of attributeList,
         // and orNull gives null either way.

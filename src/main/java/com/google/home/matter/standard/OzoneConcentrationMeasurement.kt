@@ -40,7 +40,7 @@ interface OzoneConcentrationMeasurement : OzoneConcentrationMeasurementTrait.Att
     override val isList: Boolean,
     override val descriptor: Descriptor,
     val isNullable: Boolean,
-  ") : Field {
+  ) : Field {
     /**
      * Each tag must be unique within this enum: getAttributeById returns the first
      * entry whose tag matches, so a duplicate would hide the later entry. isNullable here must

@@ -605,7 +605,7 @@ public object OzoneConcentrationMeasurementTrait {
     /**
      * The prefix is the snake-upper form of the type name, for example LEVEL_VALUE_ENUM.
      */
-    public fun toDescription(): String = this.toDescription("LevelValueEnum".upperCamelToSnakeUpper())
+    public fun toDescription(): String = EnumDescriptionFormat.format(this, "LevelValueEnum".upperCamelToSnakeUpper())
 
     public companion object {
       // The adapter is built from every entry, UnknownValue included, so the codes above are the
@@ -633,7 +633,7 @@ public object OzoneConcentrationMeasurementTrait {
      */
     UnknownValue(ULong.MAX_VALUE);
 
-    public fun toDescription(): String = this.toDescription("MeasurementMediumEnum".upperCamelToSnakeUpper())
+    public fun toDescription(): String = EnumDescriptionFormat.format(this, "MeasurementMediumEnum".upperCamelToSnakeUpper())
 
     public companion object {
       public val adapter: EnumAdapter<MeasurementMediumEnum> = EnumAdapter(MeasurementMediumEnum.values())
@@ -663,7 +663,7 @@ public object OzoneConcentrationMeasurementTrait {
      */
     UnknownValue(ULong.MAX_VALUE);
 
-    public fun toDescription(): String = this.toDescription("MeasurementUnitEnum".upperCamelToSnakeUpper())
+    public fun toDescription(): String = EnumDescriptionFormat.format(this, "MeasurementUnitEnum".upperCamelToSnakeUpper())
 
     public companion object {
       public val adapter: EnumAdapter<MeasurementUnitEnum> = EnumAdapter(MeasurementUnitEnum.values())

@@ -60,7 +60,7 @@ public object Pm10ConcentrationMeasurementTrait {
   ) : ClusterBitmap(ClusterId(1069u).traitId, "Feature") {
     // Goes through Adapter, so the raw value always agrees with the MaskFlags bits used by
     // toRuntime().
-    public override fun toRaw(): ULong = Bitmap.toRaw(Adapter.toRaw(this))
+    public override fun toRaw(): ULong = Bitmap.toRaw(adapter.toRaw(this))
 
     public override fun toString(): String = buildString {
       append("Feature(")
@@ -80,7 +80,7 @@ public object Pm10ConcentrationMeasurementTrait {
     }
 
     public companion object {
-      public val Adapter: BitmapAdapter<Feature> = object : BitmapAdapter<Feature> {
+      public val adapter: BitmapAdapter<Feature> = object : BitmapAdapter<Feature> {
         public override fun toRaw(`value`: Feature): Bitmap {
           // Each property maps to one bit. For example, numericMeasurement and averageMeasurement
           // alone give 0x1 | 0x20 = 0x21, which is 33.
@@ -106,7 +106,7 @@ public object Pm10ConcentrationMeasurementTrait {
         )
       }
 
-      public val BitmapDescriptor: BitmapDescriptor = object : BitmapDescriptor {
+      public val bitmapDescriptor: BitmapDescriptor = object : BitmapDescriptor {
         public override val name: String = "Feature"
 
         // Built from MaskFlags, so the descriptor lists exactly the six bits the Adapter reads and
@@ -196,9 +196,9 @@ public object Pm10ConcentrationMeasurementTrait {
        * The adapter is built from values(), which holds every entry in declaration order,
        * including UnknownValue.
        */
-      public val Adapter: EnumAdapter<LevelValueEnum> = EnumAdapter(values())
+      public val adapter: EnumAdapter<LevelValueEnum> = EnumAdapter(values())
 
-      public val EnumDescriptor: EnumDescriptor = object : EnumDescriptor {
+      public val enumDescriptor: EnumDescriptor = object : EnumDescriptor {
         public override val name: String = "LevelValueEnum"
 
         public override val values: Map<ULong, EnumEntry> = LevelValueEnum.entries.toEnumDescriptor()
@@ -247,9 +247,9 @@ public object Pm10ConcentrationMeasurementTrait {
        * The adapter is built from values(), which holds every entry in declaration order,
        * including UnknownValue.
        */
-      public val Adapter: EnumAdapter<MeasurementMediumEnum> = EnumAdapter(values())
+      public val adapter: EnumAdapter<MeasurementMediumEnum> = EnumAdapter(values())
 
-      public val EnumDescriptor: EnumDescriptor = object : EnumDescriptor {
+      public val enumDescriptor: EnumDescriptor = object : EnumDescriptor {
         public override val name: String = "MeasurementMediumEnum"
 
         public override val values: Map<ULong, EnumEntry> = MeasurementMediumEnum.entries.toEnumDescriptor()
@@ -318,9 +318,9 @@ public object Pm10ConcentrationMeasurementTrait {
        * The adapter is built from values(), which holds every entry in declaration order,
        * including UnknownValue.
        */
-      public val Adapter: EnumAdapter<MeasurementUnitEnum> = EnumAdapter(values())
+      public val adapter: EnumAdapter<MeasurementUnitEnum> = EnumAdapter(values())
 
-      public val EnumDescriptor: EnumDescriptor = object : EnumDescriptor {
+      public val enumDescriptor: EnumDescriptor = object : EnumDescriptor {
         public override val name: String = "MeasurementUnitEnum"
 
         public override val values: Map<ULong, EnumEntry> = MeasurementUnitEnum.entries.toEnumDescriptor()
@@ -480,20 +480,20 @@ public object Pm10ConcentrationMeasurementTrait {
           writer.float.write(7u, value.uncertainty)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000008u)) {
-          writer.enum(MeasurementUnitEnum.Adapter).write(8u, value.measurementUnit)
+          writer.enum(MeasurementUnitEnum.adapter).write(8u, value.measurementUnit)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000009u)) {
-          writer.enum(MeasurementMediumEnum.Adapter).write(9u, value.measurementMedium)
+          writer.enum(MeasurementMediumEnum.adapter).write(9u, value.measurementMedium)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(0x0000000Au)) {
-          writer.enum(LevelValueEnum.Adapter).write(10u, value.levelValue)
+          writer.enum(LevelValueEnum.adapter).write(10u, value.levelValue)
         }
         // The global attributes from 65528 to 65533 are written on every path, regardless of
         // strict validation or attributeList contents.
         writer.uint.writeList(65528u, value.generatedCommandList)
         writer.uint.writeList(65529u, value.acceptedCommandList)
         writer.uint.writeList(65531u, value.attributeList)
-        writer.bitmap(Pm10ConcentrationMeasurementTrait.Feature.Adapter)
+        writer.bitmap(Pm10ConcentrationMeasurementTrait.Feature.adapter)
             .write(65532u, value.featureMap)
         writer.ushort.write(65533u, value.clusterRevision)
       }
@@ -549,19 +549,19 @@ public object Pm10ConcentrationMeasurementTrait {
           attributeList.add(0x00000007u)
         }
         val uncertainty = optionalUncertainty.orNull
-        val optionalMeasurementUnit = payload.enum(MeasurementUnitEnum.Adapter)
+        val optionalMeasurementUnit = payload.enum(MeasurementUnitEnum.adapter)
             .getOptionalNullable(8u, "MeasurementUnit")
         if (optionalMeasurementUnit.isPresent && optionalMeasurementUnit.value != null) {
           attributeList.add(0x00000008u)
         }
         val measurementUnit = optionalMeasurementUnit.orNull
-        val optionalMeasurementMedium = payload.enum(MeasurementMediumEnum.Adapter)
+        val optionalMeasurementMedium = payload.enum(MeasurementMediumEnum.adapter)
             .getOptionalNullable(9u, "MeasurementMedium")
         if (optionalMeasurementMedium.isPresent && optionalMeasurementMedium.value != null) {
           attributeList.add(0x00000009u)
         }
         val measurementMedium = optionalMeasurementMedium.orNull
-        val optionalLevelValue = payload.enum(LevelValueEnum.Adapter)
+        val optionalLevelValue = payload.enum(LevelValueEnum.adapter)
             .getOptionalNullable(10u, "LevelValue")
         if (optionalLevelValue.isPresent && optionalLevelValue.value != null) {
           attributeList.add(0x0000000Au)
@@ -581,7 +581,7 @@ public object Pm10ConcentrationMeasurementTrait {
         // FeatureMap, ClusterRevision and the two command lists use get() rather than
         // getOptionalNullable(), so these four tags are required in every payload that read()
         // accepts.
-        val featureMap = payload.bitmap(Pm10ConcentrationMeasurementTrait.Feature.Adapter).get(65532u,
+        val featureMap = payload.bitmap(Pm10ConcentrationMeasurementTrait.Feature.adapter).get(65532u,
             "FeatureMap")
         attributeList.add(0x0000FFFCu)
         val clusterRevision = payload.ushort.get(65533u, "ClusterRevision")

@@ -91,7 +91,7 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
      */
     public val TypedExpression<out ProxyValid>.generatedCommandList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.generatedCommandList)
+      fieldSelect(this, ProxyValid.Attribute.generatedCommandList)
 
     /**
      * This is a getter, so each read builds a fresh Attribute from the trait ID and the enum tag.
@@ -104,7 +104,7 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
 
     public val TypedExpression<out ProxyValid>.acceptedCommandList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.acceptedCommandList)
+      fieldSelect(this, ProxyValid.Attribute.acceptedCommandList)
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
@@ -113,7 +113,7 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
 
     public val TypedExpression<out ProxyValid>.attributeList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.attributeList)
+      fieldSelect(this, ProxyValid.Attribute.attributeList)
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() =
@@ -125,7 +125,7 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
      */
     public val TypedExpression<out ProxyValid>.featureMap: TypedExpression<UInt>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.featureMap)
+      fieldSelect(this, ProxyValid.Attribute.featureMap)
 
     public val featureMap: com.google.home.automation.Attribute<UInt>
       get() =
@@ -137,7 +137,7 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
      */
     public val TypedExpression<out ProxyValid>.clusterRevision: TypedExpression<UShort>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.clusterRevision)
+      fieldSelect(this, ProxyValid.Attribute.clusterRevision)
 
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() =

@@ -92,8 +92,7 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
      */
     public val TypedExpression<out PulseWidthModulation>.generatedCommandList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.generatedCommandList)
+      fieldSelect(this, PulseWidthModulation.Attribute.generatedCommandList)
 
     /**
      * Recomputed on every access from the trait ID and the enum tag. Callers get a new Attribute
@@ -106,8 +105,7 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
 
     public val TypedExpression<out PulseWidthModulation>.acceptedCommandList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.acceptedCommandList)
+      fieldSelect(this, PulseWidthModulation.Attribute.acceptedCommandList)
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
@@ -116,8 +114,7 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
 
     public val TypedExpression<out PulseWidthModulation>.attributeList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.attributeList)
+      fieldSelect(this, PulseWidthModulation.Attribute.attributeList)
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() =
@@ -129,8 +126,7 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
      */
     public val TypedExpression<out PulseWidthModulation>.featureMap: TypedExpression<UInt>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.featureMap)
+      fieldSelect(this, PulseWidthModulation.Attribute.featureMap)
 
     public val featureMap: com.google.home.automation.Attribute<UInt>
       get() =
@@ -143,8 +139,7 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
      */
     public val TypedExpression<out PulseWidthModulation>.clusterRevision: TypedExpression<UShort>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.clusterRevision)
+      fieldSelect(this, PulseWidthModulation.Attribute.clusterRevision)
 
     /**
      * Like the other getters, this builds a new Attribute per read rather than holding one.

@@ -95,18 +95,14 @@ public object PulseWidthModulationTrait {
         // handles, so a list that write put into a payload is replaced on the way back.
         val attributeList: MutableList<UInt> = mutableListOf()
 
-        val generatedCommandList = payload.uint.getList(
-            id = 65528u,
-            name = "GeneratedCommandList",
+        val generatedCommandList = payload.uint.getList(65528u, "GeneratedCommandList",
         )
         // Each id is recorded right after its field is read. The order 65528, 65529, 65531, 65532,
         // 65533 matches the default attributeList in AttributesImpl, so a read result equals a
         // default-built instance on that field.
         attributeList.add(65528u)
 
-        val acceptedCommandList = payload.uint.getList(
-            id = 65529u,
-            name = "AcceptedCommandList",
+        val acceptedCommandList = payload.uint.getList(65529u, "AcceptedCommandList",
         )
         attributeList.add(65529u)
         // 65531 is the AttributeList itself. It is listed without a read, since its value is the
@@ -131,27 +127,17 @@ public object PulseWidthModulationTrait {
       override fun write(`writer`: ClusterPayloadWriter, `value`: Attributes) {
         `writer`.wrapPayload(id)
 
-        `writer`.uint.writeList(
-            id = 65528u,
-            value = value.generatedCommandList,
+        `writer`.uint.writeList(65528u, value.generatedCommandList,
         )
-        `writer`.uint.writeList(
-            id = 65529u,
-            value = value.acceptedCommandList,
+        `writer`.uint.writeList(65529u, value.acceptedCommandList,
         )
         // The caller's attributeList is written as given. It is not checked against the ids
         // written beside it.
-        `writer`.uint.writeList(
-            id = 65531u,
-            value = value.attributeList,
+        `writer`.uint.writeList(65531u, value.attributeList,
         )
-        `writer`.uint.write(
-            id = 65532u,
-            value = value.featureMap,
+        `writer`.uint.write(65532u, value.featureMap,
         )
-        `writer`.ushort.write(
-            id = 65533u,
-            value = value.clusterRevision,
+        `writer`.ushort.write(65533u, value.clusterRevision,
         )
       }
     }

@@ -15,7 +15,7 @@ class RvcCleanModeImpl(
   override suspend fun changeToMode(newMode: UByte) =
     sendCommand(
       RvcCleanModeTrait.ChangeToModeCommand.requestId,
-      RvcCleanModeTrait.ChangeToModeCommand.Request(newMode, null),
+      RvcCleanModeTrait.ChangeToModeCommand.Request(newMode),
       RvcCleanModeTrait.ChangeToModeCommand.Request.Adapter,
       RvcCleanModeTrait.ChangeToModeCommand.Response.Adapter,
       false,
@@ -28,7 +28,7 @@ class RvcCleanModeImpl(
     BatchableCommand(
       createObjectCommand(
         RvcCleanModeTrait.ChangeToModeCommand.requestId,
-        RvcCleanModeTrait.ChangeToModeCommand.Request(newMode, null),
+        RvcCleanModeTrait.ChangeToModeCommand.Request(newMode),
         RvcCleanModeTrait.ChangeToModeCommand.Request.Adapter,
         false,
       ),

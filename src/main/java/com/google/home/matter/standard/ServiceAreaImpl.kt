@@ -15,10 +15,10 @@ class ServiceAreaImpl(
     newAreas: List<UInt>
   ): ServiceAreaTrait.SelectAreasCommand.Response {
     return sendCommand(
-      requestId = ServiceAreaTrait.SelectAreasCommand.requestId,
-      request = ServiceAreaTrait.SelectAreasCommand.Request(newAreas = newAreas),
-      requestAdapter = ServiceAreaTrait.SelectAreasCommand.Request.Adapter,
-      responseAdapter = ServiceAreaTrait.SelectAreasCommand.Response.Adapter,
+      ServiceAreaTrait.SelectAreasCommand.requestId,
+      ServiceAreaTrait.SelectAreasCommand.Request(newAreas = newAreas),
+      ServiceAreaTrait.SelectAreasCommand.Request.Adapter,
+      ServiceAreaTrait.SelectAreasCommand.Response.Adapter,
       false,
     )
   }
@@ -31,14 +31,13 @@ class ServiceAreaImpl(
     newAreas: List<UInt>
   ): BatchableCommand<ServiceAreaTrait.SelectAreasCommand.Response> {
     return BatchableCommand(
-      objectCommand =
-        createObjectCommand(
-          requestId = ServiceAreaTrait.SelectAreasCommand.requestId,
-          request = ServiceAreaTrait.SelectAreasCommand.Request(newAreas = newAreas),
-          requestAdapter = ServiceAreaTrait.SelectAreasCommand.Request.Adapter,
+      createObjectCommand(
+          ServiceAreaTrait.SelectAreasCommand.requestId,
+          ServiceAreaTrait.SelectAreasCommand.Request(newAreas = newAreas),
+          ServiceAreaTrait.SelectAreasCommand.Request.Adapter,
           false,
         ),
-      responseAdapter = ServiceAreaTrait.SelectAreasCommand.Response.Adapter,
+      ServiceAreaTrait.SelectAreasCommand.Response.Adapter,
     )
   }
 
@@ -46,10 +45,10 @@ class ServiceAreaImpl(
     skippedArea: UInt,
   ): ServiceAreaTrait.SkipAreaCommand.Response {
     return sendCommand(
-      requestId = ServiceAreaTrait.SkipAreaCommand.requestId,
-      request = ServiceAreaTrait.SkipAreaCommand.Request(skippedArea = skippedArea, ),
-      requestAdapter = ServiceAreaTrait.SkipAreaCommand.Request.Adapter,
-      responseAdapter = ServiceAreaTrait.SkipAreaCommand.Response.Adapter,
+      ServiceAreaTrait.SkipAreaCommand.requestId,
+      ServiceAreaTrait.SkipAreaCommand.Request(skippedArea = skippedArea, ),
+      ServiceAreaTrait.SkipAreaCommand.Request.Adapter,
+      ServiceAreaTrait.SkipAreaCommand.Response.Adapter,
       false,
     )
   }
@@ -58,14 +57,13 @@ class ServiceAreaImpl(
     skippedArea: UInt,
   ): BatchableCommand<ServiceAreaTrait.SkipAreaCommand.Response> {
     return BatchableCommand(
-      objectCommand =
-        createObjectCommand(
-          requestId = ServiceAreaTrait.SkipAreaCommand.requestId,
-          request = ServiceAreaTrait.SkipAreaCommand.Request(skippedArea = skippedArea),
-          requestAdapter = ServiceAreaTrait.SkipAreaCommand.Request.Adapter,
+      createObjectCommand(
+          ServiceAreaTrait.SkipAreaCommand.requestId,
+          ServiceAreaTrait.SkipAreaCommand.Request(skippedArea = skippedArea),
+          ServiceAreaTrait.SkipAreaCommand.Request.Adapter,
           false,
         ),
-      responseAdapter = ServiceAreaTrait.SkipAreaCommand.Response.Adapter,
+      ServiceAreaTrait.SkipAreaCommand.Response.Adapter,
     )
   }
 

@@ -60,9 +60,9 @@ object ServiceAreaTrait {
        * Every entry goes to the adapter, UnknownValue included. Its ULong.MAX_VALUE code keeps it
        * apart from the codes 0 to 3.
        */
-      val Adapter: EnumAdapter<OperationalStatusEnum> = EnumAdapter(values())
+      val adapter: EnumAdapter<OperationalStatusEnum> = EnumAdapter(values())
 
-      val EnumDescriptor: EnumDescriptor =
+      val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "OperationalStatusEnum"
           override val values: Map<ULong, EnumEntry> = OperationalStatusEnum.entries.toEnumDescriptor()
@@ -86,7 +86,7 @@ object ServiceAreaTrait {
     }
 
     companion object {
-      val Adapter: BitmapAdapter<Feature> =
+      val adapter: BitmapAdapter<Feature> =
         object : BitmapAdapter<Feature> {
           override fun toRaw(value: Feature): Bitmap {
             return MutableBitmap().apply {
@@ -106,7 +106,7 @@ object ServiceAreaTrait {
           }
         }
 
-      val BitmapDescriptor: BitmapDescriptor =
+      val bitmapDescriptor: BitmapDescriptor =
         object : BitmapDescriptor {
           override val name: String = "Feature"
           override val values: Map<ULong, EnumEntry> = MaskFlags.entries.toBitmapDescriptor()
@@ -114,7 +114,7 @@ object ServiceAreaTrait {
     }
 
     override fun toRaw(): ULong {
-      return Bitmap.toRaw(Adapter.toRaw(this))
+      return Bitmap.toRaw(adapter.toRaw(this))
     }
 
     /**
@@ -280,8 +280,8 @@ object ServiceAreaTrait {
         override fun write(writer: ClusterPayloadWriter, value: Response) {
           wrapPayload(writer, SelectAreasCommand.responseId)
           // The status enum goes at tag 0 and the text at tag 1. read must use the same tags and
-          // the same SelectAreasStatus.Adapter.
-          writer.enum(SelectAreasStatus.Adapter).write(0u, value.status)
+          // the same SelectAreasStatus.adapter.
+          writer.enum(SelectAreasStatus.adapter).write(0u, value.status)
           writer.string.write(1u, value.statusText)
         }
 
@@ -289,7 +289,7 @@ object ServiceAreaTrait {
           reader.unwrapPayload(SelectAreasCommand.responseId)
           val payload = reader.readPayload()
           return Response(
-            payload.enum(SelectAreasStatus.Adapter).get(0u, "Status"),
+            payload.enum(SelectAreasStatus.adapter).get(0u, "Status"),
             payload.string.get(1u, "StatusText"),
           )
         }
@@ -454,7 +454,7 @@ object ServiceAreaTrait {
           wrapPayload(writer, SkipAreaCommand.responseId)
           // This has the same layout as SelectAreasCommand.Response, but it uses SkipAreaStatus
           // and responseId 3.
-          writer.enum(SkipAreaStatus.Adapter).write(0u, value.status)
+          writer.enum(SkipAreaStatus.adapter).write(0u, value.status)
           writer.string.write(1u, value.statusText)
         }
 
@@ -462,7 +462,7 @@ object ServiceAreaTrait {
           reader.unwrapPayload(SkipAreaCommand.responseId)
           val payload = reader.readPayload()
           return Response(
-            payload.enum(SkipAreaStatus.Adapter).get(0u, "Status"),
+            payload.enum(SkipAreaStatus.adapter).get(0u, "Status"),
             payload.string.get(1u, "StatusText"),
           )
         }
@@ -1063,7 +1063,7 @@ object ServiceAreaTrait {
 
       override fun write(writer: ClusterPayloadWriter, value: ProgressStruct) {
         writer.uint.write(0u, value.areaId)
-        writer.enum(OperationalStatusEnum.Adapter).write(1u, value.status)
+        writer.enum(OperationalStatusEnum.adapter).write(1u, value.status)
         writer.uint.write(2u, value.totalOperationalTime)
         writer.uint.write(3u, value.estimatedTime)
       }
@@ -1076,7 +1076,7 @@ object ServiceAreaTrait {
         val payload = reader.readPayload()
         return ProgressStruct(
           payload.uint.get(0u, "AreaId"),
-          payload.enum(OperationalStatusEnum.Adapter).get(1u, "Status"),
+          payload.enum(OperationalStatusEnum.adapter).get(1u, "Status"),
           payload.uint.getOptionalNullable(2u, "TotalOperationalTime"),
           payload.uint.getOptionalNullable(3u, "EstimatedTime"),
         )
@@ -1112,7 +1112,7 @@ object ServiceAreaTrait {
         "OperationalStatusEnum",
         Type.Enum,
         false,
-        OperationalStatusEnum.EnumDescriptor,
+        OperationalStatusEnum.enumDescriptor,
         false,
       ),
       /**
@@ -1143,9 +1143,9 @@ object ServiceAreaTrait {
     fun toDescription(): String = "${"SelectAreasStatus".upperCamelToSnakeUpper()}_$name"
 
     companion object {
-      val Adapter: EnumAdapter<SelectAreasStatus> = EnumAdapter(values())
+      val adapter: EnumAdapter<SelectAreasStatus> = EnumAdapter(values())
 
-      val EnumDescriptor: EnumDescriptor =
+      val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "SelectAreasStatus"
           override val values: Map<ULong, EnumEntry> = SelectAreasStatus.entries.toEnumDescriptor()
@@ -1172,9 +1172,9 @@ object ServiceAreaTrait {
     fun toDescription(): String = "${"SkipAreaStatus".upperCamelToSnakeUpper()}_$name"
 
     companion object {
-      val Adapter: EnumAdapter<SkipAreaStatus> = EnumAdapter(values())
+      val adapter: EnumAdapter<SkipAreaStatus> = EnumAdapter(values())
 
-      val EnumDescriptor: EnumDescriptor =
+      val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "SkipAreaStatus"
           override val values: Map<ULong, EnumEntry> = SkipAreaStatus.entries.toEnumDescriptor()
@@ -1304,7 +1304,7 @@ object ServiceAreaTrait {
         // this method is building that list.
         presentAttributes.add(65531u)
 
-        val featureMap = payload.bitmap(Feature.Adapter).get(65532u, "FeatureMap")
+        val featureMap = payload.bitmap(Feature.adapter).get(65532u, "FeatureMap")
         presentAttributes.add(65532u)
 
         val clusterRevision = payload.ushort.get(65533u, "ClusterRevision")
@@ -1362,7 +1362,7 @@ object ServiceAreaTrait {
         writer.uint.writeList(65528u, value.generatedCommandList)
         writer.uint.writeList(65529u, value.acceptedCommandList)
         writer.uint.writeList(65531u, value.attributeList)
-        writer.bitmap(Feature.Adapter).write(65532u, value.featureMap)
+        writer.bitmap(Feature.adapter).write(65532u, value.featureMap)
         writer.ushort.write(65533u, value.clusterRevision)
       }
     }

@@ -24,7 +24,7 @@ internal class ThreadNetworkDirectoryImpl(
       ThreadNetworkDirectoryTrait.AddNetworkCommand.requestId,
       ThreadNetworkDirectoryTrait.AddNetworkCommand.Request(operationalDataset = operationalDataset),
       ThreadNetworkDirectoryTrait.AddNetworkCommand.Request.Adapter,
-      isTimed = true,
+      true,
     )
   }
 
@@ -39,7 +39,7 @@ internal class ThreadNetworkDirectoryImpl(
           operationalDataset = operationalDataset
         ),
         ThreadNetworkDirectoryTrait.AddNetworkCommand.Request.Adapter,
-        isTimed = true,
+        true,
       )
     return BatchableCommand(command)
   }
@@ -68,7 +68,7 @@ internal class ThreadNetworkDirectoryImpl(
       ThreadNetworkDirectoryTrait.GetOperationalDatasetCommand.Request(extendedPanId),
       ThreadNetworkDirectoryTrait.GetOperationalDatasetCommand.Request.Adapter,
       ThreadNetworkDirectoryTrait.GetOperationalDatasetCommand.Response.Adapter,
-      isTimed = false,
+      false,
     )
   }
 
@@ -80,7 +80,7 @@ internal class ThreadNetworkDirectoryImpl(
         ThreadNetworkDirectoryTrait.GetOperationalDatasetCommand.requestId,
         ThreadNetworkDirectoryTrait.GetOperationalDatasetCommand.Request(extendedPanId),
         ThreadNetworkDirectoryTrait.GetOperationalDatasetCommand.Request.Adapter,
-        isTimed = false,
+        false,
       )
     return BatchableCommand(
       command,
@@ -93,7 +93,7 @@ internal class ThreadNetworkDirectoryImpl(
       ThreadNetworkDirectoryTrait.RemoveNetworkCommand.requestId,
       ThreadNetworkDirectoryTrait.RemoveNetworkCommand.Request(extendedPanId),
       ThreadNetworkDirectoryTrait.RemoveNetworkCommand.Request.Adapter,
-      isTimed = true,
+      true,
     )
   }
 
@@ -103,7 +103,7 @@ internal class ThreadNetworkDirectoryImpl(
         ThreadNetworkDirectoryTrait.RemoveNetworkCommand.requestId,
         ThreadNetworkDirectoryTrait.RemoveNetworkCommand.Request(extendedPanId),
         ThreadNetworkDirectoryTrait.RemoveNetworkCommand.Request.Adapter,
-        isTimed = true,
+        true,
       )
     return BatchableCommand(command)
   }
@@ -142,7 +142,7 @@ internal class ThreadNetworkDirectoryImpl(
     write(
       ThreadNetworkDirectoryTrait.MutableAttributes.Adapter,
       mutableAttributes,
-      batched = false,
+      false,
     )
     return updated
   }

@@ -27,7 +27,7 @@ internal class WiFiNetworkManagementImpl : MatterTraitImpl, WiFiNetworkManagemen
    * The request carries no fields, so an empty Request() is sent, and the reply is decoded with
    * Response.Adapter.
    */
-  public override suspend fun networkPassphraseRequest(): Response = sendCommand<Request, Response>(NetworkPassphraseRequestCommand.requestId, Request(), Request.Adapter, Response.Adapter, false)
+  public override suspend fun networkPassphraseRequest(): Response = sendCommand(NetworkPassphraseRequestCommand.requestId, Request(), Request.Adapter, Response.Adapter, false)
 
   /**
    * Builds the same command as networkPassphraseRequest, wrapped in a BatchableCommand so it can

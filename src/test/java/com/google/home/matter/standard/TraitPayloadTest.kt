@@ -2,7 +2,7 @@ package com.google.home.matter.standard
 
 import com.google.home.HomeException
 import com.google.home.Trait
-import com.google.home.matter.MatterCommand
+import com.google.nest.platform.mesh.interaction.ObjectCommand
 import com.google.home.matter.MatterTraitClient
 import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.home.matter.serialization.FieldMapWriter
@@ -22,7 +22,7 @@ class TraitPayloadTest {
       writes.add(payload)
     }
 
-    override suspend fun sendCommand(command: MatterCommand): ClusterPayloadReader? = null
+    override suspend fun sendCommand(command: ObjectCommand): ClusterPayloadReader? = null
   }
 
   @Test

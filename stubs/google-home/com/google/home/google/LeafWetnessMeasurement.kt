@@ -1,0 +1,84 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface LeafWetnessMeasurement, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.google
+
+import com.google.home.ClusterStruct
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.field
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.toDescriptorMap
+
+interface LeafWetnessMeasurement : LeafWetnessMeasurementTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<LeafWetnessMeasurement>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  enum class Attribute(field: Field) : Field by field {
+    measuredValue(field("measuredValue", 0x0u, "UInt", Type.UInt)),
+    minMeasuredValue(field("minMeasuredValue", 0x1u, "UInt", Type.UInt)),
+    maxMeasuredValue(field("maxMeasuredValue", 0x2u, "UInt", Type.UInt)),
+    tolerance(field("tolerance", 0x3u, "UInt", Type.UInt)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = LeafWetnessMeasurementTrait.AttributesImpl(
+          fields[measuredValue] as UInt?,
+          fields[minMeasuredValue] as UInt?,
+          fields[maxMeasuredValue] as UInt?,
+          fields[tolerance] as UInt?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  companion object :
+    TraitFactory<LeafWetnessMeasurement>(
+      MatterTraitFactory(
+        LeafWetnessMeasurementTrait.id,
+        LeafWetnessMeasurementTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::LeafWetnessMeasurementImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+    val measuredValue: com.google.home.automation.Attribute<UInt>
+      get() = com.google.home.automation.Attribute(LeafWetnessMeasurementTrait.id.traitId, Attribute.measuredValue.tag)
+    val TypedExpression<out LeafWetnessMeasurement>.measuredValue: TypedExpression<UInt>
+      get() = fieldSelect(this, Attribute.measuredValue)
+    val minMeasuredValue: com.google.home.automation.Attribute<UInt>
+      get() = com.google.home.automation.Attribute(LeafWetnessMeasurementTrait.id.traitId, Attribute.minMeasuredValue.tag)
+    val TypedExpression<out LeafWetnessMeasurement>.minMeasuredValue: TypedExpression<UInt>
+      get() = fieldSelect(this, Attribute.minMeasuredValue)
+    val maxMeasuredValue: com.google.home.automation.Attribute<UInt>
+      get() = com.google.home.automation.Attribute(LeafWetnessMeasurementTrait.id.traitId, Attribute.maxMeasuredValue.tag)
+    val TypedExpression<out LeafWetnessMeasurement>.maxMeasuredValue: TypedExpression<UInt>
+      get() = fieldSelect(this, Attribute.maxMeasuredValue)
+    val tolerance: com.google.home.automation.Attribute<UInt>
+      get() = com.google.home.automation.Attribute(LeafWetnessMeasurementTrait.id.traitId, Attribute.tolerance.tag)
+    val TypedExpression<out LeafWetnessMeasurement>.tolerance: TypedExpression<UInt>
+      get() = fieldSelect(this, Attribute.tolerance)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "LeafWetnessMeasurement"
+  }
+}

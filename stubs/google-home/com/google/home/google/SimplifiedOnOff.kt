@@ -1,0 +1,66 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface SimplifiedOnOff, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.google
+
+import com.google.home.ClusterStruct
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.field
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.toDescriptorMap
+
+interface SimplifiedOnOff : SimplifiedOnOffTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<SimplifiedOnOff>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  enum class Attribute(field: Field) : Field by field {
+    onOff(field("onOff", 0x1u, "OnOffEnum", Type.Enum, false, SimplifiedOnOffTrait.OnOffEnum.enumDescriptor)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = SimplifiedOnOffTrait.AttributesImpl(
+          fields[onOff] as SimplifiedOnOffTrait.OnOffEnum?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  companion object :
+    TraitFactory<SimplifiedOnOff>(
+      MatterTraitFactory(
+        SimplifiedOnOffTrait.id,
+        SimplifiedOnOffTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::SimplifiedOnOffImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+    val onOff: com.google.home.automation.Attribute<SimplifiedOnOffTrait.OnOffEnum>
+      get() = com.google.home.automation.Attribute(SimplifiedOnOffTrait.id.traitId, Attribute.onOff.tag)
+    val TypedExpression<out SimplifiedOnOff>.onOff: TypedExpression<SimplifiedOnOffTrait.OnOffEnum>
+      get() = fieldSelect(this, Attribute.onOff)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "SimplifiedOnOff"
+  }
+}

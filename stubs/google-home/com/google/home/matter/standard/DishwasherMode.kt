@@ -1,0 +1,87 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface DishwasherMode, its implementation, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.ClusterStruct
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.Trait
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.field
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitClient
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.matter.MatterTraitImpl
+import com.google.home.toDescriptorMap
+
+interface DishwasherMode : DishwasherModeTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<DishwasherMode>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  enum class Attribute(field: Field) : Field by field {
+    supportedModes(field("supportedModes", 0x0u, "ModeOptionStruct", Type.Struct, true)),
+    currentMode(field("currentMode", 0x1u, "UByte", Type.UByte)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = DishwasherModeTrait.AttributesImpl(
+          fields[supportedModes] as List<DishwasherModeTrait.ModeOptionStruct>?,
+          fields[currentMode] as UByte?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  companion object :
+    TraitFactory<DishwasherMode>(
+      MatterTraitFactory(
+        DishwasherModeTrait.id,
+        DishwasherModeTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::DishwasherModeImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+    val supportedModes: com.google.home.automation.Attribute<List<DishwasherModeTrait.ModeOptionStruct>>
+      get() = com.google.home.automation.Attribute(DishwasherModeTrait.id.traitId, Attribute.supportedModes.tag)
+    val TypedExpression<out DishwasherMode>.supportedModes: TypedExpression<List<DishwasherModeTrait.ModeOptionStruct>>
+      get() = fieldSelect(this, Attribute.supportedModes)
+    val currentMode: com.google.home.automation.Attribute<UByte>
+      get() = com.google.home.automation.Attribute(DishwasherModeTrait.id.traitId, Attribute.currentMode.tag)
+    val TypedExpression<out DishwasherMode>.currentMode: TypedExpression<UByte>
+      get() = fieldSelect(this, Attribute.currentMode)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "DishwasherMode"
+  }
+}
+
+class DishwasherModeImpl(
+  override val metadata: Trait.TraitMetadata,
+  client: MatterTraitClient,
+  internal val attributes: DishwasherModeTrait.Attributes,
+) : MatterTraitImpl(metadata, client), DishwasherMode, DishwasherModeTrait.Attributes by attributes {
+  override fun supports(attribute: DishwasherMode.Attribute): Boolean = attribute.tag in attributeList
+  override fun equals(other: Any?): Boolean =
+    other is DishwasherModeImpl && metadata == other.metadata && attributes == other.attributes
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+  override fun toString(): String = attributes.toString()
+}

@@ -1,0 +1,79 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface LaundryWasherMode, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.BatchableCommand
+import com.google.home.ClusterStruct
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.field
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.toDescriptorMap
+
+interface LaundryWasherMode : LaundryWasherModeTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<LaundryWasherMode>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  fun supports(command: Command): Boolean
+  suspend fun changeToMode(newMode: UByte): LaundryWasherModeTrait.ChangeToModeCommand.Response
+  fun changeToModeBatchable(newMode: UByte): BatchableCommand<LaundryWasherModeTrait.ChangeToModeCommand.Response>
+  enum class Attribute(field: Field) : Field by field {
+    supportedModes(field("supportedModes", 0x0u, "ModeOptionStruct", Type.Struct, true)),
+    currentMode(field("currentMode", 0x1u, "UByte", Type.UByte)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = LaundryWasherModeTrait.AttributesImpl(
+          fields[supportedModes] as List<LaundryWasherModeTrait.ModeOptionStruct>?,
+          fields[currentMode] as UByte?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  enum class Command(val tag: UInt) {
+    ChangeToMode(0x0u),
+  }
+  companion object :
+    TraitFactory<LaundryWasherMode>(
+      MatterTraitFactory(
+        LaundryWasherModeTrait.id,
+        LaundryWasherModeTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::LaundryWasherModeImpl,
+        emptyMap(),
+        mapOf(LaundryWasherModeTrait.ChangeToModeCommand.requestId.toString() to LaundryWasherModeTrait.ChangeToModeCommand),
+      )
+    ) {
+    val supportedModes: com.google.home.automation.Attribute<List<LaundryWasherModeTrait.ModeOptionStruct>>
+      get() = com.google.home.automation.Attribute(LaundryWasherModeTrait.id.traitId, Attribute.supportedModes.tag)
+    val TypedExpression<out LaundryWasherMode>.supportedModes: TypedExpression<List<LaundryWasherModeTrait.ModeOptionStruct>>
+      get() = fieldSelect(this, Attribute.supportedModes)
+    val currentMode: com.google.home.automation.Attribute<UByte>
+      get() = com.google.home.automation.Attribute(LaundryWasherModeTrait.id.traitId, Attribute.currentMode.tag)
+    val TypedExpression<out LaundryWasherMode>.currentMode: TypedExpression<UByte>
+      get() = fieldSelect(this, Attribute.currentMode)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "LaundryWasherMode"
+  }
+}

@@ -1,0 +1,73 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface LocalizationConfiguration, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.ClusterStruct
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.Updatable
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.field
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.toDescriptorMap
+
+interface LocalizationConfiguration : LocalizationConfigurationTrait.Attributes, MatterTrait, Updatable<LocalizationConfiguration, LocalizationConfigurationTrait.MutableAttributes> {
+  override val factory: TraitFactory<LocalizationConfiguration>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  enum class Attribute(field: Field) : Field by field {
+    activeLocale(field("activeLocale", 0x0u, "String", Type.String)),
+    supportedLocales(field("supportedLocales", 0x1u, "String", Type.String, true)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = LocalizationConfigurationTrait.AttributesImpl(
+          fields[activeLocale] as String?,
+          fields[supportedLocales] as List<String>?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  companion object :
+    TraitFactory<LocalizationConfiguration>(
+      MatterTraitFactory(
+        LocalizationConfigurationTrait.id,
+        LocalizationConfigurationTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::LocalizationConfigurationImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+    val activeLocale: com.google.home.automation.Attribute<String>
+      get() = com.google.home.automation.Attribute(LocalizationConfigurationTrait.id.traitId, Attribute.activeLocale.tag)
+    val TypedExpression<out LocalizationConfiguration>.activeLocale: TypedExpression<String>
+      get() = fieldSelect(this, Attribute.activeLocale)
+    val supportedLocales: com.google.home.automation.Attribute<List<String>>
+      get() = com.google.home.automation.Attribute(LocalizationConfigurationTrait.id.traitId, Attribute.supportedLocales.tag)
+    val TypedExpression<out LocalizationConfiguration>.supportedLocales: TypedExpression<List<String>>
+      get() = fieldSelect(this, Attribute.supportedLocales)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "LocalizationConfiguration"
+  }
+}

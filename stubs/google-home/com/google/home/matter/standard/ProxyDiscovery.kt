@@ -1,0 +1,73 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface ProxyDiscovery, its implementation, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.ClusterStruct
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.Trait
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.field
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitClient
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.matter.MatterTraitImpl
+import com.google.home.toDescriptorMap
+
+interface ProxyDiscovery : ProxyDiscoveryTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<ProxyDiscovery>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  enum class Attribute(field: Field) : Field by field {
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = ProxyDiscoveryTrait.AttributesImpl(
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  companion object :
+    TraitFactory<ProxyDiscovery>(
+      MatterTraitFactory(
+        ProxyDiscoveryTrait.id,
+        ProxyDiscoveryTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::ProxyDiscoveryImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "ProxyDiscovery"
+  }
+}
+
+class ProxyDiscoveryImpl(
+  override val metadata: Trait.TraitMetadata,
+  client: MatterTraitClient,
+  internal val attributes: ProxyDiscoveryTrait.Attributes,
+) : MatterTraitImpl(metadata, client), ProxyDiscovery, ProxyDiscoveryTrait.Attributes by attributes {
+  override fun supports(attribute: ProxyDiscovery.Attribute): Boolean = attribute.tag in attributeList
+  override fun equals(other: Any?): Boolean =
+    other is ProxyDiscoveryImpl && metadata == other.metadata && attributes == other.attributes
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+  override fun toString(): String = attributes.toString()
+}

@@ -1,0 +1,73 @@
+/*
+ * Stand-in (Google Home API SDK, not served): its cluster object ProxyValidTrait, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.ClusterStruct
+import com.google.home.StructDescriptor
+import com.google.home.fieldsHashCode
+import com.google.home.fieldsToString
+import com.google.home.matter.serialization.ClusterId
+import com.google.home.matter.serialization.ClusterPayloadReader
+import com.google.home.matter.serialization.ClusterPayloadWriter
+import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.unwrapPayload
+import com.google.home.matter.serialization.wrapPayload
+import com.google.home.sameFields
+
+object ProxyValidTrait {
+  val id: ClusterId = ClusterId(0x44u, "ProxyValid")
+  interface Attributes : ClusterStruct {
+    val generatedCommandList: List<UInt>
+    val acceptedCommandList: List<UInt>
+    val attributeList: List<UInt>
+    val featureMap: UInt
+    val clusterRevision: UShort
+    override val descriptor: StructDescriptor get() = ProxyValid.Attribute.structDescriptor
+    override fun getFieldValueById(tagId: UInt): Any? = when (tagId) {
+      0xFFF8u -> generatedCommandList
+      0xFFF9u -> acceptedCommandList
+      0xFFFBu -> attributeList
+      0xFFFCu -> featureMap
+      0xFFFDu -> clusterRevision
+      else -> null
+    }
+    companion object Adapter : StructAdapter<Attributes> {
+      override fun read(reader: ClusterPayloadReader): Attributes {
+        reader.unwrapPayload(id)
+        val payload = reader.readPayload()
+        val present = mutableListOf<UInt>()
+        return AttributesImpl(
+          payload.uint.getList(0xFFF8u, "GeneratedCommandList"),
+          payload.uint.getList(0xFFF9u, "AcceptedCommandList"),
+          present + listOf(0xFFF8u, 0xFFF9u, 0xFFFBu, 0xFFFCu, 0xFFFDu),
+          payload.uint.get(0xFFFCu, "FeatureMap"),
+          payload.ushort.get(0xFFFDu, "ClusterRevision"),
+        )
+      }
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
+        writer.wrapPayload(id)
+        writer.uint.writeList(0xFFF8u, value.generatedCommandList)
+        writer.uint.writeList(0xFFF9u, value.acceptedCommandList)
+        writer.uint.writeList(0xFFFBu, value.attributeList)
+        writer.uint.write(0xFFFCu, value.featureMap)
+        writer.ushort.write(0xFFFDu, value.clusterRevision)
+      }
+    }
+  }
+  open class AttributesImpl(
+    override val generatedCommandList: List<UInt> = emptyList(),
+    override val acceptedCommandList: List<UInt> = emptyList(),
+    override val attributeList: List<UInt> = emptyList(),
+    override val featureMap: UInt = 0u,
+    override val clusterRevision: UShort = 0u,
+  ) : Attributes {
+    override fun equals(other: Any?): Boolean = other is Attributes && sameFields(other)
+    override fun hashCode(): Int = fieldsHashCode()
+    override fun toString(): String = fieldsToString("ProxyValid")
+    companion object {
+      val Adapter: Attributes.Adapter = Attributes.Adapter
+    }
+  }
+}

@@ -1,0 +1,72 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface WakeOnLan, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.ClusterStruct
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.field
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.toDescriptorMap
+
+interface WakeOnLan : WakeOnLanTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<WakeOnLan>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  enum class Attribute(field: Field) : Field by field {
+    macAddress(field("macAddress", 0x0u, "String", Type.String)),
+    linkLocalAddress(field("linkLocalAddress", 0x1u, "ByteArray", Type.ByteArray)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = WakeOnLanTrait.AttributesImpl(
+          fields[macAddress] as String?,
+          fields[linkLocalAddress] as ByteArray?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  companion object :
+    TraitFactory<WakeOnLan>(
+      MatterTraitFactory(
+        WakeOnLanTrait.id,
+        WakeOnLanTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::WakeOnLanImpl,
+        emptyMap(),
+        emptyMap(),
+      )
+    ) {
+    val macAddress: com.google.home.automation.Attribute<String>
+      get() = com.google.home.automation.Attribute(WakeOnLanTrait.id.traitId, Attribute.macAddress.tag)
+    val TypedExpression<out WakeOnLan>.macAddress: TypedExpression<String>
+      get() = fieldSelect(this, Attribute.macAddress)
+    val linkLocalAddress: com.google.home.automation.Attribute<ByteArray>
+      get() = com.google.home.automation.Attribute(WakeOnLanTrait.id.traitId, Attribute.linkLocalAddress.tag)
+    val TypedExpression<out WakeOnLan>.linkLocalAddress: TypedExpression<ByteArray>
+      get() = fieldSelect(this, Attribute.linkLocalAddress)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "WakeOnLan"
+  }
+}

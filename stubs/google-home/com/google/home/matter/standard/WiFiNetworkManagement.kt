@@ -1,0 +1,202 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the trait interface WiFiNetworkManagement, its cluster object WiFiNetworkManagementTrait, written from its callers in the SDK copy
+ * and the app; plain data held and sent through the MatterTraitImpl base.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.BatchableCommand
+import com.google.home.ClusterStruct
+import com.google.home.CommandDescriptor
+import com.google.home.Field
+import com.google.home.StructDescriptor
+import com.google.home.TraitFactory
+import com.google.home.Type
+import com.google.home.automation.TypedExpression
+import com.google.home.automation.fieldSelect
+import com.google.home.FieldValues
+import com.google.home.field
+import com.google.home.fieldsHashCode
+import com.google.home.fieldsToString
+import com.google.home.matter.MatterTrait
+import com.google.home.matter.MatterTraitFactory
+import com.google.home.matter.serialization.ClusterId
+import com.google.home.matter.serialization.ClusterPayloadReader
+import com.google.home.matter.serialization.ClusterPayloadWriter
+import com.google.home.matter.serialization.ScopedCommandId
+import com.google.home.matter.serialization.StructAdapter
+import com.google.home.matter.serialization.readAttribute
+import com.google.home.matter.serialization.writeAttribute
+import com.google.home.matter.serialization.unwrapPayload
+import com.google.home.matter.serialization.wrapPayload
+import com.google.home.sameFields
+import com.google.home.toDescriptorMap
+
+interface WiFiNetworkManagement : WiFiNetworkManagementTrait.Attributes, MatterTrait {
+  override val factory: TraitFactory<WiFiNetworkManagement>
+    get() = Companion
+  fun supports(attribute: Attribute): Boolean
+  fun supports(command: Command): Boolean
+  suspend fun networkPassphraseRequest(): WiFiNetworkManagementTrait.NetworkPassphraseRequestCommand.Response
+  fun networkPassphraseRequestBatchable(): BatchableCommand<WiFiNetworkManagementTrait.NetworkPassphraseRequestCommand.Response>
+  enum class Attribute(field: Field) : Field by field {
+    ssid(field("ssid", 0x0u, "ByteArray", Type.ByteArray)),
+    passphraseSurrogate(field("passphraseSurrogate", 0x1u, "ULong", Type.ULong)),
+    generatedCommandList(field("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true)),
+    acceptedCommandList(field("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true)),
+    attributeList(field("attributeList", 0xFFFBu, "UInt", Type.UInt, true)),
+    featureMap(field("featureMap", 0xFFFCu, "UInt", Type.UInt)),
+    clusterRevision(field("clusterRevision", 0xFFFDu, "UShort", Type.UShort)),
+    ;
+    companion object {
+      val structDescriptor: StructDescriptor = object : StructDescriptor {
+        override val fields: Map<UInt, Field> = Attribute.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = WiFiNetworkManagementTrait.AttributesImpl(
+          fields[ssid] as ByteArray?,
+          fields[passphraseSurrogate] as ULong?,
+          fields[generatedCommandList] as List<UInt>,
+          fields[acceptedCommandList] as List<UInt>,
+          fields[attributeList] as List<UInt>,
+          fields[featureMap] as UInt,
+          fields[clusterRevision] as UShort,
+        )
+      }
+    }
+  }
+  enum class Command(val tag: UInt) {
+    NetworkPassphraseRequest(0x0u),
+  }
+  companion object :
+    TraitFactory<WiFiNetworkManagement>(
+      MatterTraitFactory(
+        WiFiNetworkManagementTrait.id,
+        WiFiNetworkManagementTrait.Attributes.Adapter,
+        Attribute.structDescriptor,
+        emptyMap(),
+        emptyMap(),
+        ::WiFiNetworkManagementImpl,
+        emptyMap(),
+        mapOf(WiFiNetworkManagementTrait.NetworkPassphraseRequestCommand.requestId.toString() to WiFiNetworkManagementTrait.NetworkPassphraseRequestCommand),
+      )
+    ) {
+    val ssid: com.google.home.automation.Attribute<ByteArray>
+      get() = com.google.home.automation.Attribute(WiFiNetworkManagementTrait.id.traitId, Attribute.ssid.tag)
+    val TypedExpression<out WiFiNetworkManagement>.ssid: TypedExpression<ByteArray>
+      get() = fieldSelect(this, Attribute.ssid)
+    val passphraseSurrogate: com.google.home.automation.Attribute<ULong>
+      get() = com.google.home.automation.Attribute(WiFiNetworkManagementTrait.id.traitId, Attribute.passphraseSurrogate.tag)
+    val TypedExpression<out WiFiNetworkManagement>.passphraseSurrogate: TypedExpression<ULong>
+      get() = fieldSelect(this, Attribute.passphraseSurrogate)
+    override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
+    override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
+    override fun toString(): String = "WiFiNetworkManagement"
+  }
+}
+
+object WiFiNetworkManagementTrait {
+  val id: ClusterId = ClusterId(0x451u, "WiFiNetworkManagement")
+  interface Attributes : ClusterStruct {
+    val ssid: ByteArray?
+    val passphraseSurrogate: ULong?
+    val generatedCommandList: List<UInt>
+    val acceptedCommandList: List<UInt>
+    val attributeList: List<UInt>
+    val featureMap: UInt
+    val clusterRevision: UShort
+    override val descriptor: StructDescriptor get() = WiFiNetworkManagement.Attribute.structDescriptor
+    override fun getFieldValueById(tagId: UInt): Any? = when (tagId) {
+      0x0u -> ssid
+      0x1u -> passphraseSurrogate
+      0xFFF8u -> generatedCommandList
+      0xFFF9u -> acceptedCommandList
+      0xFFFBu -> attributeList
+      0xFFFCu -> featureMap
+      0xFFFDu -> clusterRevision
+      else -> null
+    }
+    companion object Adapter : StructAdapter<Attributes> {
+      override fun read(reader: ClusterPayloadReader): Attributes {
+        reader.unwrapPayload(id)
+        val payload = reader.readPayload()
+        val present = mutableListOf<UInt>()
+        return AttributesImpl(
+          payload.bytearray.readAttribute(0x0u, "Ssid", present),
+          payload.ulong.readAttribute(0x1u, "PassphraseSurrogate", present),
+          payload.uint.getList(0xFFF8u, "GeneratedCommandList"),
+          payload.uint.getList(0xFFF9u, "AcceptedCommandList"),
+          present + listOf(0xFFF8u, 0xFFF9u, 0xFFFBu, 0xFFFCu, 0xFFFDu),
+          payload.uint.get(0xFFFCu, "FeatureMap"),
+          payload.ushort.get(0xFFFDu, "ClusterRevision"),
+        )
+      }
+      override fun write(writer: ClusterPayloadWriter, value: Attributes) {
+        writer.wrapPayload(id)
+        writer.bytearray.writeAttribute(writer, 0x0u, value.ssid, value.attributeList)
+        writer.ulong.writeAttribute(writer, 0x1u, value.passphraseSurrogate, value.attributeList)
+        writer.uint.writeList(0xFFF8u, value.generatedCommandList)
+        writer.uint.writeList(0xFFF9u, value.acceptedCommandList)
+        writer.uint.writeList(0xFFFBu, value.attributeList)
+        writer.uint.write(0xFFFCu, value.featureMap)
+        writer.ushort.write(0xFFFDu, value.clusterRevision)
+      }
+    }
+  }
+  open class AttributesImpl(
+    override val ssid: ByteArray? = null,
+    override val passphraseSurrogate: ULong? = null,
+    override val generatedCommandList: List<UInt> = emptyList(),
+    override val acceptedCommandList: List<UInt> = emptyList(),
+    override val attributeList: List<UInt> = emptyList(),
+    override val featureMap: UInt = 0u,
+    override val clusterRevision: UShort = 0u,
+  ) : Attributes {
+    override fun equals(other: Any?): Boolean = other is Attributes && sameFields(other)
+    override fun hashCode(): Int = fieldsHashCode()
+    override fun toString(): String = fieldsToString("WiFiNetworkManagement")
+    companion object {
+      val Adapter: Attributes.Adapter = Attributes.Adapter
+    }
+  }
+  object NetworkPassphraseRequestCommand : CommandDescriptor {
+    override val commandName: String = "NetworkPassphraseRequestCommand"
+    override val requestId: ScopedCommandId = ScopedCommandId(id, 0x0u)
+    override val commandId: String = requestId.toString()
+    override val fields: Map<UInt, Field> = Request.CommandFields.entries.toDescriptorMap()
+    class Request() : FieldValues("Request") {
+      override val descriptor: StructDescriptor get() = Adapter
+      override fun getFieldValueById(tagId: UInt): Any? = null
+      enum class CommandFields(field: Field) : Field by field {
+        ;
+      }
+      companion object Adapter : StructAdapter<Request>, StructDescriptor {
+        override val fields: Map<UInt, Field> = CommandFields.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct =
+          Request()
+        override fun read(reader: ClusterPayloadReader): Request = Request()
+        override fun write(writer: ClusterPayloadWriter, value: Request) {}
+      }
+    }
+    class Response(val passphrase: ByteArray = byteArrayOf()) : FieldValues("Response") {
+      override val descriptor: StructDescriptor get() = Adapter
+      override fun getFieldValueById(tagId: UInt): Any? = when (tagId) {
+        0x0u -> passphrase
+        else -> null
+      }
+      enum class CommandFields(field: Field) : Field by field {
+        passphrase(field("passphrase", 0x0u, "ByteArray", Type.ByteArray)),
+        ;
+      }
+      companion object Adapter : StructAdapter<Response>, StructDescriptor {
+        override val fields: Map<UInt, Field> = CommandFields.entries.toDescriptorMap()
+        override fun toStruct(fields: Map<Field, Any?>): ClusterStruct =
+          Response(fields[CommandFields.passphrase] as ByteArray)
+        override fun read(reader: ClusterPayloadReader): Response {
+          val payload = reader.readPayload()
+          return Response(payload.bytearray.get(0x0u, "Passphrase"))
+        }
+        override fun write(writer: ClusterPayloadWriter, value: Response) {
+          writer.bytearray.write(0x0u, value.passphrase)
+        }
+      }
+    }
+  }
+}
