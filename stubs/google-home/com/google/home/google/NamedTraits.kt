@@ -359,3 +359,75 @@ interface Volume : MatterTrait {
     override fun toString(): String = "Volume"
   }
 }
+
+interface CameraStream : MatterTrait {
+  override val factory: TraitFactory<CameraStream>
+    get() = Companion
+  companion object : TraitFactory<CameraStream>(ClusterTraitFactory("com.google.home.google.CameraStream")) {
+    override fun toString(): String = "CameraStream"
+  }
+}
+
+interface ForceRead : MatterTrait {
+  override val factory: TraitFactory<ForceRead>
+    get() = Companion
+  companion object : TraitFactory<ForceRead>(ClusterTraitFactory("com.google.home.google.ForceRead")) {
+    override fun toString(): String = "ForceRead"
+  }
+}
+
+interface MatterIcdInteraction : MatterTrait {
+  override val factory: TraitFactory<MatterIcdInteraction>
+    get() = Companion
+  companion object : TraitFactory<MatterIcdInteraction>(ClusterTraitFactory("com.google.home.google.MatterIcdInteraction")) {
+    override fun toString(): String = "MatterIcdInteraction"
+  }
+}
+
+interface RecordingTriggerSettings : MatterTrait {
+  override val factory: TraitFactory<RecordingTriggerSettings>
+    get() = Companion
+  companion object : TraitFactory<RecordingTriggerSettings>(ClusterTraitFactory("com.google.home.google.RecordingTriggerSettings")) {
+    override fun toString(): String = "RecordingTriggerSettings"
+  }
+}
+
+interface SmokeCoAlarmSettings : MatterTrait {
+  override val factory: TraitFactory<SmokeCoAlarmSettings>
+    get() = Companion
+  companion object : TraitFactory<SmokeCoAlarmSettings>(ClusterTraitFactory("com.google.home.google.SmokeCoAlarmSettings")) {
+    override fun toString(): String = "SmokeCoAlarmSettings"
+  }
+}
+
+interface Talk : MatterTrait {
+  override val factory: TraitFactory<Talk>
+    get() = Companion
+  companion object : TraitFactory<Talk>(ClusterTraitFactory("com.google.home.google.Talk")) {
+    override fun toString(): String = "Talk"
+  }
+}
+
+interface HubManagement : MatterTrait {
+  override val factory: TraitFactory<HubManagement>
+    get() = Companion
+  companion object : TraitFactory<HubManagement>(ClusterTraitFactory("com.google.home.google.HubManagement")) {
+    override fun toString(): String = "HubManagement"
+  }
+}
+
+interface Weather : MatterTrait {
+  override val factory: TraitFactory<Weather>
+    get() = Companion
+  companion object : TraitFactory<Weather>(ClusterTraitFactory("com.google.home.google.Weather")) {
+    override fun toString(): String = "Weather"
+  }
+}
+
+interface Record : MatterTrait {
+  override val factory: TraitFactory<Record>
+    get() = Companion
+  companion object : TraitFactory<Record>(ClusterTraitFactory("com.google.home.google.Record")) {
+    override fun toString(): String = "Record"
+  }
+}

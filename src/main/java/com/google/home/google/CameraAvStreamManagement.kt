@@ -473,14 +473,14 @@ interface CameraAvStreamManagement :
       // recordingMicrophoneMuted, speakerVolumeLevel, statusLightBrightness and viewport; the
       // remaining attributes have no setter in this file.
       attributesToUpdate.add(
-        AttributeToUpdate(attribute = Attribute.imageRotation, value = value)
+        AttributeToUpdate(Attribute.imageRotation, value)
       )
     }
 
     /** Extension methods to add the attributes to an updater field */
     fun Updater<CameraAvStreamManagement>.setMicrophoneMuted(value: Boolean) {
       attributesToUpdate.add(
-        AttributeToUpdate(attribute = Attribute.microphoneMuted, value = value)
+        AttributeToUpdate(Attribute.microphoneMuted, value)
       )
     }
 
@@ -489,14 +489,14 @@ interface CameraAvStreamManagement :
       value: CameraAvStreamManagementTrait.TriStateAutoEnum
     ) {
       attributesToUpdate.add(
-        AttributeToUpdate(attribute = Attribute.nightVision, value = value)
+        AttributeToUpdate(Attribute.nightVision, value)
       )
     }
 
     /** Extension methods to add the attributes to an updater field */
     fun Updater<CameraAvStreamManagement>.setRecordingMicrophoneMuted(value: Boolean) {
       attributesToUpdate.add(
-        AttributeToUpdate(attribute = Attribute.recordingMicrophoneMuted, value = value)
+        AttributeToUpdate(Attribute.recordingMicrophoneMuted, value)
       )
     }
 
@@ -505,7 +505,7 @@ interface CameraAvStreamManagement :
       // The value is queued exactly as given. Nothing here compares it with speakerMinLevel or
       // speakerMaxLevel, and the UByte type limits it only to 0..255.
       attributesToUpdate.add(
-        AttributeToUpdate(attribute = Attribute.speakerVolumeLevel, value = value)
+        AttributeToUpdate(Attribute.speakerVolumeLevel, value)
       )
     }
 
@@ -514,7 +514,7 @@ interface CameraAvStreamManagement :
       value: CameraAvStreamManagementTrait.ThreeLevelAutoEnum
     ) {
       attributesToUpdate.add(
-        AttributeToUpdate(attribute = Attribute.statusLightBrightness, value = value)
+        AttributeToUpdate(Attribute.statusLightBrightness, value)
       )
     }
 
@@ -523,7 +523,7 @@ interface CameraAvStreamManagement :
       value: CameraAvStreamManagementTrait.ViewportStruct
     ) {
       attributesToUpdate.add(
-        AttributeToUpdate(attribute = Attribute.viewport, value = value)
+        AttributeToUpdate(Attribute.viewport, value)
       )
     }
   }

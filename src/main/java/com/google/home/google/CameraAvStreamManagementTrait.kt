@@ -1,5 +1,6 @@
 package com.google.home.google
 
+import com.google.home.matter.standard.EnumDescriptionFormat
 import com.google.home.ClusterStruct
 import com.google.home.Descriptor
 import com.google.home.EnumDescriptor
@@ -48,7 +49,7 @@ public object CameraAvStreamManagementTrait {
 
     // The label is looked up under the type name converted by upperCamelToSnakeUpper.
     public fun toDescription(): String =
-      describeEnumValue(this, "ThreeLevelAutoEnum".upperCamelToSnakeUpper())
+      EnumDescriptionFormat.format(this, "ThreeLevelAutoEnum".upperCamelToSnakeUpper())
 
     public companion object {
       // Built from values(), so the adapter also knows UnknownValue. Changing an entry's number
@@ -84,7 +85,7 @@ public object CameraAvStreamManagementTrait {
     UnknownValue(ULong.MAX_VALUE);
 
     public fun toDescription(): String =
-      describeEnumValue(this, "TriStateAutoEnum".upperCamelToSnakeUpper())
+      EnumDescriptionFormat.format(this, "TriStateAutoEnum".upperCamelToSnakeUpper())
 
     public companion object {
       // Built from values(), so UnknownValue is part of the adapter's table as well.

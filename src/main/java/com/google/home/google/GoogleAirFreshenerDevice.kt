@@ -126,7 +126,7 @@ class GoogleAirFreshenerDevice(
   /** Factory implementation for creating [GoogleAirFreshenerDevice]. */
   companion object Companion :
     DeviceTypeFactory<GoogleAirFreshenerDevice>(
-      Factory as InternalDeviceTypeFactory
+      Factory
     ) {
     /**
      * The factory below builds its type Id from this string.

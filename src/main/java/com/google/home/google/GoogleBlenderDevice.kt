@@ -52,7 +52,7 @@ public class GoogleBlenderDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleBlenderDevice>(
-      id = Id(TYPE_ID),
+      typeId = Id(TYPE_ID),
       requiredTraits =
         listOf(
           OnOff,

@@ -19,7 +19,7 @@ public class GoogleClockDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleClockDevice>(
-      id = Id(TYPE_ID),
+      typeId = Id(TYPE_ID),
       requiredTraits = listOf(Timer),
     ) {
 

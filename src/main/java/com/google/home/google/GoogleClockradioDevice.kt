@@ -19,7 +19,7 @@ public class GoogleClockradioDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleClockradioDevice>(
-      id = Id(TYPE_ID),
+      typeId = Id(TYPE_ID),
       requiredTraits = listOf(Timer),
     ) {
 

@@ -12,7 +12,7 @@ import kotlin.collections.listOfNotNull
 /** Computer device type. */
 public class GoogleComputerDevice
 internal constructor(
-  private val metadata: DeviceType.Metadata,
+  override val metadata: DeviceType.Metadata,
   traitProvider: TraitProvider,
   eventProvider: HasEvents,
   public val googleTraits: GoogleTraits,
@@ -39,8 +39,6 @@ internal constructor(
     override fun toString(): String =
       """GoogleTraits(locator=${locator},)"""
   }
-
-  override fun getMetadata(): Metadata = metadata
 
   override fun equals(other: Any?): Boolean {
     return when {

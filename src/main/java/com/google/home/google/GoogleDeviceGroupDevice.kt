@@ -35,7 +35,7 @@ public class GoogleDeviceGroupDevice(public override val metadata: DeviceType.Me
 
   public override fun toString(): String = "GoogleDeviceGroupDevice(metadata=${metadata},)"
 
-    public companion object : DeviceTypeFactory<GoogleDeviceGroupDevice>(Factory as InternalDeviceTypeFactory<GoogleDeviceGroupDevice>) {
+    public companion object : DeviceTypeFactory<GoogleDeviceGroupDevice>(Factory) {
     override fun toString(): String = "matter.google.type.GoogleDeviceGroupDevice"
 
     /** The type ID. */

@@ -85,7 +85,7 @@ internal constructor(
   // All five traits are declared required, and no optional traits are declared.
   private object Factory :
     MatterDeviceTypeFactory<GoogleFryerDevice>(
-      id = Id(TYPE_ID),
+      typeId = Id(TYPE_ID),
       requiredTraits =
         listOf(
           OnOff,
@@ -97,7 +97,7 @@ internal constructor(
       optionalTraits = null,
     ) {
     override fun createType(
-      metadataBuilder: (traitsMetadata: List<Trait.TraitMetadata?>) -> DeviceType.Metadata,
+      metadataBuilder: (traitsMetadata: List<Trait.TraitMetadata>) -> DeviceType.Metadata,
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): GoogleFryerDevice  {

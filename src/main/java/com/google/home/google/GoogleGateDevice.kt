@@ -124,7 +124,7 @@ constructor(
       eventProvider: HasEvents,
     ): GoogleGateDevice =
       GoogleGateDevice(
-        metadataBuilder(listOfNotNull(traitProvider.metadata(trait = LockUnlock))),
+        metadataBuilder(listOfNotNull(traitProvider.metadata(LockUnlock))),
         traitProvider,
         eventProvider,
         GoogleTraits(traitProvider),

@@ -221,11 +221,11 @@ constructor(
       GoogleGrillDevice(
         metadataBuilder(
           listOfNotNull(
-            traitProvider.metadata(trait = Cook),
-            traitProvider.metadata(trait = OnOff),
-            traitProvider.metadata(trait = Timer),
-            traitProvider.metadata(trait = OperationalState),
-            traitProvider.metadata(trait = ExtendedOperationalState),
+            traitProvider.metadata(Cook),
+            traitProvider.metadata(OnOff),
+            traitProvider.metadata(Timer),
+            traitProvider.metadata(OperationalState),
+            traitProvider.metadata(ExtendedOperationalState),
           )
         ),
         traitProvider,

@@ -66,7 +66,7 @@ internal constructor(
   // toString reads every property, so it fetches every trait.
   class GoogleTraits(traitProvider: TraitProvider) {
     // Property referencing the ExtendedTemperatureControl Trait.
-    val extendedTemperatureControl: ExtendedTemperatureControl by lazy { traitProvider.trait(ExtendedTemperatureControl) }
+    val extendedTemperatureControl: ExtendedTemperatureControl? by lazy { traitProvider.trait(ExtendedTemperatureControl) }
 
     override fun equals(other: Any?) : Boolean {
       if (this === other) return true
@@ -91,13 +91,13 @@ internal constructor(
   // Same lazy lookup as GoogleTraits, so comparing or printing resolves all three traits.
   class StandardTraits(traitProvider: TraitProvider) {
     // Property referencing the OnOff Trait.
-    val onOff: OnOff by lazy { traitProvider.trait(OnOff) }
+    val onOff: OnOff? by lazy { traitProvider.trait(OnOff) }
 
     // Property referencing the TemperatureControl Trait.
-    val temperatureControl: TemperatureControl by lazy { traitProvider.trait(TemperatureControl) }
+    val temperatureControl: TemperatureControl? by lazy { traitProvider.trait(TemperatureControl) }
 
     // Property referencing the TemperatureMeasurement Trait.
-    val temperatureMeasurement: TemperatureMeasurement by lazy { traitProvider.trait(TemperatureMeasurement) }
+    val temperatureMeasurement: TemperatureMeasurement? by lazy { traitProvider.trait(TemperatureMeasurement) }
 
     override fun equals(other: Any?) : Boolean {
       if (this === other) return true

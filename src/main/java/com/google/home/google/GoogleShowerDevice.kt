@@ -156,7 +156,7 @@ class GoogleShowerDevice(
    */
   private object Factory :
     MatterDeviceTypeFactory<GoogleShowerDevice>(
-      primaryTypeId = Id(TYPE_ID),
+      typeId = Id(TYPE_ID),
       requiredTraits = listOf(
         TemperatureControl,
         TemperatureMeasurement,

@@ -139,7 +139,7 @@ class GoogleSprinklerDevice(
    */
   private object Factory :
     MatterDeviceTypeFactory<GoogleSprinklerDevice>(
-      id = Id(TYPE_ID),
+      typeId = Id(TYPE_ID),
       requiredTraits =
         listOf(
           Timer,

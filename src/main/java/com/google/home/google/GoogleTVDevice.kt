@@ -50,7 +50,7 @@ internal constructor(
   // The device type is matched by TYPE_ID and this required-trait list. It must stay in step with
   // the metadata list in createType.
   private object Factory : MatterDeviceTypeFactory<GoogleTVDevice>(
-    id = Id(TYPE_ID),
+    typeId = Id(TYPE_ID),
     requiredTraits =
     listOf(
       ExtendedApplicationLauncher,

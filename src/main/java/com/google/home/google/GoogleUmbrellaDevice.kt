@@ -49,7 +49,7 @@ internal constructor(
   override val factory: DeviceTypeFactory<GoogleUmbrellaDevice> = Companion
 
   public companion object :
-    DeviceTypeFactory<GoogleUmbrellaDevice>(Factory as InternalDeviceTypeFactory) {
+    DeviceTypeFactory<GoogleUmbrellaDevice>(Factory) {
     public const val TYPE_ID: String = "home.matter.6006.types.0148"
 
     override fun toString(): String = "matter.google.type.GoogleUmbrellaDevice"

@@ -49,7 +49,7 @@ internal constructor(
   override val factory: DeviceTypeFactory<GoogleWalletDevice> = Companion
 
   public companion object :
-    DeviceTypeFactory<GoogleWalletDevice>(Factory as InternalDeviceTypeFactory) {
+    DeviceTypeFactory<GoogleWalletDevice>(Factory) {
     public const val TYPE_ID: String = "home.matter.6006.types.014a"
 
     override fun toString(): String = "matter.google.type.GoogleWalletDevice"

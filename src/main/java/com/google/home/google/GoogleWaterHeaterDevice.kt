@@ -59,7 +59,7 @@ internal constructor(
   // The public factory handed out as factory. The as-cast throws at initialization unless Factory
   // is an InternalDeviceTypeFactory.
   public companion object :
-    DeviceTypeFactory<GoogleWaterHeaterDevice>(Factory as InternalDeviceTypeFactory) {
+    DeviceTypeFactory<GoogleWaterHeaterDevice>(Factory) {
     public const val TYPE_ID: String = "home.matter.6006.types.0166"
 
     override fun toString(): String = "matter.google.type.GoogleWaterHeaterDevice"

@@ -82,7 +82,7 @@ class GoogleWaterLeakSensorDevice(
 
   private object Factory :
       MatterDeviceTypeFactory<GoogleWaterLeakSensorDevice>(
-          id = Id(TYPE_ID),
+          typeId = Id(TYPE_ID),
           requiredTraits = listOf(BooleanState),
       ) {
     override fun createType(

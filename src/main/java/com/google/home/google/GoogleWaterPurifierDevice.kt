@@ -123,7 +123,7 @@ class GoogleWaterPurifierDevice(
 
   private object Factory :
       MatterDeviceTypeFactory<GoogleWaterPurifierDevice>(
-          id = Id(TYPE_ID),
+          typeId = Id(TYPE_ID),
           requiredTraits =
               listOf(
                   OnOff,

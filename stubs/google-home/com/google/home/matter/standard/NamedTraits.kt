@@ -336,3 +336,27 @@ interface PowerSource : MatterTrait {
     override fun toString(): String = "PowerSource"
   }
 }
+
+interface Descriptor : MatterTrait {
+  override val factory: TraitFactory<Descriptor>
+    get() = Companion
+  companion object : TraitFactory<Descriptor>(ClusterTraitFactory(ClusterId(0x1Du, "Descriptor").traitId)) {
+    override fun toString(): String = "Descriptor"
+  }
+}
+
+interface UnitTesting : MatterTrait {
+  override val factory: TraitFactory<UnitTesting>
+    get() = Companion
+  companion object : TraitFactory<UnitTesting>(ClusterTraitFactory(ClusterId(0xFFF1FC05u, "UnitTesting").traitId)) {
+    override fun toString(): String = "UnitTesting"
+  }
+}
+
+interface SampleMei : MatterTrait {
+  override val factory: TraitFactory<SampleMei>
+    get() = Companion
+  companion object : TraitFactory<SampleMei>(ClusterTraitFactory(ClusterId(0xFFF1FC20u, "SampleMei").traitId)) {
+    override fun toString(): String = "SampleMei"
+  }
+}

@@ -69,8 +69,8 @@ class CooktopDevice(
    * both traits, so calling any of them triggers the lookups.
    */
   class GoogleTraits(traitProvider: TraitProvider) {
-    val cook by lazy { traitProvider.trait(Cook.Factory) }
-    val timer by lazy { traitProvider.trait(Timer.Factory) }
+    val cook by lazy { traitProvider.trait(Cook) }
+    val timer by lazy { traitProvider.trait(Timer) }
 
     override fun equals(other: Any?): Boolean {
       if (other === this) {
@@ -97,8 +97,8 @@ class CooktopDevice(
   }
 
   class StandardTraits(traitProvider: TraitProvider) {
-    val onOff by lazy { traitProvider.trait(OnOff.Factory) }
-    val identify by lazy { traitProvider.trait(Identify.Factory) }
+    val onOff by lazy { traitProvider.trait(OnOff) }
+    val identify by lazy { traitProvider.trait(Identify) }
 
     override fun equals(other: Any?): Boolean {
       if (other === this) {
@@ -125,7 +125,7 @@ class CooktopDevice(
     MatterDeviceTypeFactory<CooktopDevice>(
       typeId = Id(TYPE_ID),
       requiredTraits =
-        listOf(OnOff.Factory, Identify.Factory, Cook.Factory, Timer.Factory),
+        listOf(OnOff, Identify, Cook, Timer),
       optionalTraits = null,
     ) {
     override fun createType(
@@ -137,10 +137,10 @@ class CooktopDevice(
       // shorter than the four factories registered above.
       val traitsMetadata: List<Trait.TraitMetadata> =
         listOfNotNull(
-          traitProvider.metadata(OnOff.Factory),
-          traitProvider.metadata(Identify.Factory),
-          traitProvider.metadata(Cook.Factory),
-          traitProvider.metadata(Timer.Factory),
+          traitProvider.metadata(OnOff),
+          traitProvider.metadata(Identify),
+          traitProvider.metadata(Cook),
+          traitProvider.metadata(Timer),
         )
       val googleTraits = GoogleTraits(traitProvider)
       val standardTraits = StandardTraits(traitProvider)

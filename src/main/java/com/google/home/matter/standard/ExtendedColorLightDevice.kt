@@ -133,7 +133,7 @@ public class ExtendedColorLightDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<ExtendedColorLightDevice>(
-      id = Id(TYPE_ID),
+      typeId = Id(TYPE_ID),
       requiredTraits =
         listOf(
           Identify,

@@ -86,7 +86,7 @@ class FlowSensorDevice internal constructor(
 
     private object Factory :
         MatterDeviceTypeFactory<FlowSensorDevice>(
-            id = Id(TYPE_ID),
+            typeId = Id(TYPE_ID),
             requiredTraits = listOf(
                 Identify, FlowMeasurement
             )

@@ -27,9 +27,9 @@ public class GenericSwitchDevice(
   override fun equals(other: kotlin.Any?): Boolean {
     if (!super.equals(other)) return false
 
-    return when (other) {
-      this -> true
-      !is GenericSwitchDevice -> false
+    return when {
+      other === this -> true
+      other !is GenericSwitchDevice -> false
       standardTraits != other.standardTraits -> false
       other.metadata != metadata -> false
       else -> true
@@ -64,9 +64,9 @@ public class GenericSwitchDevice(
     public val switch: Switch? by lazy { traitProvider.trait(Switch) }
 
     override fun equals(other: kotlin.Any?): Boolean {
-      return when (other) {
-        this -> true
-        !is StandardTraits -> false
+      return when {
+        other === this -> true
+        other !is StandardTraits -> false
         identify != other.identify -> false
         switch != other.switch -> false
         else -> true

@@ -79,7 +79,7 @@ class MountedOnOffControlDevice
 
     private object Factory :
         MatterDeviceTypeFactory<MountedOnOffControlDevice>(
-            id = Id(TYPE_ID),
+            typeId = Id(TYPE_ID),
             requiredTraits = listOf(Identify, OnOff, LevelControl),
         ) {
         override fun createType(

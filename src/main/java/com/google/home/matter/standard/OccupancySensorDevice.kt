@@ -93,7 +93,7 @@ internal constructor(
 
   private object Factory :
     MatterDeviceTypeFactory<OccupancySensorDevice>(
-      id = Id(type = TYPE_ID),
+      typeId = Id(TYPE_ID),
       requiredTraits = listOf(Identify, OccupancySensing),
     ) {
     override fun createType(

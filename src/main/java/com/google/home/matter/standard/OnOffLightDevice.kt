@@ -19,6 +19,8 @@ class OnOffLightDevice(
   /* The Standard Matter traits of the device. */
   val standardTraits: StandardTraits,
 ) : DeviceType(traitProvider, eventProvider) {
+  override val factory: DeviceTypeFactory<OnOffLightDevice> = Companion
+
   override fun equals(other: Any?): Boolean {
     // The base DeviceType must agree first; only then are the trait groups and metadata compared.
     if (!super.equals(other)) return false

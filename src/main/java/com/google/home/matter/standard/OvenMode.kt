@@ -113,7 +113,7 @@ public interface OvenMode : OvenModeTrait.Attributes, MatterTrait, OvenModeComma
             mapOf(
                 OvenModeTrait.ChangeToModeCommand.requestId.toString() to OvenModeTrait.ChangeToModeCommand,
             ),
-        ) as InternalTraitFactory
+        )
     ) {
 
         public fun changeToMode(newMode: UByte): com.google.home.automation.Command {

@@ -114,7 +114,7 @@ public class WaterHeaterDevice(
    */
   private object Factory : MatterDeviceTypeFactory<WaterHeaterDevice> (
       typeId = Id(TYPE_ID),
-      traitFactories =
+      requiredTraits =
           listOf(
               Thermostat,
               WaterHeaterMode,

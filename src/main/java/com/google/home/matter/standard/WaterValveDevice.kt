@@ -105,7 +105,7 @@ internal constructor(
 
   private object Factory :
     MatterDeviceTypeFactory<WaterValveDevice>(
-      id = Id(TYPE_ID),
+      typeId = Id(TYPE_ID),
       requiredTraits = listOf(Identify, ValveConfigurationAndControl, FlowMeasurement),
     ) {
     /**
