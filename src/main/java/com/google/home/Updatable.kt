@@ -12,5 +12,5 @@ import com.google.android.gms.internal.home.zzaty
  */
 interface Updatable<IMMUTABLE, MUTABLE> {
   @Throws(zzaty::class, HomeException::class)
-  suspend fun update(optimisticReturn: (IMMUTABLE) -> Unit = {}, init: (MUTABLE) -> Unit): IMMUTABLE
+  suspend fun update(optimisticReturn: (IMMUTABLE) -> Unit = {}, init: MUTABLE.() -> Unit): IMMUTABLE
 }
