@@ -1,17 +1,18 @@
 /*
- * Stand-in (Google Home API SDK, not served): the trait interface AssistantFulfillment, its cluster object AssistantFulfillmentTrait, its implementation, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): the trait interface AssistantFulfillment, its cluster
+ * object AssistantFulfillmentTrait, its implementation, written from its callers in the SDK copy and
+ * the app; plain data held, read and sent through the MatterTraitImpl base.
  */
 package com.google.home.google
 
 import com.google.home.ClusterStruct
 import com.google.home.CommandDescriptor
 import com.google.home.Field
+import com.google.home.FieldValues
 import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.FieldValues
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString

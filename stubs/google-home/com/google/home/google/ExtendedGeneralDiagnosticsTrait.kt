@@ -1,14 +1,15 @@
 /*
- * Stand-in (Google Home API SDK, not served): its cluster object ExtendedGeneralDiagnosticsTrait, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): its cluster object ExtendedGeneralDiagnosticsTrait,
+ * written from its callers in the SDK copy and the app; plain data held, read and sent through the
+ * MatterTraitImpl base.
  */
 package com.google.home.google
 
 import com.google.home.ClusterStruct
 import com.google.home.EnumDescriptor
 import com.google.home.EnumEntry
-import com.google.home.StructDescriptor
 import com.google.home.FieldValues
+import com.google.home.StructDescriptor
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
 import com.google.home.matter.serialization.ClusterEnum
@@ -19,9 +20,9 @@ import com.google.home.matter.serialization.EnumAdapter
 import com.google.home.matter.serialization.ScopedEventId
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.readAttributeList
-import com.google.home.matter.serialization.writeAttributeList
 import com.google.home.matter.serialization.unwrapPayload
 import com.google.home.matter.serialization.wrapPayload
+import com.google.home.matter.serialization.writeAttributeList
 import com.google.home.sameFields
 import com.google.home.toEnumDescriptor
 

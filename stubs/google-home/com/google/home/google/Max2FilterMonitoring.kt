@@ -1,6 +1,7 @@
 /*
- * Stand-in (Google Home API SDK, not served): the trait interface Max2FilterMonitoring, its cluster object Max2FilterMonitoringTrait, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): the trait interface Max2FilterMonitoring, its cluster
+ * object Max2FilterMonitoringTrait, written from its callers in the SDK copy and the app; plain data
+ * held, read and sent through the MatterTraitImpl base.
  */
 package com.google.home.google
 

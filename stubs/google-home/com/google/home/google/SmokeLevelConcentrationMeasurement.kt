@@ -1,6 +1,7 @@
 /*
- * Stand-in (Google Home API SDK, not served): the trait interface SmokeLevelConcentrationMeasurement, its cluster object SmokeLevelConcentrationMeasurementTrait, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): the trait interface SmokeLevelConcentrationMeasurement,
+ * its cluster object SmokeLevelConcentrationMeasurementTrait, written from its callers in the SDK copy
+ * and the app; plain data held, read and sent through the MatterTraitImpl base.
  */
 package com.google.home.google
 

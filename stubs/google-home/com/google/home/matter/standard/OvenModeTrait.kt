@@ -1,6 +1,7 @@
 /*
- * Stand-in (Google Home API SDK, not served): its cluster object OvenModeTrait, its commands, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): its cluster object OvenModeTrait, its commands, written
+ * from its callers in the SDK copy and the app; plain data held, read and sent through the
+ * MatterTraitImpl base.
  */
 package com.google.home.matter.standard
 
@@ -11,9 +12,9 @@ import com.google.home.CommandDescriptor
 import com.google.home.EnumDescriptor
 import com.google.home.EnumEntry
 import com.google.home.Field
+import com.google.home.FieldValues
 import com.google.home.StructDescriptor
 import com.google.home.Type
-import com.google.home.FieldValues
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -31,10 +32,10 @@ import com.google.home.matter.serialization.ScopedCommandId
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.readAttribute
 import com.google.home.matter.serialization.readAttributeList
-import com.google.home.matter.serialization.writeAttribute
-import com.google.home.matter.serialization.writeAttributeList
 import com.google.home.matter.serialization.unwrapPayload
 import com.google.home.matter.serialization.wrapPayload
+import com.google.home.matter.serialization.writeAttribute
+import com.google.home.matter.serialization.writeAttributeList
 import com.google.home.sameFields
 import com.google.home.toDescriptorMap
 import com.google.home.toEnumDescriptor

@@ -1,6 +1,7 @@
 /*
- * Stand-in (Google Home API SDK, not served): its cluster object PressureMeasurementTrait, its implementation, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): its cluster object PressureMeasurementTrait, its
+ * implementation, written from its callers in the SDK copy and the app; plain data held, read and sent
+ * through the MatterTraitImpl base.
  */
 package com.google.home.matter.standard
 
@@ -22,9 +23,9 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.readAttribute
-import com.google.home.matter.serialization.writeAttribute
 import com.google.home.matter.serialization.unwrapPayload
 import com.google.home.matter.serialization.wrapPayload
+import com.google.home.matter.serialization.writeAttribute
 import com.google.home.sameFields
 
 object PressureMeasurementTrait {

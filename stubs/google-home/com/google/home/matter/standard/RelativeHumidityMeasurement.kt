@@ -1,6 +1,7 @@
 /*
- * Stand-in (Google Home API SDK, not served): the trait interface RelativeHumidityMeasurement, its cluster object RelativeHumidityMeasurementTrait, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): the trait interface RelativeHumidityMeasurement, its
+ * cluster object RelativeHumidityMeasurementTrait, written from its callers in the SDK copy and the
+ * app; plain data held, read and sent through the MatterTraitImpl base.
  */
 package com.google.home.matter.standard
 
@@ -21,9 +22,9 @@ import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.readAttribute
-import com.google.home.matter.serialization.writeAttribute
 import com.google.home.matter.serialization.unwrapPayload
 import com.google.home.matter.serialization.wrapPayload
+import com.google.home.matter.serialization.writeAttribute
 import com.google.home.sameFields
 import com.google.home.toDescriptorMap
 

@@ -1,14 +1,14 @@
 /*
- * Stand-in (Google Home API SDK, not served): its cluster object SwitchTrait, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): its cluster object SwitchTrait, written from its callers
+ * in the SDK copy and the app; plain data held, read and sent through the MatterTraitImpl base.
  */
 package com.google.home.matter.standard
 
 import com.google.home.BitmapDescriptor
 import com.google.home.ClusterStruct
 import com.google.home.EnumEntry
-import com.google.home.StructDescriptor
 import com.google.home.FieldValues
+import com.google.home.StructDescriptor
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
 import com.google.home.matter.serialization.Bitmap
@@ -21,9 +21,9 @@ import com.google.home.matter.serialization.MutableBitmap
 import com.google.home.matter.serialization.ScopedEventId
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.readAttribute
-import com.google.home.matter.serialization.writeAttribute
 import com.google.home.matter.serialization.unwrapPayload
 import com.google.home.matter.serialization.wrapPayload
+import com.google.home.matter.serialization.writeAttribute
 import com.google.home.sameFields
 
 object SwitchTrait {

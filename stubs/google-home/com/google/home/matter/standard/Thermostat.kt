@@ -1,6 +1,7 @@
 /*
- * Stand-in (Google Home API SDK, not served): the trait interface Thermostat, its cluster object ThermostatTrait, its implementation, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): the trait interface Thermostat, its cluster object
+ * ThermostatTrait, its implementation, written from its callers in the SDK copy and the app; plain
+ * data held, read and sent through the MatterTraitImpl base.
  */
 package com.google.home.matter.standard
 
@@ -9,6 +10,7 @@ import com.google.home.CommandDescriptor
 import com.google.home.EnumDescriptor
 import com.google.home.EnumEntry
 import com.google.home.Field
+import com.google.home.FieldValues
 import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
@@ -18,7 +20,6 @@ import com.google.home.automation.AttributeToUpdate
 import com.google.home.automation.TypedExpression
 import com.google.home.automation.Updater
 import com.google.home.automation.fieldSelect
-import com.google.home.FieldValues
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -35,10 +36,10 @@ import com.google.home.matter.serialization.OptionalValue
 import com.google.home.matter.serialization.ScopedCommandId
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.readAttribute
-import com.google.home.matter.serialization.writeAttribute
-import com.google.home.matter.serialization.writeChanged
 import com.google.home.matter.serialization.unwrapPayload
 import com.google.home.matter.serialization.wrapPayload
+import com.google.home.matter.serialization.writeAttribute
+import com.google.home.matter.serialization.writeChanged
 import com.google.home.sameFields
 import com.google.home.toDescriptorMap
 import com.google.home.toEnumDescriptor

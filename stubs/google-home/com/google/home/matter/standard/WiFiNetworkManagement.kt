@@ -1,6 +1,7 @@
 /*
- * Stand-in (Google Home API SDK, not served): the trait interface WiFiNetworkManagement, its cluster object WiFiNetworkManagementTrait, written from its callers in the SDK copy
- * and the app; plain data held and sent through the MatterTraitImpl base.
+ * Stand-in (Google Home API SDK, not served): the trait interface WiFiNetworkManagement, its cluster
+ * object WiFiNetworkManagementTrait, written from its callers in the SDK copy and the app; plain data
+ * held, read and sent through the MatterTraitImpl base.
  */
 package com.google.home.matter.standard
 
@@ -8,12 +9,12 @@ import com.google.home.BatchableCommand
 import com.google.home.ClusterStruct
 import com.google.home.CommandDescriptor
 import com.google.home.Field
+import com.google.home.FieldValues
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
 import com.google.home.automation.TypedExpression
 import com.google.home.automation.fieldSelect
-import com.google.home.FieldValues
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -25,9 +26,9 @@ import com.google.home.matter.serialization.ClusterPayloadWriter
 import com.google.home.matter.serialization.ScopedCommandId
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.readAttribute
-import com.google.home.matter.serialization.writeAttribute
 import com.google.home.matter.serialization.unwrapPayload
 import com.google.home.matter.serialization.wrapPayload
+import com.google.home.matter.serialization.writeAttribute
 import com.google.home.sameFields
 import com.google.home.toDescriptorMap
 
