@@ -20,6 +20,7 @@ enum class Type {
   Byte,
   Long,
   Float,
+  Double,
   Boolean,
   String,
   ByteArray,

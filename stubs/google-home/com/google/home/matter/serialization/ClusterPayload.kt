@@ -93,6 +93,11 @@ class PayloadFieldWriter<T> internal constructor(
   fun writeList(tag: UInt, value: List<T>?) {
     fields[tag] = value?.map { convert(it!!) }
   }
+
+  /** An absent list writes nothing; a present one is written as the list. */
+  fun writeList(tag: UInt, value: OptionalValue<out List<T>?>) {
+    if (value.isPresent) writeList(tag, value.orNull)
+  }
 }
 
 /** Reads a payload: the fields and the id that the writer wrapped them in. */
@@ -130,6 +135,8 @@ class FieldMapPayload(private val fields: Map<UInt, Any?>) : ClusterPayload {
   override fun getLong() = PayloadFieldReader(fields) { it as Long }
 
   override fun getFloat() = PayloadFieldReader(fields) { it as Float }
+
+  override fun getDouble() = PayloadFieldReader(fields) { it as Double }
 
   override fun getString() = PayloadFieldReader(fields) { it as String }
 
@@ -172,6 +179,8 @@ class FieldMapWriter(private val strictOperationValidation: Boolean = false) : C
   override fun getLong() = PayloadFieldWriter<Long>(fields) { it }
 
   override fun getFloat() = PayloadFieldWriter<Float>(fields) { it }
+
+  override fun getDouble() = PayloadFieldWriter<Double>(fields) { it }
 
   override fun getString() = PayloadFieldWriter<String>(fields) { it }
 

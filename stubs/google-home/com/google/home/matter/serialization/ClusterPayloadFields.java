@@ -23,6 +23,8 @@ public interface ClusterPayloadFields {
 
   PayloadFieldReader<Float> getFloat();
 
+  PayloadFieldReader<Double> getDouble();
+
   PayloadFieldReader<String> getString();
 
   PayloadFieldReader<Boolean> getBoolean();

@@ -23,6 +23,8 @@ public interface ClusterPayloadWriterFields {
 
   PayloadFieldWriter<Float> getFloat();
 
+  PayloadFieldWriter<Double> getDouble();
+
   PayloadFieldWriter<String> getString();
 
   PayloadFieldWriter<Boolean> getBoolean();

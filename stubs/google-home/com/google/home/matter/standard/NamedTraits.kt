@@ -345,14 +345,6 @@ interface Descriptor : MatterTrait {
   }
 }
 
-interface UnitTesting : MatterTrait {
-  override val factory: TraitFactory<UnitTesting>
-    get() = Companion
-  companion object : TraitFactory<UnitTesting>(ClusterTraitFactory(ClusterId(0xFFF1FC05u, "UnitTesting").traitId)) {
-    override fun toString(): String = "UnitTesting"
-  }
-}
-
 interface SampleMei : MatterTrait {
   override val factory: TraitFactory<SampleMei>
     get() = Companion
