@@ -11,8 +11,6 @@ import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -70,10 +68,6 @@ interface ExtendedMediaInput : ExtendedMediaInputTrait.Attributes, MatterTrait {
         emptyMap(),
       )
     ) {
-    val currentCustomInput: com.google.home.automation.Attribute<String>
-      get() = com.google.home.automation.Attribute(ExtendedMediaInputTrait.id.traitId, Attribute.currentCustomInput.tag)
-    val TypedExpression<out ExtendedMediaInput>.currentCustomInput: TypedExpression<String>
-      get() = fieldSelect(this, Attribute.currentCustomInput)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "ExtendedMediaInput"

@@ -13,8 +13,6 @@ import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -75,10 +73,6 @@ interface ExtendedMediaPlayback : ExtendedMediaPlaybackTrait.Attributes, MatterT
         emptyMap(),
       )
     ) {
-    val extendedCurrentState: com.google.home.automation.Attribute<ExtendedMediaPlaybackTrait.PlaybackStateEnum>
-      get() = com.google.home.automation.Attribute(ExtendedMediaPlaybackTrait.id.traitId, Attribute.extendedCurrentState.tag)
-    val TypedExpression<out ExtendedMediaPlayback>.extendedCurrentState: TypedExpression<ExtendedMediaPlaybackTrait.PlaybackStateEnum>
-      get() = fieldSelect(this, Attribute.extendedCurrentState)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "ExtendedMediaPlayback"

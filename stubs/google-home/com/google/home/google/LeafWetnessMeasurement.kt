@@ -10,8 +10,6 @@ import com.google.home.Field
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -62,22 +60,6 @@ interface LeafWetnessMeasurement : LeafWetnessMeasurementTrait.Attributes, Matte
         emptyMap(),
       )
     ) {
-    val measuredValue: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(LeafWetnessMeasurementTrait.id.traitId, Attribute.measuredValue.tag)
-    val TypedExpression<out LeafWetnessMeasurement>.measuredValue: TypedExpression<UInt>
-      get() = fieldSelect(this, Attribute.measuredValue)
-    val minMeasuredValue: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(LeafWetnessMeasurementTrait.id.traitId, Attribute.minMeasuredValue.tag)
-    val TypedExpression<out LeafWetnessMeasurement>.minMeasuredValue: TypedExpression<UInt>
-      get() = fieldSelect(this, Attribute.minMeasuredValue)
-    val maxMeasuredValue: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(LeafWetnessMeasurementTrait.id.traitId, Attribute.maxMeasuredValue.tag)
-    val TypedExpression<out LeafWetnessMeasurement>.maxMeasuredValue: TypedExpression<UInt>
-      get() = fieldSelect(this, Attribute.maxMeasuredValue)
-    val tolerance: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(LeafWetnessMeasurementTrait.id.traitId, Attribute.tolerance.tag)
-    val TypedExpression<out LeafWetnessMeasurement>.tolerance: TypedExpression<UInt>
-      get() = fieldSelect(this, Attribute.tolerance)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "LeafWetnessMeasurement"

@@ -11,8 +11,6 @@ import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitClient
@@ -59,10 +57,6 @@ interface MediaActivityState : MediaActivityStateTrait.Attributes, MatterTrait {
         emptyMap(),
       )
     ) {
-    val activityState: com.google.home.automation.Attribute<MediaActivityStateTrait.ActivityState>
-      get() = com.google.home.automation.Attribute(MediaActivityStateTrait.id.traitId, Attribute.activityState.tag)
-    val TypedExpression<out MediaActivityState>.activityState: TypedExpression<MediaActivityStateTrait.ActivityState>
-      get() = fieldSelect(this, Attribute.activityState)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "MediaActivityState"

@@ -11,8 +11,6 @@ import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitClient
@@ -61,14 +59,6 @@ interface PreFilterMonitoring : PreFilterMonitoringTrait.Attributes, MatterTrait
         emptyMap(),
       )
     ) {
-    val condition: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(PreFilterMonitoringTrait.id.traitId, Attribute.condition.tag)
-    val TypedExpression<out PreFilterMonitoring>.condition: TypedExpression<UInt>
-      get() = fieldSelect(this, Attribute.condition)
-    val changeIndication: com.google.home.automation.Attribute<PreFilterMonitoringTrait.ChangeIndication>
-      get() = com.google.home.automation.Attribute(PreFilterMonitoringTrait.id.traitId, Attribute.changeIndication.tag)
-    val TypedExpression<out PreFilterMonitoring>.changeIndication: TypedExpression<PreFilterMonitoringTrait.ChangeIndication>
-      get() = fieldSelect(this, Attribute.changeIndication)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "PreFilterMonitoring"

@@ -9,8 +9,6 @@ import com.google.home.Field
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -55,10 +53,6 @@ interface Shared : SharedTrait.Attributes, MatterTrait {
         emptyMap(),
       )
     ) {
-    val deviceCanBeShared: com.google.home.automation.Attribute<Boolean>
-      get() = com.google.home.automation.Attribute(SharedTrait.id.traitId, Attribute.deviceCanBeShared.tag)
-    val TypedExpression<out Shared>.deviceCanBeShared: TypedExpression<Boolean>
-      get() = fieldSelect(this, Attribute.deviceCanBeShared)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "Shared"

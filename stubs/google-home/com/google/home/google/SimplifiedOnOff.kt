@@ -10,8 +10,6 @@ import com.google.home.Field
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -56,10 +54,6 @@ interface SimplifiedOnOff : SimplifiedOnOffTrait.Attributes, MatterTrait {
         emptyMap(),
       )
     ) {
-    val onOff: com.google.home.automation.Attribute<SimplifiedOnOffTrait.OnOffEnum>
-      get() = com.google.home.automation.Attribute(SimplifiedOnOffTrait.id.traitId, Attribute.onOff.tag)
-    val TypedExpression<out SimplifiedOnOff>.onOff: TypedExpression<SimplifiedOnOffTrait.OnOffEnum>
-      get() = fieldSelect(this, Attribute.onOff)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "SimplifiedOnOff"

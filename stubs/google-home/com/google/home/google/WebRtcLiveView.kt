@@ -10,8 +10,6 @@ import com.google.home.Field
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -64,10 +62,6 @@ interface WebRtcLiveView : WebRtcLiveViewTrait.Attributes, MatterTrait, WebRtcLi
         mapOf(WebRtcLiveViewTrait.StartLiveViewCommand.requestId.toString() to WebRtcLiveViewTrait.StartLiveViewCommand, WebRtcLiveViewTrait.StopLiveViewCommand.requestId.toString() to WebRtcLiveViewTrait.StopLiveViewCommand, WebRtcLiveViewTrait.StartTalkbackCommand.requestId.toString() to WebRtcLiveViewTrait.StartTalkbackCommand, WebRtcLiveViewTrait.StopTalkbackCommand.requestId.toString() to WebRtcLiveViewTrait.StopTalkbackCommand, WebRtcLiveViewTrait.ExtendLiveViewCommand.requestId.toString() to WebRtcLiveViewTrait.ExtendLiveViewCommand),
       )
     ) {
-    val supportedTalkbackType: com.google.home.automation.Attribute<WebRtcLiveViewTrait.TalkbackType>
-      get() = com.google.home.automation.Attribute(WebRtcLiveViewTrait.id.traitId, Attribute.supportedTalkbackType.tag)
-    val TypedExpression<out WebRtcLiveView>.supportedTalkbackType: TypedExpression<WebRtcLiveViewTrait.TalkbackType>
-      get() = fieldSelect(this, Attribute.supportedTalkbackType)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "WebRtcLiveView"

@@ -11,8 +11,6 @@ import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -74,18 +72,6 @@ interface BasicInformation : BasicInformationTrait.Attributes, MatterTrait {
         emptyMap(),
       )
     ) {
-    val vendorName: com.google.home.automation.Attribute<String>
-      get() = com.google.home.automation.Attribute(BasicInformationTrait.id.traitId, Attribute.vendorName.tag)
-    val TypedExpression<out BasicInformation>.vendorName: TypedExpression<String>
-      get() = fieldSelect(this, Attribute.vendorName)
-    val productName: com.google.home.automation.Attribute<String>
-      get() = com.google.home.automation.Attribute(BasicInformationTrait.id.traitId, Attribute.productName.tag)
-    val TypedExpression<out BasicInformation>.productName: TypedExpression<String>
-      get() = fieldSelect(this, Attribute.productName)
-    val softwareVersionString: com.google.home.automation.Attribute<String>
-      get() = com.google.home.automation.Attribute(BasicInformationTrait.id.traitId, Attribute.softwareVersionString.tag)
-    val TypedExpression<out BasicInformation>.softwareVersionString: TypedExpression<String>
-      get() = fieldSelect(this, Attribute.softwareVersionString)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "BasicInformation"

@@ -17,8 +17,6 @@ import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
 import com.google.home.Updatable
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -142,22 +140,6 @@ interface ColorControl : ColorControlTrait.Attributes, MatterTrait, Updatable<Co
         mapOf(ColorControlTrait.MoveToHueCommand.requestId.toString() to ColorControlTrait.MoveToHueCommand, ColorControlTrait.MoveHueCommand.requestId.toString() to ColorControlTrait.MoveHueCommand, ColorControlTrait.StepHueCommand.requestId.toString() to ColorControlTrait.StepHueCommand, ColorControlTrait.MoveToSaturationCommand.requestId.toString() to ColorControlTrait.MoveToSaturationCommand, ColorControlTrait.MoveSaturationCommand.requestId.toString() to ColorControlTrait.MoveSaturationCommand, ColorControlTrait.StepSaturationCommand.requestId.toString() to ColorControlTrait.StepSaturationCommand, ColorControlTrait.MoveToHueAndSaturationCommand.requestId.toString() to ColorControlTrait.MoveToHueAndSaturationCommand, ColorControlTrait.MoveToColorCommand.requestId.toString() to ColorControlTrait.MoveToColorCommand, ColorControlTrait.MoveColorCommand.requestId.toString() to ColorControlTrait.MoveColorCommand, ColorControlTrait.StepColorCommand.requestId.toString() to ColorControlTrait.StepColorCommand, ColorControlTrait.MoveToColorTemperatureCommand.requestId.toString() to ColorControlTrait.MoveToColorTemperatureCommand, ColorControlTrait.EnhancedMoveToHueCommand.requestId.toString() to ColorControlTrait.EnhancedMoveToHueCommand, ColorControlTrait.EnhancedMoveHueCommand.requestId.toString() to ColorControlTrait.EnhancedMoveHueCommand, ColorControlTrait.EnhancedStepHueCommand.requestId.toString() to ColorControlTrait.EnhancedStepHueCommand, ColorControlTrait.EnhancedMoveToHueAndSaturationCommand.requestId.toString() to ColorControlTrait.EnhancedMoveToHueAndSaturationCommand, ColorControlTrait.ColorLoopSetCommand.requestId.toString() to ColorControlTrait.ColorLoopSetCommand, ColorControlTrait.StopMoveStepCommand.requestId.toString() to ColorControlTrait.StopMoveStepCommand),
       )
     ) {
-    val currentHue: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(ColorControlTrait.id.traitId, Attribute.currentHue.tag)
-    val TypedExpression<out ColorControl>.currentHue: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.currentHue)
-    val currentSaturation: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(ColorControlTrait.id.traitId, Attribute.currentSaturation.tag)
-    val TypedExpression<out ColorControl>.currentSaturation: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.currentSaturation)
-    val colorTemperatureMireds: com.google.home.automation.Attribute<UShort>
-      get() = com.google.home.automation.Attribute(ColorControlTrait.id.traitId, Attribute.colorTemperatureMireds.tag)
-    val TypedExpression<out ColorControl>.colorTemperatureMireds: TypedExpression<UShort>
-      get() = fieldSelect(this, Attribute.colorTemperatureMireds)
-    val colorMode: com.google.home.automation.Attribute<ColorControlTrait.ColorModeEnum>
-      get() = com.google.home.automation.Attribute(ColorControlTrait.id.traitId, Attribute.colorMode.tag)
-    val TypedExpression<out ColorControl>.colorMode: TypedExpression<ColorControlTrait.ColorModeEnum>
-      get() = fieldSelect(this, Attribute.colorMode)
     fun moveToHueAndSaturation(hue: UByte, saturation: UByte, transitionTime: UShort, optionsMask: ColorControlTrait.OptionsBitmap, optionsOverride: ColorControlTrait.OptionsBitmap): com.google.home.automation.Command {
       val fields = mutableMapOf<Field, Any?>()
       fields[ColorControlTrait.MoveToHueAndSaturationCommand.Request.CommandFields.hue] = hue

@@ -10,8 +10,6 @@ import com.google.home.Field
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -60,18 +58,6 @@ interface CommodityMetering : CommodityMeteringTrait.Attributes, MatterTrait {
         emptyMap(),
       )
     ) {
-    val meteredQuantity: com.google.home.automation.Attribute<List<CommodityMeteringTrait.MeteredQuantityStruct>>
-      get() = com.google.home.automation.Attribute(CommodityMeteringTrait.id.traitId, Attribute.meteredQuantity.tag)
-    val TypedExpression<out CommodityMetering>.meteredQuantity: TypedExpression<List<CommodityMeteringTrait.MeteredQuantityStruct>>
-      get() = fieldSelect(this, Attribute.meteredQuantity)
-    val meteredQuantityTimestamp: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(CommodityMeteringTrait.id.traitId, Attribute.meteredQuantityTimestamp.tag)
-    val TypedExpression<out CommodityMetering>.meteredQuantityTimestamp: TypedExpression<UInt>
-      get() = fieldSelect(this, Attribute.meteredQuantityTimestamp)
-    val measurementType: com.google.home.automation.Attribute<CommodityMeteringTrait.MeasurementTypeEnum>
-      get() = com.google.home.automation.Attribute(CommodityMeteringTrait.id.traitId, Attribute.measurementType.tag)
-    val TypedExpression<out CommodityMetering>.measurementType: TypedExpression<CommodityMeteringTrait.MeasurementTypeEnum>
-      get() = fieldSelect(this, Attribute.measurementType)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "CommodityMetering"

@@ -16,10 +16,6 @@ import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
 import com.google.home.Updatable
-import com.google.home.automation.AttributeToUpdate
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.Updater
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -94,21 +90,6 @@ interface DoorLock : DoorLockTrait.Attributes, MatterTrait, Updatable<DoorLock, 
         mapOf(DoorLockTrait.LockDoorCommand.requestId.toString() to DoorLockTrait.LockDoorCommand, DoorLockTrait.UnlockDoorCommand.requestId.toString() to DoorLockTrait.UnlockDoorCommand),
       )
     ) {
-    val lockState: com.google.home.automation.Attribute<DoorLockTrait.DlLockState>
-      get() = com.google.home.automation.Attribute(DoorLockTrait.id.traitId, Attribute.lockState.tag)
-    val TypedExpression<out DoorLock>.lockState: TypedExpression<DoorLockTrait.DlLockState>
-      get() = fieldSelect(this, Attribute.lockState)
-    val enableOneTouchLocking: com.google.home.automation.Attribute<Boolean>
-      get() = com.google.home.automation.Attribute(DoorLockTrait.id.traitId, Attribute.enableOneTouchLocking.tag)
-    val TypedExpression<out DoorLock>.enableOneTouchLocking: TypedExpression<Boolean>
-      get() = fieldSelect(this, Attribute.enableOneTouchLocking)
-    val requirePinforRemoteOperation: com.google.home.automation.Attribute<Boolean>
-      get() = com.google.home.automation.Attribute(DoorLockTrait.id.traitId, Attribute.requirePinforRemoteOperation.tag)
-    val TypedExpression<out DoorLock>.requirePinforRemoteOperation: TypedExpression<Boolean>
-      get() = fieldSelect(this, Attribute.requirePinforRemoteOperation)
-    fun Updater<DoorLock>.setEnableOneTouchLocking(value: Boolean) {
-      attributesToUpdate.add(AttributeToUpdate(Attribute.enableOneTouchLocking, value))
-    }
     fun lockDoor(optionalArgs: DoorLockTrait.LockDoorCommand.OptionalArgs.() -> Unit = {}): com.google.home.automation.Command {
       val fields = mutableMapOf<Field, Any?>()
       val args = DoorLockTrait.LockDoorCommand.OptionalValues().apply(optionalArgs)

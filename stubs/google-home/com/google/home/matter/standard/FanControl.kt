@@ -100,30 +100,8 @@ interface FanControl : FanControlTrait.Attributes, MatterTrait, Updatable<FanCon
       get() = com.google.home.automation.Attribute(FanControlTrait.id.traitId, Attribute.fanMode.tag)
     val TypedExpression<out FanControl>.fanMode: TypedExpression<FanControlTrait.FanModeEnum>
       get() = fieldSelect(this, Attribute.fanMode)
-    val percentSetting: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(FanControlTrait.id.traitId, Attribute.percentSetting.tag)
-    val TypedExpression<out FanControl>.percentSetting: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.percentSetting)
-    val percentCurrent: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(FanControlTrait.id.traitId, Attribute.percentCurrent.tag)
-    val TypedExpression<out FanControl>.percentCurrent: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.percentCurrent)
-    val speedSetting: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(FanControlTrait.id.traitId, Attribute.speedSetting.tag)
-    val TypedExpression<out FanControl>.speedSetting: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.speedSetting)
-    val speedCurrent: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(FanControlTrait.id.traitId, Attribute.speedCurrent.tag)
-    val TypedExpression<out FanControl>.speedCurrent: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.speedCurrent)
     fun Updater<FanControl>.setFanMode(value: FanControlTrait.FanModeEnum) {
       attributesToUpdate.add(AttributeToUpdate(Attribute.fanMode, value))
-    }
-    fun Updater<FanControl>.setPercentSetting(value: UByte) {
-      attributesToUpdate.add(AttributeToUpdate(Attribute.percentSetting, value))
-    }
-    fun Updater<FanControl>.setSpeedSetting(value: UByte) {
-      attributesToUpdate.add(AttributeToUpdate(Attribute.speedSetting, value))
     }
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }

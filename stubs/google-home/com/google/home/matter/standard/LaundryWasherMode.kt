@@ -11,8 +11,6 @@ import com.google.home.Field
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -65,14 +63,6 @@ interface LaundryWasherMode : LaundryWasherModeTrait.Attributes, MatterTrait {
         mapOf(LaundryWasherModeTrait.ChangeToModeCommand.requestId.toString() to LaundryWasherModeTrait.ChangeToModeCommand),
       )
     ) {
-    val supportedModes: com.google.home.automation.Attribute<List<LaundryWasherModeTrait.ModeOptionStruct>>
-      get() = com.google.home.automation.Attribute(LaundryWasherModeTrait.id.traitId, Attribute.supportedModes.tag)
-    val TypedExpression<out LaundryWasherMode>.supportedModes: TypedExpression<List<LaundryWasherModeTrait.ModeOptionStruct>>
-      get() = fieldSelect(this, Attribute.supportedModes)
-    val currentMode: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(LaundryWasherModeTrait.id.traitId, Attribute.currentMode.tag)
-    val TypedExpression<out LaundryWasherMode>.currentMode: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.currentMode)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "LaundryWasherMode"

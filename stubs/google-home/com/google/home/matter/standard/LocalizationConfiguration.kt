@@ -11,8 +11,6 @@ import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
 import com.google.home.Updatable
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -59,14 +57,6 @@ interface LocalizationConfiguration : LocalizationConfigurationTrait.Attributes,
         emptyMap(),
       )
     ) {
-    val activeLocale: com.google.home.automation.Attribute<String>
-      get() = com.google.home.automation.Attribute(LocalizationConfigurationTrait.id.traitId, Attribute.activeLocale.tag)
-    val TypedExpression<out LocalizationConfiguration>.activeLocale: TypedExpression<String>
-      get() = fieldSelect(this, Attribute.activeLocale)
-    val supportedLocales: com.google.home.automation.Attribute<List<String>>
-      get() = com.google.home.automation.Attribute(LocalizationConfigurationTrait.id.traitId, Attribute.supportedLocales.tag)
-    val TypedExpression<out LocalizationConfiguration>.supportedLocales: TypedExpression<List<String>>
-      get() = fieldSelect(this, Attribute.supportedLocales)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "LocalizationConfiguration"

@@ -13,8 +13,6 @@ import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -75,10 +73,6 @@ interface MediaPlayback : MediaPlaybackTrait.Attributes, MatterTrait {
         emptyMap(),
       )
     ) {
-    val currentState: com.google.home.automation.Attribute<MediaPlaybackTrait.PlaybackStateEnum>
-      get() = com.google.home.automation.Attribute(MediaPlaybackTrait.id.traitId, Attribute.currentState.tag)
-    val TypedExpression<out MediaPlayback>.currentState: TypedExpression<MediaPlaybackTrait.PlaybackStateEnum>
-      get() = fieldSelect(this, Attribute.currentState)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "MediaPlayback"

@@ -77,18 +77,6 @@ interface RelativeHumidityMeasurement : RelativeHumidityMeasurementTrait.Attribu
       get() = com.google.home.automation.Attribute(RelativeHumidityMeasurementTrait.id.traitId, Attribute.measuredValue.tag)
     val TypedExpression<out RelativeHumidityMeasurement>.measuredValue: TypedExpression<UShort>
       get() = fieldSelect(this, Attribute.measuredValue)
-    val minMeasuredValue: com.google.home.automation.Attribute<UShort>
-      get() = com.google.home.automation.Attribute(RelativeHumidityMeasurementTrait.id.traitId, Attribute.minMeasuredValue.tag)
-    val TypedExpression<out RelativeHumidityMeasurement>.minMeasuredValue: TypedExpression<UShort>
-      get() = fieldSelect(this, Attribute.minMeasuredValue)
-    val maxMeasuredValue: com.google.home.automation.Attribute<UShort>
-      get() = com.google.home.automation.Attribute(RelativeHumidityMeasurementTrait.id.traitId, Attribute.maxMeasuredValue.tag)
-    val TypedExpression<out RelativeHumidityMeasurement>.maxMeasuredValue: TypedExpression<UShort>
-      get() = fieldSelect(this, Attribute.maxMeasuredValue)
-    val tolerance: com.google.home.automation.Attribute<UShort>
-      get() = com.google.home.automation.Attribute(RelativeHumidityMeasurementTrait.id.traitId, Attribute.tolerance.tag)
-    val TypedExpression<out RelativeHumidityMeasurement>.tolerance: TypedExpression<UShort>
-      get() = fieldSelect(this, Attribute.tolerance)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "RelativeHumidityMeasurement"

@@ -11,8 +11,6 @@ import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitClient
@@ -61,14 +59,6 @@ interface RvcRunMode : RvcRunModeTrait.Attributes, MatterTrait {
         emptyMap(),
       )
     ) {
-    val supportedModes: com.google.home.automation.Attribute<List<RvcRunModeTrait.ModeOptionStruct>>
-      get() = com.google.home.automation.Attribute(RvcRunModeTrait.id.traitId, Attribute.supportedModes.tag)
-    val TypedExpression<out RvcRunMode>.supportedModes: TypedExpression<List<RvcRunModeTrait.ModeOptionStruct>>
-      get() = fieldSelect(this, Attribute.supportedModes)
-    val currentMode: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(RvcRunModeTrait.id.traitId, Attribute.currentMode.tag)
-    val TypedExpression<out RvcRunMode>.currentMode: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.currentMode)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "RvcRunMode"

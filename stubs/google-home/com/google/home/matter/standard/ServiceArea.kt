@@ -11,8 +11,6 @@ import com.google.home.Field
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -76,30 +74,6 @@ interface ServiceArea : ServiceAreaTrait.Attributes, MatterTrait {
         mapOf(ServiceAreaTrait.SelectAreasCommand.requestId.toString() to ServiceAreaTrait.SelectAreasCommand, ServiceAreaTrait.SkipAreaCommand.requestId.toString() to ServiceAreaTrait.SkipAreaCommand),
       )
     ) {
-    val supportedAreas: com.google.home.automation.Attribute<List<ServiceAreaTrait.AreaStruct>>
-      get() = com.google.home.automation.Attribute(ServiceAreaTrait.id.traitId, Attribute.supportedAreas.tag)
-    val TypedExpression<out ServiceArea>.supportedAreas: TypedExpression<List<ServiceAreaTrait.AreaStruct>>
-      get() = fieldSelect(this, Attribute.supportedAreas)
-    val supportedMaps: com.google.home.automation.Attribute<List<ServiceAreaTrait.MapStruct>>
-      get() = com.google.home.automation.Attribute(ServiceAreaTrait.id.traitId, Attribute.supportedMaps.tag)
-    val TypedExpression<out ServiceArea>.supportedMaps: TypedExpression<List<ServiceAreaTrait.MapStruct>>
-      get() = fieldSelect(this, Attribute.supportedMaps)
-    val selectedAreas: com.google.home.automation.Attribute<List<UInt>>
-      get() = com.google.home.automation.Attribute(ServiceAreaTrait.id.traitId, Attribute.selectedAreas.tag)
-    val TypedExpression<out ServiceArea>.selectedAreas: TypedExpression<List<UInt>>
-      get() = fieldSelect(this, Attribute.selectedAreas)
-    val currentArea: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(ServiceAreaTrait.id.traitId, Attribute.currentArea.tag)
-    val TypedExpression<out ServiceArea>.currentArea: TypedExpression<UInt>
-      get() = fieldSelect(this, Attribute.currentArea)
-    val estimatedEndTime: com.google.home.automation.Attribute<UInt>
-      get() = com.google.home.automation.Attribute(ServiceAreaTrait.id.traitId, Attribute.estimatedEndTime.tag)
-    val TypedExpression<out ServiceArea>.estimatedEndTime: TypedExpression<UInt>
-      get() = fieldSelect(this, Attribute.estimatedEndTime)
-    val progress: com.google.home.automation.Attribute<List<ServiceAreaTrait.ProgressStruct>>
-      get() = com.google.home.automation.Attribute(ServiceAreaTrait.id.traitId, Attribute.progress.tag)
-    val TypedExpression<out ServiceArea>.progress: TypedExpression<List<ServiceAreaTrait.ProgressStruct>>
-      get() = fieldSelect(this, Attribute.progress)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "ServiceArea"

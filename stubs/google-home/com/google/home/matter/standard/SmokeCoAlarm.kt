@@ -14,10 +14,6 @@ import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
 import com.google.home.Updatable
-import com.google.home.automation.AttributeToUpdate
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.Updater
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -83,21 +79,6 @@ interface SmokeCoAlarm : SmokeCoAlarmTrait.Attributes, MatterTrait, Updatable<Sm
         emptyMap(),
       )
     ) {
-    val smokeState: com.google.home.automation.Attribute<SmokeCoAlarmTrait.AlarmStateEnum>
-      get() = com.google.home.automation.Attribute(SmokeCoAlarmTrait.id.traitId, Attribute.smokeState.tag)
-    val TypedExpression<out SmokeCoAlarm>.smokeState: TypedExpression<SmokeCoAlarmTrait.AlarmStateEnum>
-      get() = fieldSelect(this, Attribute.smokeState)
-    val interconnectSmokeAlarm: com.google.home.automation.Attribute<SmokeCoAlarmTrait.AlarmStateEnum>
-      get() = com.google.home.automation.Attribute(SmokeCoAlarmTrait.id.traitId, Attribute.interconnectSmokeAlarm.tag)
-    val TypedExpression<out SmokeCoAlarm>.interconnectSmokeAlarm: TypedExpression<SmokeCoAlarmTrait.AlarmStateEnum>
-      get() = fieldSelect(this, Attribute.interconnectSmokeAlarm)
-    val smokeSensitivityLevel: com.google.home.automation.Attribute<SmokeCoAlarmTrait.SensitivityEnum>
-      get() = com.google.home.automation.Attribute(SmokeCoAlarmTrait.id.traitId, Attribute.smokeSensitivityLevel.tag)
-    val TypedExpression<out SmokeCoAlarm>.smokeSensitivityLevel: TypedExpression<SmokeCoAlarmTrait.SensitivityEnum>
-      get() = fieldSelect(this, Attribute.smokeSensitivityLevel)
-    fun Updater<SmokeCoAlarm>.setSmokeSensitivityLevel(value: SmokeCoAlarmTrait.SensitivityEnum) {
-      attributesToUpdate.add(AttributeToUpdate(Attribute.smokeSensitivityLevel, value))
-    }
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "SmokeCoAlarm"

@@ -14,8 +14,6 @@ import com.google.home.StructDescriptor
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -83,18 +81,6 @@ interface TemperatureControl : TemperatureControlTrait.Attributes, MatterTrait, 
         mapOf(TemperatureControlTrait.SetTemperatureCommand.requestId.toString() to TemperatureControlTrait.SetTemperatureCommand),
       )
     ) {
-    val temperatureSetpoint: com.google.home.automation.Attribute<Short>
-      get() = com.google.home.automation.Attribute(TemperatureControlTrait.id.traitId, Attribute.temperatureSetpoint.tag)
-    val TypedExpression<out TemperatureControl>.temperatureSetpoint: TypedExpression<Short>
-      get() = fieldSelect(this, Attribute.temperatureSetpoint)
-    val minTemperature: com.google.home.automation.Attribute<Short>
-      get() = com.google.home.automation.Attribute(TemperatureControlTrait.id.traitId, Attribute.minTemperature.tag)
-    val TypedExpression<out TemperatureControl>.minTemperature: TypedExpression<Short>
-      get() = fieldSelect(this, Attribute.minTemperature)
-    val maxTemperature: com.google.home.automation.Attribute<Short>
-      get() = com.google.home.automation.Attribute(TemperatureControlTrait.id.traitId, Attribute.maxTemperature.tag)
-    val TypedExpression<out TemperatureControl>.maxTemperature: TypedExpression<Short>
-      get() = fieldSelect(this, Attribute.maxTemperature)
     fun setTemperature(optionalArgs: TemperatureControlTrait.SetTemperatureCommand.OptionalArgs.() -> Unit = {}): com.google.home.automation.Command {
       val fields = mutableMapOf<Field, Any?>()
       val args = TemperatureControlTrait.SetTemperatureCommand.OptionalValues().apply(optionalArgs)

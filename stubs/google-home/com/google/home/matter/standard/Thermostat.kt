@@ -100,14 +100,6 @@ interface Thermostat : ThermostatTrait.Attributes, MatterTrait, Updatable<Thermo
       get() = com.google.home.automation.Attribute(ThermostatTrait.id.traitId, Attribute.localTemperature.tag)
     val TypedExpression<out Thermostat>.localTemperature: TypedExpression<Short>
       get() = fieldSelect(this, Attribute.localTemperature)
-    val occupiedCoolingSetpoint: com.google.home.automation.Attribute<Short>
-      get() = com.google.home.automation.Attribute(ThermostatTrait.id.traitId, Attribute.occupiedCoolingSetpoint.tag)
-    val TypedExpression<out Thermostat>.occupiedCoolingSetpoint: TypedExpression<Short>
-      get() = fieldSelect(this, Attribute.occupiedCoolingSetpoint)
-    val occupiedHeatingSetpoint: com.google.home.automation.Attribute<Short>
-      get() = com.google.home.automation.Attribute(ThermostatTrait.id.traitId, Attribute.occupiedHeatingSetpoint.tag)
-    val TypedExpression<out Thermostat>.occupiedHeatingSetpoint: TypedExpression<Short>
-      get() = fieldSelect(this, Attribute.occupiedHeatingSetpoint)
     val systemMode: com.google.home.automation.Attribute<ThermostatTrait.SystemModeEnum>
       get() = com.google.home.automation.Attribute(ThermostatTrait.id.traitId, Attribute.systemMode.tag)
     val TypedExpression<out Thermostat>.systemMode: TypedExpression<ThermostatTrait.SystemModeEnum>

@@ -12,8 +12,6 @@ import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
 import com.google.home.Updatable
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -74,18 +72,6 @@ interface ThreadNetworkDirectory : ThreadNetworkDirectoryTrait.Attributes, Matte
         mapOf(ThreadNetworkDirectoryTrait.AddNetworkCommand.requestId.toString() to ThreadNetworkDirectoryTrait.AddNetworkCommand, ThreadNetworkDirectoryTrait.RemoveNetworkCommand.requestId.toString() to ThreadNetworkDirectoryTrait.RemoveNetworkCommand, ThreadNetworkDirectoryTrait.GetOperationalDatasetCommand.requestId.toString() to ThreadNetworkDirectoryTrait.GetOperationalDatasetCommand),
       )
     ) {
-    val preferredExtendedPanId: com.google.home.automation.Attribute<ByteArray>
-      get() = com.google.home.automation.Attribute(ThreadNetworkDirectoryTrait.id.traitId, Attribute.preferredExtendedPanId.tag)
-    val TypedExpression<out ThreadNetworkDirectory>.preferredExtendedPanId: TypedExpression<ByteArray>
-      get() = fieldSelect(this, Attribute.preferredExtendedPanId)
-    val threadNetworks: com.google.home.automation.Attribute<List<ThreadNetworkDirectoryTrait.ThreadNetworkStruct>>
-      get() = com.google.home.automation.Attribute(ThreadNetworkDirectoryTrait.id.traitId, Attribute.threadNetworks.tag)
-    val TypedExpression<out ThreadNetworkDirectory>.threadNetworks: TypedExpression<List<ThreadNetworkDirectoryTrait.ThreadNetworkStruct>>
-      get() = fieldSelect(this, Attribute.threadNetworks)
-    val threadNetworkTableSize: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(ThreadNetworkDirectoryTrait.id.traitId, Attribute.threadNetworkTableSize.tag)
-    val TypedExpression<out ThreadNetworkDirectory>.threadNetworkTableSize: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.threadNetworkTableSize)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "ThreadNetworkDirectory"

@@ -9,8 +9,6 @@ import com.google.home.Field
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -57,14 +55,6 @@ interface WakeOnLan : WakeOnLanTrait.Attributes, MatterTrait {
         emptyMap(),
       )
     ) {
-    val macAddress: com.google.home.automation.Attribute<String>
-      get() = com.google.home.automation.Attribute(WakeOnLanTrait.id.traitId, Attribute.macAddress.tag)
-    val TypedExpression<out WakeOnLan>.macAddress: TypedExpression<String>
-      get() = fieldSelect(this, Attribute.macAddress)
-    val linkLocalAddress: com.google.home.automation.Attribute<ByteArray>
-      get() = com.google.home.automation.Attribute(WakeOnLanTrait.id.traitId, Attribute.linkLocalAddress.tag)
-    val TypedExpression<out WakeOnLan>.linkLocalAddress: TypedExpression<ByteArray>
-      get() = fieldSelect(this, Attribute.linkLocalAddress)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "WakeOnLan"

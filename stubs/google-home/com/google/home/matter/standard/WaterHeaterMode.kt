@@ -11,8 +11,6 @@ import com.google.home.Field
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.matter.MatterTrait
 import com.google.home.matter.MatterTraitFactory
@@ -65,14 +63,6 @@ interface WaterHeaterMode : WaterHeaterModeTrait.Attributes, MatterTrait {
         mapOf(WaterHeaterModeTrait.ChangeToModeCommand.requestId.toString() to WaterHeaterModeTrait.ChangeToModeCommand),
       )
     ) {
-    val supportedModes: com.google.home.automation.Attribute<List<WaterHeaterModeTrait.ModeOptionStruct>>
-      get() = com.google.home.automation.Attribute(WaterHeaterModeTrait.id.traitId, Attribute.supportedModes.tag)
-    val TypedExpression<out WaterHeaterMode>.supportedModes: TypedExpression<List<WaterHeaterModeTrait.ModeOptionStruct>>
-      get() = fieldSelect(this, Attribute.supportedModes)
-    val currentMode: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(WaterHeaterModeTrait.id.traitId, Attribute.currentMode.tag)
-    val TypedExpression<out WaterHeaterMode>.currentMode: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.currentMode)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "WaterHeaterMode"

@@ -13,8 +13,6 @@ import com.google.home.FieldValues
 import com.google.home.StructDescriptor
 import com.google.home.TraitFactory
 import com.google.home.Type
-import com.google.home.automation.TypedExpression
-import com.google.home.automation.fieldSelect
 import com.google.home.field
 import com.google.home.fieldsHashCode
 import com.google.home.fieldsToString
@@ -79,14 +77,6 @@ interface WiFiNetworkManagement : WiFiNetworkManagementTrait.Attributes, MatterT
         mapOf(WiFiNetworkManagementTrait.NetworkPassphraseRequestCommand.requestId.toString() to WiFiNetworkManagementTrait.NetworkPassphraseRequestCommand),
       )
     ) {
-    val ssid: com.google.home.automation.Attribute<ByteArray>
-      get() = com.google.home.automation.Attribute(WiFiNetworkManagementTrait.id.traitId, Attribute.ssid.tag)
-    val TypedExpression<out WiFiNetworkManagement>.ssid: TypedExpression<ByteArray>
-      get() = fieldSelect(this, Attribute.ssid)
-    val passphraseSurrogate: com.google.home.automation.Attribute<ULong>
-      get() = com.google.home.automation.Attribute(WiFiNetworkManagementTrait.id.traitId, Attribute.passphraseSurrogate.tag)
-    val TypedExpression<out WiFiNetworkManagement>.passphraseSurrogate: TypedExpression<ULong>
-      get() = fieldSelect(this, Attribute.passphraseSurrogate)
     override fun getAttributeById(tagId: UInt): Field? = Attribute.entries.firstOrNull { it.tag == tagId }
     override fun getAttributeByName(name: String): Field? = Attribute.entries.firstOrNull { it.name == name }
     override fun toString(): String = "WiFiNetworkManagement"

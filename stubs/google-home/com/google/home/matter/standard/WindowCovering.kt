@@ -94,14 +94,6 @@ interface WindowCovering : WindowCoveringTrait.Attributes, MatterTrait {
       get() = com.google.home.automation.Attribute(WindowCoveringTrait.id.traitId, Attribute.currentPositionLift.tag)
     val TypedExpression<out WindowCovering>.currentPositionLift: TypedExpression<UShort>
       get() = fieldSelect(this, Attribute.currentPositionLift)
-    val currentPositionLiftPercentage: com.google.home.automation.Attribute<UByte>
-      get() = com.google.home.automation.Attribute(WindowCoveringTrait.id.traitId, Attribute.currentPositionLiftPercentage.tag)
-    val TypedExpression<out WindowCovering>.currentPositionLiftPercentage: TypedExpression<UByte>
-      get() = fieldSelect(this, Attribute.currentPositionLiftPercentage)
-    val targetPositionLiftPercent100ths: com.google.home.automation.Attribute<UShort>
-      get() = com.google.home.automation.Attribute(WindowCoveringTrait.id.traitId, Attribute.targetPositionLiftPercent100ths.tag)
-    val TypedExpression<out WindowCovering>.targetPositionLiftPercent100ths: TypedExpression<UShort>
-      get() = fieldSelect(this, Attribute.targetPositionLiftPercent100ths)
     val currentPositionLiftPercent100ths: com.google.home.automation.Attribute<UShort>
       get() = com.google.home.automation.Attribute(WindowCoveringTrait.id.traitId, Attribute.currentPositionLiftPercent100ths.tag)
     val TypedExpression<out WindowCovering>.currentPositionLiftPercent100ths: TypedExpression<UShort>
