@@ -431,3 +431,27 @@ interface Record : MatterTrait {
     override fun toString(): String = "Record"
   }
 }
+
+interface AreaPresenceState : MatterTrait {
+  override val factory: TraitFactory<AreaPresenceState>
+    get() = Companion
+  companion object : TraitFactory<AreaPresenceState>(ClusterTraitFactory("com.google.home.google.AreaPresenceState")) {
+    override fun toString(): String = "AreaPresenceState"
+  }
+}
+
+interface AreaAttendanceState : MatterTrait {
+  override val factory: TraitFactory<AreaAttendanceState>
+    get() = Companion
+  companion object : TraitFactory<AreaAttendanceState>(ClusterTraitFactory("com.google.home.google.AreaAttendanceState")) {
+    override fun toString(): String = "AreaAttendanceState"
+  }
+}
+
+interface Notification : MatterTrait {
+  override val factory: TraitFactory<Notification>
+    get() = Companion
+  companion object : TraitFactory<Notification>(ClusterTraitFactory("com.google.home.google.Notification")) {
+    override fun toString(): String = "Notification"
+  }
+}

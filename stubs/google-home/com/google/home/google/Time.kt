@@ -65,52 +65,52 @@ interface Time : TimeTrait.Attributes, MatterTrait {
       }
     }
   }
-  class RecurringClockTimeScheduledEventEvent(
-    override val eventName: String = "RecurringClockTimeScheduledEvent",
+  class RecurringClockTimeScheduledEvent(
+    override val eventName: String = "RecurringClockTimeScheduled",
     private val timestampInMs: Long,
     override val eventImportance: EventImportance,
     override val eventNumber: ULong,
-    private val eventPayload: TimeTrait.RecurringClockTimeScheduledEvent,
-  ) : Event, TimeTrait.RecurringClockTimeScheduledEvent by eventPayload {
-    override val eventId: Id = Id(TimeTrait.RecurringClockTimeScheduledEventImpl.Adapter.id.toString())
+    private val eventPayload: TimeTrait.RecurringClockTimeScheduled,
+  ) : Event, TimeTrait.RecurringClockTimeScheduled by eventPayload {
+    override val eventId: Id = Id(TimeTrait.RecurringClockTimeScheduledImpl.Adapter.id.toString())
     override val timestamp: Instant = Instant.ofEpochMilli(timestampInMs)
     override val descriptor: StructDescriptor get() = eventPayload.descriptor
     override fun getFieldValueById(tagId: UInt): Any? = eventPayload.getFieldValueById(tagId)
     override fun equals(other: Any?): Boolean =
-      other is RecurringClockTimeScheduledEventEvent && eventNumber == other.eventNumber && timestamp == other.timestamp && eventPayload == other.eventPayload
+      other is RecurringClockTimeScheduledEvent && eventNumber == other.eventNumber && timestamp == other.timestamp && eventPayload == other.eventPayload
     override fun hashCode(): Int = 31 * eventNumber.hashCode() + eventPayload.hashCode()
-    override fun toString(): String = "RecurringClockTimeScheduledEventEvent(eventNumber=$eventNumber, timestamp=$timestamp, payload=$eventPayload)"
+    override fun toString(): String = "RecurringClockTimeScheduledEvent(eventNumber=$eventNumber, timestamp=$timestamp, payload=$eventPayload)"
     enum class EventFields(field: Field) : Field by field {
       cronExpression(field("cronExpression", 0x0u, "String", Type.String)),
       ;
       companion object {
         val structDescriptor: StructDescriptor = object : StructDescriptor {
           override val fields: Map<UInt, Field> = EventFields.entries.toDescriptorMap()
-          override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = TimeTrait.RecurringClockTimeScheduledEventImpl(fields[cronExpression] as String)
+          override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = TimeTrait.RecurringClockTimeScheduledImpl(fields[cronExpression] as String)
         }
       }
     }
     companion object :
-      EventFactory<RecurringClockTimeScheduledEventEvent>(MatterEventFactory(TimeTrait.RecurringClockTimeScheduledEventImpl.Adapter.id, "RecurringClockTimeScheduledEvent", TimeTrait.RecurringClockTimeScheduledEventImpl.Adapter, ::RecurringClockTimeScheduledEventEvent)) {
+      EventFactory<RecurringClockTimeScheduledEvent>(MatterEventFactory(TimeTrait.RecurringClockTimeScheduledImpl.Adapter.id, "RecurringClockTimeScheduled", TimeTrait.RecurringClockTimeScheduledImpl.Adapter, ::RecurringClockTimeScheduledEvent)) {
       override fun getEventFieldById(tagId: UInt): Field? = EventFields.entries.firstOrNull { it.tag == tagId }
       fun cronExpression(value: String): Parameter = Parameter(EventFields.cronExpression to value)
     }
   }
-  class RecurringSolarTimeScheduledEventEvent(
-    override val eventName: String = "RecurringSolarTimeScheduledEvent",
+  class RecurringSolarTimeScheduledEvent(
+    override val eventName: String = "RecurringSolarTimeScheduled",
     private val timestampInMs: Long,
     override val eventImportance: EventImportance,
     override val eventNumber: ULong,
-    private val eventPayload: TimeTrait.RecurringSolarTimeScheduledEvent,
-  ) : Event, TimeTrait.RecurringSolarTimeScheduledEvent by eventPayload {
-    override val eventId: Id = Id(TimeTrait.RecurringSolarTimeScheduledEventImpl.Adapter.id.toString())
+    private val eventPayload: TimeTrait.RecurringSolarTimeScheduled,
+  ) : Event, TimeTrait.RecurringSolarTimeScheduled by eventPayload {
+    override val eventId: Id = Id(TimeTrait.RecurringSolarTimeScheduledImpl.Adapter.id.toString())
     override val timestamp: Instant = Instant.ofEpochMilli(timestampInMs)
     override val descriptor: StructDescriptor get() = eventPayload.descriptor
     override fun getFieldValueById(tagId: UInt): Any? = eventPayload.getFieldValueById(tagId)
     override fun equals(other: Any?): Boolean =
-      other is RecurringSolarTimeScheduledEventEvent && eventNumber == other.eventNumber && timestamp == other.timestamp && eventPayload == other.eventPayload
+      other is RecurringSolarTimeScheduledEvent && eventNumber == other.eventNumber && timestamp == other.timestamp && eventPayload == other.eventPayload
     override fun hashCode(): Int = 31 * eventNumber.hashCode() + eventPayload.hashCode()
-    override fun toString(): String = "RecurringSolarTimeScheduledEventEvent(eventNumber=$eventNumber, timestamp=$timestamp, payload=$eventPayload)"
+    override fun toString(): String = "RecurringSolarTimeScheduledEvent(eventNumber=$eventNumber, timestamp=$timestamp, payload=$eventPayload)"
     enum class EventFields(field: Field) : Field by field {
       solarTime(field("solarTime", 0x0u, "SolarTimeStruct", Type.Struct, false, TimeTrait.SolarTimeStruct)),
       cronExpression(field("cronExpression", 0x1u, "String", Type.String)),
@@ -118,12 +118,12 @@ interface Time : TimeTrait.Attributes, MatterTrait {
       companion object {
         val structDescriptor: StructDescriptor = object : StructDescriptor {
           override val fields: Map<UInt, Field> = EventFields.entries.toDescriptorMap()
-          override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = TimeTrait.RecurringSolarTimeScheduledEventImpl(fields[solarTime] as TimeTrait.SolarTimeStruct, fields[cronExpression] as String)
+          override fun toStruct(fields: Map<Field, Any?>): ClusterStruct = TimeTrait.RecurringSolarTimeScheduledImpl(fields[solarTime] as TimeTrait.SolarTimeStruct, fields[cronExpression] as String)
         }
       }
     }
     companion object :
-      EventFactory<RecurringSolarTimeScheduledEventEvent>(MatterEventFactory(TimeTrait.RecurringSolarTimeScheduledEventImpl.Adapter.id, "RecurringSolarTimeScheduledEvent", TimeTrait.RecurringSolarTimeScheduledEventImpl.Adapter, ::RecurringSolarTimeScheduledEventEvent)) {
+      EventFactory<RecurringSolarTimeScheduledEvent>(MatterEventFactory(TimeTrait.RecurringSolarTimeScheduledImpl.Adapter.id, "RecurringSolarTimeScheduled", TimeTrait.RecurringSolarTimeScheduledImpl.Adapter, ::RecurringSolarTimeScheduledEvent)) {
       override fun getEventFieldById(tagId: UInt): Field? = EventFields.entries.firstOrNull { it.tag == tagId }
       fun solarTime(value: TimeTrait.SolarTimeStruct): Parameter = Parameter(EventFields.solarTime to value)
       fun cronExpression(value: String): Parameter = Parameter(EventFields.cronExpression to value)
@@ -138,7 +138,7 @@ interface Time : TimeTrait.Attributes, MatterTrait {
         mapOf("SolarTimeType" to TimeTrait.SolarTimeType.adapter),
         emptyMap(),
         ::TimeImpl,
-        mapOf(TimeTrait.RecurringClockTimeScheduledEventImpl.Adapter.id.toString() to RecurringClockTimeScheduledEventEvent, TimeTrait.RecurringSolarTimeScheduledEventImpl.Adapter.id.toString() to RecurringSolarTimeScheduledEventEvent),
+        mapOf(TimeTrait.RecurringClockTimeScheduledImpl.Adapter.id.toString() to RecurringClockTimeScheduledEvent, TimeTrait.RecurringSolarTimeScheduledImpl.Adapter.id.toString() to RecurringSolarTimeScheduledEvent),
         emptyMap(),
       )
     ) {
@@ -244,50 +244,50 @@ object TimeTrait {
       }
     }
   }
-  interface RecurringClockTimeScheduledEvent : ClusterStruct {
+  interface RecurringClockTimeScheduled : ClusterStruct {
     val cronExpression: String
-    override val descriptor: StructDescriptor get() = Time.RecurringClockTimeScheduledEventEvent.EventFields.structDescriptor
+    override val descriptor: StructDescriptor get() = Time.RecurringClockTimeScheduledEvent.EventFields.structDescriptor
     override fun getFieldValueById(tagId: UInt): Any? = when (tagId) {
       0x0u -> cronExpression
       else -> null
     }
   }
-  class RecurringClockTimeScheduledEventImpl(cronExpression: String? = null) : FieldValues("RecurringClockTimeScheduledEvent"), RecurringClockTimeScheduledEvent {
+  class RecurringClockTimeScheduledImpl(cronExpression: String? = null) : FieldValues("RecurringClockTimeScheduled"), RecurringClockTimeScheduled {
     override val cronExpression: String = cronExpression ?: ""
-    companion object Adapter : StructAdapter<RecurringClockTimeScheduledEvent> {
+    companion object Adapter : StructAdapter<RecurringClockTimeScheduled> {
       val id: ScopedEventId = ScopedEventId(TimeTrait.id, 0x0u)
-      override fun read(reader: ClusterPayloadReader): RecurringClockTimeScheduledEvent {
+      override fun read(reader: ClusterPayloadReader): RecurringClockTimeScheduled {
         reader.unwrapPayload(id)
         val payload = reader.readPayload()
-        return RecurringClockTimeScheduledEventImpl(payload.string.get(0x0u, "CronExpression"))
+        return RecurringClockTimeScheduledImpl(payload.string.get(0x0u, "CronExpression"))
       }
-      override fun write(writer: ClusterPayloadWriter, value: RecurringClockTimeScheduledEvent) {
+      override fun write(writer: ClusterPayloadWriter, value: RecurringClockTimeScheduled) {
         writer.wrapPayload(id)
         writer.string.write(0x0u, value.cronExpression)
       }
     }
   }
-  interface RecurringSolarTimeScheduledEvent : ClusterStruct {
+  interface RecurringSolarTimeScheduled : ClusterStruct {
     val solarTime: SolarTimeStruct
     val cronExpression: String
-    override val descriptor: StructDescriptor get() = Time.RecurringSolarTimeScheduledEventEvent.EventFields.structDescriptor
+    override val descriptor: StructDescriptor get() = Time.RecurringSolarTimeScheduledEvent.EventFields.structDescriptor
     override fun getFieldValueById(tagId: UInt): Any? = when (tagId) {
       0x0u -> solarTime
       0x1u -> cronExpression
       else -> null
     }
   }
-  class RecurringSolarTimeScheduledEventImpl(solarTime: SolarTimeStruct? = null, cronExpression: String? = null) : FieldValues("RecurringSolarTimeScheduledEvent"), RecurringSolarTimeScheduledEvent {
+  class RecurringSolarTimeScheduledImpl(solarTime: SolarTimeStruct? = null, cronExpression: String? = null) : FieldValues("RecurringSolarTimeScheduled"), RecurringSolarTimeScheduled {
     override val solarTime: SolarTimeStruct = solarTime ?: SolarTimeStruct()
     override val cronExpression: String = cronExpression ?: ""
-    companion object Adapter : StructAdapter<RecurringSolarTimeScheduledEvent> {
+    companion object Adapter : StructAdapter<RecurringSolarTimeScheduled> {
       val id: ScopedEventId = ScopedEventId(TimeTrait.id, 0x1u)
-      override fun read(reader: ClusterPayloadReader): RecurringSolarTimeScheduledEvent {
+      override fun read(reader: ClusterPayloadReader): RecurringSolarTimeScheduled {
         reader.unwrapPayload(id)
         val payload = reader.readPayload(mapOf(0x0u to SolarTimeStruct))
-        return RecurringSolarTimeScheduledEventImpl(payload.RawFieldReader({ SolarTimeStruct() }, SolarTimeStruct::class).get(0x0u, "SolarTime"), payload.string.get(0x1u, "CronExpression"))
+        return RecurringSolarTimeScheduledImpl(payload.RawFieldReader({ SolarTimeStruct() }, SolarTimeStruct::class).get(0x0u, "SolarTime"), payload.string.get(0x1u, "CronExpression"))
       }
-      override fun write(writer: ClusterPayloadWriter, value: RecurringSolarTimeScheduledEvent) {
+      override fun write(writer: ClusterPayloadWriter, value: RecurringSolarTimeScheduled) {
         writer.wrapPayload(id)
         writer.struct(SolarTimeStruct).write(0x0u, value.solarTime)
         writer.string.write(0x1u, value.cronExpression)
