@@ -1,0 +1,77 @@
+/*
+ * Stand-in (Google Home API SDK, not served): the registry of the standard Matter device types (the
+ * copy's and the stand-ins'), as GoogleDeviceTypeRegistry lists the Google ones.
+ */
+package com.google.home.matter.standard
+
+import com.google.home.DeviceType
+import com.google.home.DeviceTypeFactory
+
+object StandardDeviceTypeRegistry {
+  val types: List<DeviceTypeFactory<out DeviceType>> =
+    listOf(
+      AggregatorDevice,
+      AirPurifierDevice,
+      AirQualitySensorDevice,
+      BasicVideoPlayerDevice,
+      BatteryStorageDevice,
+      BridgedNodeDevice,
+      CastingVideoClientDevice,
+      CastingVideoPlayerDevice,
+      ColorDimmerSwitchDevice,
+      ColorTemperatureLightDevice,
+      ContactSensorDevice,
+      ContentAppDevice,
+      ControlBridgeDevice,
+      CooktopDevice,
+      DeviceEnergyManagementDevice,
+      DimmableLightDevice,
+      DimmablePlugInUnitDevice,
+      DimmerSwitchDevice,
+      DishwasherDevice,
+      DoorLockControllerDevice,
+      DoorLockDevice,
+      ExtendedColorLightDevice,
+      FanDevice,
+      FlowSensorDevice,
+      GenericSwitchDevice,
+      HeatPumpDevice,
+      HeatingCoolingUnitDevice,
+      HumiditySensorDevice,
+      LaundryWasherDevice,
+      LightSensorDevice,
+      ModeSelectDevice,
+      MountedDimmableLoadControlDevice,
+      MountedOnOffControlDevice,
+      OccupancySensorDevice,
+      OnOffLightDevice,
+      OnOffLightSwitchDevice,
+      OnOffPluginUnitDevice,
+      OnOffSensorDevice,
+      OtaProviderDevice,
+      OtaRequestorDevice,
+      OvenDevice,
+      PowerSourceDevice,
+      PressureSensorDevice,
+      PumpControllerDevice,
+      PumpDevice,
+      RainSensorDevice,
+      RefrigeratorDevice,
+      RoboticVacuumCleanerDevice,
+      RoomAirConditionerDevice,
+      RootNodeDevice,
+      SmokeCOAlarmDevice,
+      SolarPowerDevice,
+      SpeakerDevice,
+      TemperatureControlledCabinetDevice,
+      TemperatureSensorDevice,
+      ThermostatDevice,
+      VideoRemoteControlDevice,
+      WaterFreezeDetectorDevice,
+      WaterHeaterDevice,
+      WaterLeakDetectorDevice,
+      WaterValveDevice,
+      WindowCoveringControllerDevice,
+      WindowCoveringDevice,
+    )
+}
