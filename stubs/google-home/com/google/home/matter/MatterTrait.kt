@@ -27,6 +27,7 @@ import com.google.home.matter.serialization.ScopedCommandId
 import com.google.home.matter.serialization.ScopedEventId
 import com.google.home.matter.serialization.StructAdapter
 import com.google.home.matter.serialization.wrapPayload
+import com.google.nest.platform.mesh.interaction.ObjectCommand
 
 /** A trait that is a Matter cluster. */
 interface MatterTrait : Trait
@@ -37,16 +38,13 @@ interface MatterTraitClient {
   suspend fun write(payload: ClusterPayloadReader, useTimedInteraction: Boolean)
 
   /** Sends a command; returns the response's payload, or null for a command with no response. */
-  suspend fun sendCommand(command: MatterCommand): ClusterPayloadReader?
+  suspend fun sendCommand(command: ObjectCommand): ClusterPayloadReader?
 }
-
-/** A command of a trait with its request payload, built and ready to send. */
-class MatterCommand(val requestId: ScopedCommandId, val request: ClusterPayloadReader, val useTimedInteraction: Boolean)
 
 /** The base of the copy's trait implementations. */
 abstract class MatterTraitImpl(metadata: Trait.TraitMetadata, val client: MatterTraitClient) {
   /** Writes the attributes through their adapter (only those listed in attributeList). */
-  suspend fun <T> write(adapter: StructAdapter<T>, attributes: T, useTimedInteraction: Boolean) {
+  suspend fun <T> write(adapter: StructAdapter<T>, attributes: T, useTimedInteraction: Boolean = false) {
     val writer = FieldMapWriter(strictOperationValidation = true)
     adapter.write(writer, attributes)
     client.write(writer.toReader(), useTimedInteraction)
@@ -58,11 +56,11 @@ abstract class MatterTraitImpl(metadata: Trait.TraitMetadata, val client: Matter
     request: Req,
     requestAdapter: StructAdapter<Req>,
     useTimedInteraction: Boolean = false,
-  ): MatterCommand {
+  ): ObjectCommand {
     val writer = FieldMapWriter()
     writer.wrapPayload(requestId)
     requestAdapter.write(writer, request)
-    return MatterCommand(requestId, writer.toReader(), useTimedInteraction)
+    return ObjectCommand(requestId, writer.toReader(), useTimedInteraction)
   }
 
   /** Sends a command that has no response. */
@@ -104,6 +102,9 @@ class MatterTraitFactory<T : Trait>(
   override val traitId: String
     get() = clusterId.traitId
 }
+
+/** The factory of a trait known by its id alone (one that no device here reports). */
+class ClusterTraitFactory<T : Trait>(override val traitId: String) : InternalTraitFactory<T>
 
 /** The factory of a Matter event: its id, the adapter of its fields, and how to build the event. */
 class MatterEventFactory<T : Event, P>(

@@ -1,5 +1,6 @@
 package com.google.home.google
 
+import com.google.home.matter.standard.EnumDescriptionFormat
 import com.google.home.ClusterStruct
 import com.google.home.Descriptor
 import com.google.home.EnumDescriptor
@@ -48,14 +49,14 @@ public object CameraAvStreamManagementTrait {
 
     // The label is looked up under the type name converted by upperCamelToSnakeUpper.
     public fun toDescription(): String =
-      describeEnumValue(this, "ThreeLevelAutoEnum".upperCamelToSnakeUpper())
+      EnumDescriptionFormat.format(this, "ThreeLevelAutoEnum".upperCamelToSnakeUpper())
 
     public companion object {
       // Built from values(), so the adapter also knows UnknownValue. Changing an entry's number
       // changes what is read and written.
-      public val Adapter: EnumAdapter<ThreeLevelAutoEnum> = EnumAdapter(values())
+      public val adapter: EnumAdapter<ThreeLevelAutoEnum> = EnumAdapter(values())
 
-      public val EnumDescriptor: EnumDescriptor =
+      public val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "ThreeLevelAutoEnum"
           // Keyed by each entry's value, not its ordinal.
@@ -84,13 +85,13 @@ public object CameraAvStreamManagementTrait {
     UnknownValue(ULong.MAX_VALUE);
 
     public fun toDescription(): String =
-      describeEnumValue(this, "TriStateAutoEnum".upperCamelToSnakeUpper())
+      EnumDescriptionFormat.format(this, "TriStateAutoEnum".upperCamelToSnakeUpper())
 
     public companion object {
       // Built from values(), so UnknownValue is part of the adapter's table as well.
-      public val Adapter: EnumAdapter<TriStateAutoEnum> = EnumAdapter(values())
+      public val adapter: EnumAdapter<TriStateAutoEnum> = EnumAdapter(values())
 
-      public val EnumDescriptor: EnumDescriptor =
+      public val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "TriStateAutoEnum"
           override val values: Map<ULong, EnumEntry> = TriStateAutoEnum.entries.toEnumDescriptor()
@@ -154,10 +155,10 @@ public object CameraAvStreamManagementTrait {
        * its StructFields entry.
        */
       public val TypedExpression<out VideoResolutionStruct>.width: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.width)
+        get() = fieldSelect(this, StructFields.width)
 
       public val TypedExpression<out VideoResolutionStruct>.height: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.height)
+        get() = fieldSelect(this, StructFields.height)
 
       /**
        * Tags 0 and 1 must match the tags in StructFields and in read(). Otherwise a written struct
@@ -261,17 +262,17 @@ public object CameraAvStreamManagementTrait {
       override val fields: Map<UInt, Field> = StructFields.entries.toDescriptorMap()
 
       public val TypedExpression<out VideoSensorParamsStruct>.sensorWidth: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.sensorWidth)
+        get() = fieldSelect(this, StructFields.sensorWidth)
 
       public val TypedExpression<out VideoSensorParamsStruct>.sensorHeight: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.sensorHeight)
+        get() = fieldSelect(this, StructFields.sensorHeight)
 
       public val TypedExpression<out VideoSensorParamsStruct>.maxFps: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.maxFps)
+        get() = fieldSelect(this, StructFields.maxFps)
 
       public val TypedExpression<out VideoSensorParamsStruct>.maxHdrfps:
         TypedExpression<OptionalValue<UShort>>
-        get() = fieldSelect(StructFields.maxHdrfps)
+        get() = fieldSelect(this, StructFields.maxHdrfps)
 
       public override fun write(
         writer: ClusterPayloadWriter,
@@ -370,16 +371,16 @@ public object CameraAvStreamManagementTrait {
       override val fields: Map<UInt, Field> = StructFields.entries.toDescriptorMap()
 
       public val TypedExpression<out ViewportStruct>.x1: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.x1)
+        get() = fieldSelect(this, StructFields.x1)
 
       public val TypedExpression<out ViewportStruct>.x2: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.x2)
+        get() = fieldSelect(this, StructFields.x2)
 
       public val TypedExpression<out ViewportStruct>.y1: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.y1)
+        get() = fieldSelect(this, StructFields.y1)
 
       public val TypedExpression<out ViewportStruct>.y2: TypedExpression<UShort>
-        get() = fieldSelect(StructFields.y2)
+        get() = fieldSelect(this, StructFields.y2)
 
       /**
        * Tags follow constructor order (x1, y1, x2, y2), while the selector properties above list
@@ -537,7 +538,7 @@ public object CameraAvStreamManagementTrait {
         // same number. For example, 0x16 = 22, 0x18 = 24, 0x1A = 26, 0x22 = 34, 0x28 = 40 and 0x29
         // = 41.
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000016U)) {
-          writer.enum(TriStateAutoEnum.Adapter).write(22u, value.nightVision)
+          writer.enum(TriStateAutoEnum.adapter).write(22u, value.nightVision)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000018U)) {
           writer.struct(ViewportStruct).write(24u, value.viewport)
@@ -558,7 +559,7 @@ public object CameraAvStreamManagementTrait {
           writer.ushort.write(34u, value.imageRotation)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000028U)) {
-          writer.enum(ThreeLevelAutoEnum.Adapter).write(40u, value.statusLightBrightness)
+          writer.enum(ThreeLevelAutoEnum.adapter).write(40u, value.statusLightBrightness)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(0x00000029U)) {
           writer.boolean.write(41u, value.recordingMicrophoneMuted)
@@ -614,7 +615,7 @@ public object CameraAvStreamManagementTrait {
 
         val nightVision =
           payload
-            .enum(TriStateAutoEnum.Adapter)
+            .enum(TriStateAutoEnum.adapter)
             .getOptionalNullable(22u, "NightVision")
             .also {
               if (it.isPresent && it.value != null) {
@@ -686,7 +687,7 @@ public object CameraAvStreamManagementTrait {
 
         val statusLightBrightness =
           payload
-            .enum(ThreeLevelAutoEnum.Adapter)
+            .enum(ThreeLevelAutoEnum.adapter)
             .getOptionalNullable(40u, "StatusLightBrightness")
             .also {
               if (it.isPresent && it.value != null) {
@@ -1095,7 +1096,7 @@ public object CameraAvStreamManagementTrait {
             throw HomeException.invalidArgument("nightVision")
           }
           // Writes the backing field, the value given to the setter, under tag 22 (0x16).
-          writer.enum(TriStateAutoEnum.Adapter).write(22u, value._nightVision)
+          writer.enum(TriStateAutoEnum.adapter).write(22u, value._nightVision)
         }
         if (value._viewport != null) {
           if (writer.strictOperationValidation && !value.attributeList.contains(0x00000018U)) {
@@ -1125,7 +1126,7 @@ public object CameraAvStreamManagementTrait {
           if (writer.strictOperationValidation && !value.attributeList.contains(0x00000028U)) {
             throw HomeException.invalidArgument("statusLightBrightness")
           }
-          writer.enum(ThreeLevelAutoEnum.Adapter).write(40u, value._statusLightBrightness)
+          writer.enum(ThreeLevelAutoEnum.adapter).write(40u, value._statusLightBrightness)
         }
         if (value._recordingMicrophoneMuted != null) {
           if (writer.strictOperationValidation && !value.attributeList.contains(0x00000029U)) {

@@ -52,8 +52,8 @@ public class GoogleBlenderDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleBlenderDevice>(
-      id = Id(TYPE_ID),
-      traits =
+      typeId = Id(TYPE_ID),
+      requiredTraits =
         listOf(
           OnOff,
           Cook,

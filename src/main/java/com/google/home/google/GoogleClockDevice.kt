@@ -19,8 +19,8 @@ public class GoogleClockDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<GoogleClockDevice>(
-      id = Id(TYPE_ID),
-      traitFactories = listOf(Timer),
+      typeId = Id(TYPE_ID),
+      requiredTraits = listOf(Timer),
     ) {
 
     override fun createType(

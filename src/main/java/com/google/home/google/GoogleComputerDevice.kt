@@ -12,7 +12,7 @@ import kotlin.collections.listOfNotNull
 /** Computer device type. */
 public class GoogleComputerDevice
 internal constructor(
-  private val metadata: DeviceType.Metadata,
+  override val metadata: DeviceType.Metadata,
   traitProvider: TraitProvider,
   eventProvider: HasEvents,
   public val googleTraits: GoogleTraits,
@@ -39,8 +39,6 @@ internal constructor(
     override fun toString(): String =
       """GoogleTraits(locator=${locator},)"""
   }
-
-  override fun getMetadata(): Metadata = metadata
 
   override fun equals(other: Any?): Boolean {
     return when {
@@ -76,7 +74,7 @@ internal constructor(
   private object Factory :
     MatterDeviceTypeFactory<GoogleComputerDevice>(
       typeId = Id(TYPE_ID),
-      supportedTraits = listOf(Locator.Companion),
+      requiredTraits = listOf(Locator.Companion),
     ) {
     override fun createType(
       metadataBuilder: (List<Trait.TraitMetadata>) -> Metadata,

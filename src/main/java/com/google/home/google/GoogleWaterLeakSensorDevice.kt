@@ -82,8 +82,8 @@ class GoogleWaterLeakSensorDevice(
 
   private object Factory :
       MatterDeviceTypeFactory<GoogleWaterLeakSensorDevice>(
-          id = Id(TYPE_ID),
-          requiredTraitFactories = listOf(BooleanState),
+          typeId = Id(TYPE_ID),
+          requiredTraits = listOf(BooleanState),
       ) {
     override fun createType(
         metadataBuilder: (List<Trait.TraitMetadata>) -> Metadata,

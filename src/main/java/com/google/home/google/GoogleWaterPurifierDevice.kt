@@ -123,8 +123,8 @@ class GoogleWaterPurifierDevice(
 
   private object Factory :
       MatterDeviceTypeFactory<GoogleWaterPurifierDevice>(
-          id = Id(TYPE_ID),
-          requiredTraitFactories =
+          typeId = Id(TYPE_ID),
+          requiredTraits =
               listOf(
                   OnOff,
                   PreFilterMonitoring,

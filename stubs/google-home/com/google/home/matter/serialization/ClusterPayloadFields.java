@@ -13,11 +13,17 @@ public interface ClusterPayloadFields {
 
   PayloadFieldReader<kotlin.ULong> getUlong();
 
+  PayloadFieldReader<Byte> getByte();
+
   PayloadFieldReader<Short> getShort();
+
+  PayloadFieldReader<Integer> getInt();
 
   PayloadFieldReader<Long> getLong();
 
   PayloadFieldReader<Float> getFloat();
+
+  PayloadFieldReader<Double> getDouble();
 
   PayloadFieldReader<String> getString();
 

@@ -13,11 +13,17 @@ public interface ClusterPayloadWriterFields {
 
   PayloadFieldWriter<kotlin.ULong> getUlong();
 
+  PayloadFieldWriter<Byte> getByte();
+
   PayloadFieldWriter<Short> getShort();
+
+  PayloadFieldWriter<Integer> getInt();
 
   PayloadFieldWriter<Long> getLong();
 
   PayloadFieldWriter<Float> getFloat();
+
+  PayloadFieldWriter<Double> getDouble();
 
   PayloadFieldWriter<String> getString();
 

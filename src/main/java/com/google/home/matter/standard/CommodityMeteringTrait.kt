@@ -27,7 +27,7 @@ object CommodityMeteringTrait {
   /**
    * 2823 is 0x0B07, the cluster id in the comment above.
    */
-  val Id: ClusterId = ClusterId(2823u, "CommodityMetering")
+  val id: ClusterId = ClusterId(2823u, "CommodityMetering")
 
   class MeteredQuantityStruct(
     val tariffComponentIds: List<UInt> = emptyList(),
@@ -182,12 +182,12 @@ object CommodityMeteringTrait {
     fun toDescription(): String = "${"MeasurementTypeEnum".upperCamelToSnakeUpper()}.$name"
 
     companion object {
-      val EnumDescriptor: EnumDescriptor = object : EnumDescriptor {
+      val enumDescriptor: EnumDescriptor = object : EnumDescriptor {
         override val name = "MeasurementTypeEnum"
         // Entries are keyed by wire value, and UnknownValue's key is ULong.MAX_VALUE.
         override val values: Map<ULong, EnumEntry> = MeasurementTypeEnum.entries.toEnumDescriptor()
       }
-      val Adapter: EnumAdapter<MeasurementTypeEnum> = EnumAdapter(MeasurementTypeEnum.values())
+      val adapter: EnumAdapter<MeasurementTypeEnum> = EnumAdapter(MeasurementTypeEnum.values())
     }
   }
 
@@ -237,7 +237,7 @@ object CommodityMeteringTrait {
       override fun read(reader: ClusterPayloadReader): Attributes {
         // The cluster wrapper must be removed before the payload is read; write adds it first in
         // the same way.
-        reader.unwrapPayload(CommodityMeteringTrait.Id)
+        reader.unwrapPayload(CommodityMeteringTrait.id)
         // Tag 0 is registered with the struct adapter so its elements decode as
         // MeteredQuantityStruct rather than raw values.
         val payload = reader.readPayload(mapOf(0u to MeteredQuantityStruct.Adapter))
@@ -257,7 +257,7 @@ object CommodityMeteringTrait {
           attributeList.add(1u)
         }
         val measurementType =
-          payload.enum(MeasurementTypeEnum.Adapter).getOptionalNullable(2u, "MeasurementType")
+          payload.enum(MeasurementTypeEnum.adapter).getOptionalNullable(2u, "MeasurementType")
         if (measurementType.isPresent) {
           attributeList.add(2u)
         }
@@ -287,7 +287,7 @@ object CommodityMeteringTrait {
       }
 
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-        writer.wrapPayload(CommodityMeteringTrait.Id)
+        writer.wrapPayload(CommodityMeteringTrait.id)
         // With strict validation, an optional attribute is written only if attributeList names its
         // tag. Without it, all three are written, null values included.
         if (!writer.strictOperationValidation || value.attributeList.contains(0u)) {
@@ -297,7 +297,7 @@ object CommodityMeteringTrait {
           writer.uint.write(1u, value.meteredQuantityTimestamp)
         }
         if (!writer.strictOperationValidation || value.attributeList.contains(2u)) {
-          writer.enum(MeasurementTypeEnum.Adapter).write(2u, value.measurementType)
+          writer.enum(MeasurementTypeEnum.adapter).write(2u, value.measurementType)
         }
         writer.uint.writeList(65528u, value.generatedCommandList)
         writer.uint.writeList(65529u, value.acceptedCommandList)

@@ -133,8 +133,8 @@ public class ExtendedColorLightDevice(
 
   private object Factory :
     MatterDeviceTypeFactory<ExtendedColorLightDevice>(
-      id = Id(TYPE_ID),
-      compatibleTraits =
+      typeId = Id(TYPE_ID),
+      requiredTraits =
         listOf(
           Identify,
           OnOff,

@@ -86,8 +86,8 @@ class FlowSensorDevice internal constructor(
 
     private object Factory :
         MatterDeviceTypeFactory<FlowSensorDevice>(
-            id = Id(TYPE_ID),
-            traitFactories = listOf(
+            typeId = Id(TYPE_ID),
+            requiredTraits = listOf(
                 Identify, FlowMeasurement
             )
         ) {

@@ -79,8 +79,8 @@ class MountedOnOffControlDevice
 
     private object Factory :
         MatterDeviceTypeFactory<MountedOnOffControlDevice>(
-            id = Id(TYPE_ID),
-            assemblyRules = listOf(Identify, OnOff, LevelControl),
+            typeId = Id(TYPE_ID),
+            requiredTraits = listOf(Identify, OnOff, LevelControl),
         ) {
         override fun createType(
             metadataBuilder: (traitMetadata: List<Trait.TraitMetadata>) -> DeviceType.Metadata,

@@ -93,8 +93,8 @@ internal constructor(
 
   private object Factory :
     MatterDeviceTypeFactory<OccupancySensorDevice>(
-      id = Id(type = TYPE_ID),
-      traitFactories = listOf(Identify, OccupancySensing),
+      typeId = Id(TYPE_ID),
+      requiredTraits = listOf(Identify, OccupancySensing),
     ) {
     override fun createType(
       metadataBuilder: (List<Trait.TraitMetadata>) -> DeviceType.Metadata,

@@ -91,7 +91,7 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
      */
     public val TypedExpression<out ProxyValid>.generatedCommandList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.generatedCommandList)
+      fieldSelect(this, ProxyValid.Attribute.generatedCommandList)
 
     /**
      * This is a getter, so each read builds a fresh Attribute from the trait ID and the enum tag.
@@ -99,50 +99,50 @@ interface ProxyValid : ProxyValidTrait.Attributes, MatterTrait {
      */
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.generatedCommandList.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.generatedCommandList.tag)
 
     public val TypedExpression<out ProxyValid>.acceptedCommandList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.acceptedCommandList)
+      fieldSelect(this, ProxyValid.Attribute.acceptedCommandList)
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.acceptedCommandList.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.acceptedCommandList.tag)
 
     public val TypedExpression<out ProxyValid>.attributeList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.attributeList)
+      fieldSelect(this, ProxyValid.Attribute.attributeList)
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.attributeList.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.attributeList.tag)
 
     /**
      * The whole bitmap comes back as one UInt. Individual feature bits are not split out here.
      */
     public val TypedExpression<out ProxyValid>.featureMap: TypedExpression<UInt>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.featureMap)
+      fieldSelect(this, ProxyValid.Attribute.featureMap)
 
     public val featureMap: com.google.home.automation.Attribute<UInt>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.featureMap.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.featureMap.tag)
 
     /**
      * Typed UShort to match the clusterRevision entry rather than UInt.
      */
     public val TypedExpression<out ProxyValid>.clusterRevision: TypedExpression<UShort>
       get() =
-      fieldSelect(thisObj = this, field = ProxyValid.Attribute.clusterRevision)
+      fieldSelect(this, ProxyValid.Attribute.clusterRevision)
 
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() =
-      com.google.home.automation.Attribute(traitId = ProxyValidTrait.id.traitId,
-          tag = ProxyValid.Attribute.clusterRevision.tag)
+      com.google.home.automation.Attribute(ProxyValidTrait.id.traitId,
+          ProxyValid.Attribute.clusterRevision.tag)
 
     /**
      * Returns the [Field] with the given [tagId], or `null` if no field with that tag exists.

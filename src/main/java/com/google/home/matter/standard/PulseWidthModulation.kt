@@ -92,8 +92,7 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
      */
     public val TypedExpression<out PulseWidthModulation>.generatedCommandList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.generatedCommandList)
+      fieldSelect(this, PulseWidthModulation.Attribute.generatedCommandList)
 
     /**
      * Recomputed on every access from the trait ID and the enum tag. Callers get a new Attribute
@@ -101,41 +100,38 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
      */
     public val generatedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.generatedCommandList.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.generatedCommandList.tag)
 
     public val TypedExpression<out PulseWidthModulation>.acceptedCommandList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.acceptedCommandList)
+      fieldSelect(this, PulseWidthModulation.Attribute.acceptedCommandList)
 
     public val acceptedCommandList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.acceptedCommandList.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.acceptedCommandList.tag)
 
     public val TypedExpression<out PulseWidthModulation>.attributeList: TypedExpression<List<UInt>>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.attributeList)
+      fieldSelect(this, PulseWidthModulation.Attribute.attributeList)
 
     public val attributeList: com.google.home.automation.Attribute<List<UInt>>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.attributeList.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.attributeList.tag)
 
     /**
      * Yields the full feature bitmap as a single UInt, with no per-bit breakdown.
      */
     public val TypedExpression<out PulseWidthModulation>.featureMap: TypedExpression<UInt>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.featureMap)
+      fieldSelect(this, PulseWidthModulation.Attribute.featureMap)
 
     public val featureMap: com.google.home.automation.Attribute<UInt>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.featureMap.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.featureMap.tag)
 
     /**
      * The result type is UShort because the clusterRevision entry is declared UShort, unlike the
@@ -143,16 +139,15 @@ interface PulseWidthModulation : PulseWidthModulationTrait.Attributes, MatterTra
      */
     public val TypedExpression<out PulseWidthModulation>.clusterRevision: TypedExpression<UShort>
       get() =
-      fieldSelect(thisObj = this,
-          field = PulseWidthModulation.Attribute.clusterRevision)
+      fieldSelect(this, PulseWidthModulation.Attribute.clusterRevision)
 
     /**
      * Like the other getters, this builds a new Attribute per read rather than holding one.
      */
     public val clusterRevision: com.google.home.automation.Attribute<UShort>
       get() =
-      com.google.home.automation.Attribute(traitId = PulseWidthModulationTrait.id.traitId,
-          tag = PulseWidthModulation.Attribute.clusterRevision.tag)
+      com.google.home.automation.Attribute(PulseWidthModulationTrait.id.traitId,
+          PulseWidthModulation.Attribute.clusterRevision.tag)
 
     /**
      * Returns the [Field] with the given [tagId], or `null` if no field with that tag exists.

@@ -33,7 +33,7 @@ import com.google.home.toDescriptorMap
 import com.google.home.toEnumDescriptor
 
 object ServiceAreaTrait {
-  val Id: ClusterId = ClusterId(0x150, "ServiceArea")
+  val id: ClusterId = ClusterId(0x150, "ServiceArea")
 
   /**
    * Wire codes are the values passed to each entry. The traitId default rebuilds the id from 0x150
@@ -60,9 +60,9 @@ object ServiceAreaTrait {
        * Every entry goes to the adapter, UnknownValue included. Its ULong.MAX_VALUE code keeps it
        * apart from the codes 0 to 3.
        */
-      val Adapter: EnumAdapter<OperationalStatusEnum> = EnumAdapter(values())
+      val adapter: EnumAdapter<OperationalStatusEnum> = EnumAdapter(values())
 
-      val EnumDescriptor: EnumDescriptor =
+      val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "OperationalStatusEnum"
           override val values: Map<ULong, EnumEntry> = OperationalStatusEnum.entries.toEnumDescriptor()
@@ -86,7 +86,7 @@ object ServiceAreaTrait {
     }
 
     companion object {
-      val Adapter: BitmapAdapter<Feature> =
+      val adapter: BitmapAdapter<Feature> =
         object : BitmapAdapter<Feature> {
           override fun toRaw(value: Feature): Bitmap {
             return MutableBitmap().apply {
@@ -106,7 +106,7 @@ object ServiceAreaTrait {
           }
         }
 
-      val BitmapDescriptor: BitmapDescriptor =
+      val bitmapDescriptor: BitmapDescriptor =
         object : BitmapDescriptor {
           override val name: String = "Feature"
           override val values: Map<ULong, EnumEntry> = MaskFlags.entries.toBitmapDescriptor()
@@ -114,7 +114,7 @@ object ServiceAreaTrait {
     }
 
     override fun toRaw(): ULong {
-      return Bitmap.toRaw(Adapter.toRaw(this))
+      return Bitmap.toRaw(adapter.toRaw(this))
     }
 
     /**
@@ -134,7 +134,7 @@ object ServiceAreaTrait {
    * not interchangeable.
    */
   object SelectAreasCommand : CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(Id, 0u)
+    override val requestId: ScopedCommandId = ScopedCommandId(ServiceAreaTrait.id, 0u)
     override val commandId: String = requestId.toString()
     override val commandName: String = "SelectAreasCommand"
     /**
@@ -142,7 +142,7 @@ object ServiceAreaTrait {
      * Response.descriptor.
      */
     override val fields: Map<UInt, Field> = Request.CommandFields.values().associateBy { it.tag }
-    val responseId: ScopedCommandId = ScopedCommandId(Id, 1u)
+    val responseId: ScopedCommandId = ScopedCommandId(ServiceAreaTrait.id, 1u)
 
     override fun getCommandRequestFieldById(tagId: UInt): Field? =
       Request.CommandFields.values().firstOrNull { it.tag == tagId }
@@ -280,8 +280,8 @@ object ServiceAreaTrait {
         override fun write(writer: ClusterPayloadWriter, value: Response) {
           wrapPayload(writer, SelectAreasCommand.responseId)
           // The status enum goes at tag 0 and the text at tag 1. read must use the same tags and
-          // the same SelectAreasStatus.Adapter.
-          writer.enum(SelectAreasStatus.Adapter).write(0u, value.status)
+          // the same SelectAreasStatus.adapter.
+          writer.enum(SelectAreasStatus.adapter).write(0u, value.status)
           writer.string.write(1u, value.statusText)
         }
 
@@ -289,7 +289,7 @@ object ServiceAreaTrait {
           reader.unwrapPayload(SelectAreasCommand.responseId)
           val payload = reader.readPayload()
           return Response(
-            payload.enum(SelectAreasStatus.Adapter).get(0u, "Status"),
+            payload.enum(SelectAreasStatus.adapter).get(0u, "Status"),
             payload.string.get(1u, "StatusText"),
           )
         }
@@ -327,11 +327,11 @@ object ServiceAreaTrait {
   }
 
   object SkipAreaCommand : CommandDescriptor {
-    override val requestId: ScopedCommandId = ScopedCommandId(Id, 2u)
+    override val requestId: ScopedCommandId = ScopedCommandId(ServiceAreaTrait.id, 2u)
     override val commandId: String = requestId.toString()
     override val commandName: String = "SkipAreaCommand"
     override val fields: Map<UInt, Field> = Request.CommandFields.values().associateBy { it.tag }
-    val responseId: ScopedCommandId = ScopedCommandId(Id, 3u)
+    val responseId: ScopedCommandId = ScopedCommandId(ServiceAreaTrait.id, 3u)
 
     /**
      * This looks up request fields only. Tag 0 resolves to skippedArea, and any other tag returns
@@ -454,7 +454,7 @@ object ServiceAreaTrait {
           wrapPayload(writer, SkipAreaCommand.responseId)
           // This has the same layout as SelectAreasCommand.Response, but it uses SkipAreaStatus
           // and responseId 3.
-          writer.enum(SkipAreaStatus.Adapter).write(0u, value.status)
+          writer.enum(SkipAreaStatus.adapter).write(0u, value.status)
           writer.string.write(1u, value.statusText)
         }
 
@@ -462,7 +462,7 @@ object ServiceAreaTrait {
           reader.unwrapPayload(SkipAreaCommand.responseId)
           val payload = reader.readPayload()
           return Response(
-            payload.enum(SkipAreaStatus.Adapter).get(0u, "Status"),
+            payload.enum(SkipAreaStatus.adapter).get(0u, "Status"),
             payload.string.get(1u, "StatusText"),
           )
         }
@@ -555,13 +555,13 @@ object ServiceAreaTrait {
        * expression type carries the field's nullability; for example, mapId yields UInt?.
        */
       val TypedExpression<out AreaStruct>.areaId: TypedExpression<UInt>
-        get() = fieldSelect(StructFields.areaId)
+        get() = fieldSelect(this, StructFields.areaId)
 
       val TypedExpression<out AreaStruct>.mapId: TypedExpression<UInt?>
-        get() = fieldSelect(StructFields.mapId)
+        get() = fieldSelect(this, StructFields.mapId)
 
       val TypedExpression<out AreaStruct>.areaInfo: TypedExpression<AreaInfoStruct>
-        get() = fieldSelect(StructFields.areaInfo)
+        get() = fieldSelect(this, StructFields.areaInfo)
 
       override fun write(writer: ClusterPayloadWriter, value: AreaStruct) {
         writer.uint.write(0u, value.areaId)
@@ -650,10 +650,10 @@ object ServiceAreaTrait {
 
     companion object Adapter : StructAdapter<AreaInfoStruct>, StructDescriptor {
       val TypedExpression<out AreaInfoStruct>.locationInfo: TypedExpression<LocationDescriptorStruct?>
-        get() = fieldSelect(StructFields.locationInfo)
+        get() = fieldSelect(this, StructFields.locationInfo)
 
       val TypedExpression<out AreaInfoStruct>.landmarkInfo: TypedExpression<LandmarkInfoStruct?>
-        get() = fieldSelect(StructFields.landmarkInfo)
+        get() = fieldSelect(this, StructFields.landmarkInfo)
 
       override fun write(writer: ClusterPayloadWriter, value: AreaInfoStruct) {
         // Both nested structs are nullable and handed to the struct writer as they are. read uses
@@ -766,13 +766,13 @@ object ServiceAreaTrait {
 
     companion object Adapter : StructAdapter<LocationDescriptorStruct>, StructDescriptor {
       val TypedExpression<out LocationDescriptorStruct>.locationName: TypedExpression<String>
-        get() = fieldSelect(StructFields.locationName)
+        get() = fieldSelect(this, StructFields.locationName)
 
       val TypedExpression<out LocationDescriptorStruct>.floorNumber: TypedExpression<Short?>
-        get() = fieldSelect(StructFields.floorNumber)
+        get() = fieldSelect(this, StructFields.floorNumber)
 
       val TypedExpression<out LocationDescriptorStruct>.areaType: TypedExpression<UByte?>
-        get() = fieldSelect(StructFields.areaType)
+        get() = fieldSelect(this, StructFields.areaType)
 
       /**
        * floorNumber is a signed Short, so values from -32768 to 32767 fit, negatives included.
@@ -860,10 +860,10 @@ object ServiceAreaTrait {
 
     companion object Adapter : StructAdapter<LandmarkInfoStruct>, StructDescriptor {
       val TypedExpression<out LandmarkInfoStruct>.landmarkTag: TypedExpression<UByte>
-        get() = fieldSelect(StructFields.landmarkTag)
+        get() = fieldSelect(this, StructFields.landmarkTag)
 
       val TypedExpression<out LandmarkInfoStruct>.relativePositionTag: TypedExpression<UByte?>
-        get() = fieldSelect(StructFields.relativePositionTag)
+        get() = fieldSelect(this, StructFields.relativePositionTag)
 
       /**
        * landmarkTag is always written. relativePositionTag may be null and is read back with
@@ -953,10 +953,10 @@ object ServiceAreaTrait {
      */
     companion object Adapter : StructAdapter<MapStruct>, StructDescriptor {
       val TypedExpression<out MapStruct>.mapId: TypedExpression<UInt>
-        get() = fieldSelect(StructFields.mapId)
+        get() = fieldSelect(this, StructFields.mapId)
 
       val TypedExpression<out MapStruct>.name: TypedExpression<String>
-        get() = fieldSelect(StructFields.Name)
+        get() = fieldSelect(this, StructFields.Name)
 
       override fun write(writer: ClusterPayloadWriter, value: MapStruct) {
         writer.uint.write(0u, value.mapId)
@@ -1050,20 +1050,20 @@ object ServiceAreaTrait {
 
     companion object Adapter : StructAdapter<ProgressStruct>, StructDescriptor {
       val TypedExpression<out ProgressStruct>.areaId: TypedExpression<UInt>
-        get() = fieldSelect(StructFields.areaId)
+        get() = fieldSelect(this, StructFields.areaId)
 
       val TypedExpression<out ProgressStruct>.status: TypedExpression<OperationalStatusEnum>
-        get() = fieldSelect(StructFields.status)
+        get() = fieldSelect(this, StructFields.status)
 
       val TypedExpression<out ProgressStruct>.totalOperationalTime: TypedExpression<OptionalValue<UInt?>>
-        get() = fieldSelect(StructFields.totalOperationalTime)
+        get() = fieldSelect(this, StructFields.totalOperationalTime)
 
       val TypedExpression<out ProgressStruct>.estimatedTime: TypedExpression<OptionalValue<UInt?>>
-        get() = fieldSelect(StructFields.estimatedTime)
+        get() = fieldSelect(this, StructFields.estimatedTime)
 
       override fun write(writer: ClusterPayloadWriter, value: ProgressStruct) {
         writer.uint.write(0u, value.areaId)
-        writer.enum(OperationalStatusEnum.Adapter).write(1u, value.status)
+        writer.enum(OperationalStatusEnum.adapter).write(1u, value.status)
         writer.uint.write(2u, value.totalOperationalTime)
         writer.uint.write(3u, value.estimatedTime)
       }
@@ -1076,7 +1076,7 @@ object ServiceAreaTrait {
         val payload = reader.readPayload()
         return ProgressStruct(
           payload.uint.get(0u, "AreaId"),
-          payload.enum(OperationalStatusEnum.Adapter).get(1u, "Status"),
+          payload.enum(OperationalStatusEnum.adapter).get(1u, "Status"),
           payload.uint.getOptionalNullable(2u, "TotalOperationalTime"),
           payload.uint.getOptionalNullable(3u, "EstimatedTime"),
         )
@@ -1112,7 +1112,7 @@ object ServiceAreaTrait {
         "OperationalStatusEnum",
         Type.Enum,
         false,
-        OperationalStatusEnum.EnumDescriptor,
+        OperationalStatusEnum.enumDescriptor,
         false,
       ),
       /**
@@ -1143,9 +1143,9 @@ object ServiceAreaTrait {
     fun toDescription(): String = "${"SelectAreasStatus".upperCamelToSnakeUpper()}_$name"
 
     companion object {
-      val Adapter: EnumAdapter<SelectAreasStatus> = EnumAdapter(values())
+      val adapter: EnumAdapter<SelectAreasStatus> = EnumAdapter(values())
 
-      val EnumDescriptor: EnumDescriptor =
+      val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "SelectAreasStatus"
           override val values: Map<ULong, EnumEntry> = SelectAreasStatus.entries.toEnumDescriptor()
@@ -1172,9 +1172,9 @@ object ServiceAreaTrait {
     fun toDescription(): String = "${"SkipAreaStatus".upperCamelToSnakeUpper()}_$name"
 
     companion object {
-      val Adapter: EnumAdapter<SkipAreaStatus> = EnumAdapter(values())
+      val adapter: EnumAdapter<SkipAreaStatus> = EnumAdapter(values())
 
-      val EnumDescriptor: EnumDescriptor =
+      val enumDescriptor: EnumDescriptor =
         object : EnumDescriptor {
           override val name: String = "SkipAreaStatus"
           override val values: Map<ULong, EnumEntry> = SkipAreaStatus.entries.toEnumDescriptor()
@@ -1231,7 +1231,7 @@ object ServiceAreaTrait {
        * attributes gives [0, 3, 65528, 65529, 65531, 65532, 65533].
        */
       override fun read(reader: ClusterPayloadReader): Attributes {
-        reader.unwrapPayload(ServiceAreaTrait.Id)
+        reader.unwrapPayload(ServiceAreaTrait.id)
 
         // This map tells the reader which adapter decodes each struct-list tag. Tags 0, 1 and 5
         // must match the RawFieldReader calls below and the ServiceArea.Attribute tags.
@@ -1304,7 +1304,7 @@ object ServiceAreaTrait {
         // this method is building that list.
         presentAttributes.add(65531u)
 
-        val featureMap = payload.bitmap(Feature.Adapter).get(65532u, "FeatureMap")
+        val featureMap = payload.bitmap(Feature.adapter).get(65532u, "FeatureMap")
         presentAttributes.add(65532u)
 
         val clusterRevision = payload.ushort.get(65533u, "ClusterRevision")
@@ -1332,7 +1332,7 @@ object ServiceAreaTrait {
        * the new value.
        */
       override fun write(writer: ClusterPayloadWriter, value: Attributes) {
-        wrapPayload(writer, ServiceAreaTrait.Id)
+        wrapPayload(writer, ServiceAreaTrait.id)
 
         if (!writer.strictOperationValidation || value.attributeList.contains(0u)) {
           writer.struct(AreaStruct.Adapter).writeList(0u, value.supportedAreas)
@@ -1362,7 +1362,7 @@ object ServiceAreaTrait {
         writer.uint.writeList(65528u, value.generatedCommandList)
         writer.uint.writeList(65529u, value.acceptedCommandList)
         writer.uint.writeList(65531u, value.attributeList)
-        writer.bitmap(Feature.Adapter).write(65532u, value.featureMap)
+        writer.bitmap(Feature.adapter).write(65532u, value.featureMap)
         writer.ushort.write(65533u, value.clusterRevision)
       }
     }

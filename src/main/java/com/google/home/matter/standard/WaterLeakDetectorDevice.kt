@@ -105,8 +105,8 @@ internal constructor(
 
   private object Factory :
     MatterDeviceTypeFactory<WaterLeakDetectorDevice>(
-      id = Id(TYPE_ID),
-      traitFactories = listOf(Identify, BooleanState, BooleanStateConfiguration),
+      typeId = Id(TYPE_ID),
+      requiredTraits = listOf(Identify, BooleanState, BooleanStateConfiguration),
     ) {
     /**
      * listOfNotNull drops traits without metadata. For example, a device lacking

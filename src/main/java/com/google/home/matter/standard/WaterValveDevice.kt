@@ -105,8 +105,8 @@ internal constructor(
 
   private object Factory :
     MatterDeviceTypeFactory<WaterValveDevice>(
-      id = Id(TYPE_ID),
-      traitFactories = listOf(Identify, ValveConfigurationAndControl, FlowMeasurement),
+      typeId = Id(TYPE_ID),
+      requiredTraits = listOf(Identify, ValveConfigurationAndControl, FlowMeasurement),
     ) {
     /**
      * listOfNotNull drops traits without metadata. For example, a valve without FlowMeasurement
