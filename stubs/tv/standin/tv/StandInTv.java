@@ -21,12 +21,13 @@ import java.util.function.Consumer;
 import javax.imageio.ImageIO;
 
 /**
- * Stand-in for a TV on the phone's network (a device, not rebuilt): a UPnP media renderer as
- * discovery sees it. It answers SSDP searches at the address the setting dlna.ssdp.address names
+ * Stand-in for a TV on the phone's network (a device, not rebuilt): a UPnP media renderer. It
+ * answers SSDP searches at the address the setting dlna.ssdp.address names
  * (the one the app's DLNA stack searches) with its device description, served over HTTP, and says
  * ssdp:byebye to whoever searched it when it goes away. The description's modelDescription holds
  * the TV's facts as key=value lines. Its remote-control side (TvRemote: an MQTT broker and the
- * TV's answers on it) comes and goes with it, and serves its app icons over the same HTTP.
+ * TV's answers on it) comes and goes with it, and serves its app icons over the same HTTP, as does
+ * its media renderer (TvRenderer: AVTransport and RenderingControl, listed in the description).
  */
 public class StandInTv {
     public static final String UDN = "udn";
@@ -41,6 +42,7 @@ public class StandInTv {
     private DatagramSocket mSsdp;
     private HttpServer mHttp;
     private TvRemote mRemote;
+    private TvRenderer mRenderer;
     private final Consumer<String> mScreen;
 
     /**
@@ -114,6 +116,7 @@ public class StandInTv {
         String http = "http://" + host + ":" + mHttp.getAddress().getPort();
         mRemote = new TvRemote(host, Integer.parseInt(mFacts.getOrDefault("mqttport", "36669")), mFacts.get(PIN),
                 http + "/icons/", mScreen);
+        mRenderer = new TvRenderer(mHttp, mRemote, mScreen);
         try {
             mSsdp = new DatagramSocket(new InetSocketAddress(host, Integer.parseInt(address.substring(colon + 1))));
             mRemote.start();
@@ -123,6 +126,7 @@ public class StandInTv {
                 mSsdp = null;
             }
             mHttp.stop(0);
+            mRenderer.stop();
             throw e;
         }
         DatagramSocket socket = mSsdp;
@@ -150,6 +154,8 @@ public class StandInTv {
         mSsdp = null;
         mHttp.stop(0);
         mHttp = null;
+        mRenderer.stop();
+        mRenderer = null;
         mRemote.stop();
         mRemote = null;
     }
@@ -204,6 +210,7 @@ public class StandInTv {
                 + "<modelName>" + xml(mFacts.getOrDefault("model_name", "")) + "</modelName>\n"
                 + "<modelDescription>" + xml(model.toString()) + "</modelDescription>\n"
                 + "<UDN>" + xml(mFacts.getOrDefault(UDN, "")) + "</UDN>\n"
+                + TvRenderer.services()
                 + "</device>\n"
                 + "</root>\n";
     }

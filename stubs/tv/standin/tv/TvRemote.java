@@ -26,6 +26,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
@@ -43,7 +45,8 @@ import javax.net.ssl.TrustManagerFactory;
  * phone app publishes (/remoteapp/tv/SERVICE/CLIENT_ID/actions|data/NAME) on the app's topics
  * (/remoteapp/mobile/CLIENT_ID/... and /remoteapp/mobile/broadcast/...) from its own state: the
  * PIN it shows an unknown phone, the phones it paired and the tokens it issued, its sources and
- * apps, volume, mute and screen, the keys and the voice it received. What a TV would show or do
+ * apps, volume, mute and screen, the keys and the voice it received. Its renderer (TvRenderer)
+ * sets and reads the same volume and mute. What a TV would show or do
  * is told to its screen, one line each.
  */
 public class TvRemote {
@@ -347,6 +350,38 @@ public class TvRemote {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The TV's volume, set first unless null (so its renderer's RenderingControl reaches it). */
+    int volume(Integer volume) {
+        return onWorker(() -> {
+            if (volume != null) {
+                mVolume = volume;
+                mScreen.accept("volume " + mVolume);
+                reportVolume();
+            }
+            return mVolume;
+        });
+    }
+
+    /** Whether the TV is muted, set first unless null. */
+    boolean mute(Boolean mute) {
+        return onWorker(() -> {
+            if (mute != null && mute != mMute) {
+                mMute = mute;
+                mScreen.accept("mute " + (mMute ? "on" : "off"));
+                reportVolume();
+            }
+            return mMute;
+        });
+    }
+
+    private <T> T onWorker(Callable<T> task) {
+        try {
+            return mWorker.submit(task).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
         }
     }
 

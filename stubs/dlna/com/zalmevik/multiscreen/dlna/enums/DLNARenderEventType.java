@@ -2,10 +2,8 @@ package com.zalmevik.multiscreen.dlna.enums;
 
 /**
  * Stand-in for the DLNA stack the app uses (com.zalmevik.multiscreen.dlna, not served).
- * What a renderer event reports.
+ * What a renderer event reports: here its transport state.
  */
 public enum DLNARenderEventType {
-    DLNA_RENDER_EVENT_TRANSPORT_STATE,
-    DLNA_RENDER_EVENT_VOLUME,
-    DLNA_RENDER_EVENT_MUTE
+    DLNA_RENDER_EVENT_TRANSPORT_STATE
 }
