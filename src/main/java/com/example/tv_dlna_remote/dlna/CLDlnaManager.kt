@@ -123,8 +123,7 @@ object CLDlnaManager {
                     mResult?.success(result)
                     mResult = null
                 }
-                // Subscribes for the device in mUuid. pushPhoto does not set mUuid, so after a
-                // photo the device from the last movie or audio push is used.
+                // Subscribes for the device in mUuid.
                 subscribe()
             }
         })
@@ -133,6 +132,7 @@ object CLDlnaManager {
     fun pushPhoto(json: String, result: MethodChannel.Result? = null) {
         val photoData = Gson().fromJson(json, PhotoData::class.java)
         mResult = result
+        mUuid = photoData.deviceUdn
 
         executor.execute {
             try {

@@ -79,7 +79,7 @@ object PhotoProcessor {
                 }
                 // The 90 degree turn is applied only when the file reports no rotation of its own.
                 if (photoData.isHorizontalImage() && degree == 0) {
-                    state = bitmap.let { ImageUtils.rotate(it, 90, 0.5f, 0.5f) }
+                    state = state.let { ImageUtils.rotate(it, 90, 0.5f, 0.5f, it != bitmap) }
                 }
                 // 保存到目标文件
                 ImageUtils.save(state, targetFile, Bitmap.CompressFormat.JPEG)
