@@ -435,7 +435,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
                         // Flutter Results must be answered on the main thread, so the reply is
                         // switched back from the IO dispatcher.
                         withContext(Dispatchers.Main) {
-                            sendDeviceInfoList(this@GoogleHomeApiPlugin, result, infoList)
+                            handleGetDeviceListInit(this@GoogleHomeApiPlugin, result, infoList)
                         }
                         // Leaving the coroutine here skips the no-structures report below. That
                         // report is reached only after three empty or failed attempts.
@@ -449,7 +449,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
                 }
                 print("No structures found after max retries")
                 withContext(Dispatchers.Main) {
-                    reportNoStructures(result)
+                    handleGetDeviceListEmpty(result)
                 }
             }
         }
@@ -471,7 +471,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
 
     private fun handleGetOutletOnOff(result: MethodChannel.Result, deviceId: String) {
         val device = _deviceInfoList.first { it.homeDeviceId == deviceId }
-        _mainScope.launch { getOutletOnOff(device, deviceId, result) }
+        _mainScope.launch { handleGetOutletOnOff(device, deviceId, result) }
     }
 
     private fun handleOutletOperation(
@@ -480,7 +480,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         isOpen: Boolean
     ) {
         val device = _deviceInfoList.first { it.homeDeviceId == deviceId }
-        _mainScope.launch { outletOperation(device, isOpen, result) }
+        _mainScope.launch { HandleOutletOperation(device, isOpen, result)() }
     }
 
     private fun handleGetLightOnOff(result: MethodChannel.Result, parameters: Any) {
@@ -490,7 +490,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val deviceId = "${parameters[0]}"
             val endpointId = "${parameters[1]}"
             val device = _deviceInfoList.first { it.homeDeviceId == deviceId }
-            _mainScope.launch { getLightOnOff(device, deviceId, endpointId, result) }
+            _mainScope.launch { handleGetLightOnOff(device, deviceId, endpointId, result) }
         } else {
             result.success(false)
         }
@@ -501,7 +501,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val deviceId = "${parameters[0]}"
             val endpointId = "${parameters[1]}"
             val device = _deviceInfoList.first { it.homeDeviceId == deviceId }
-            _mainScope.launch { lightOnOff(device, endpointId, isOpen, result) }
+            _mainScope.launch { HandleLightOnOff(device, endpointId, isOpen, result)() }
         } else {
             result.success(false)
         }
@@ -513,7 +513,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val endpointId = "${parameters[1]}"
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { getLightLevel(device, deviceId, endpointId, result) }
+            _mainScope.launch { handleGetLightLevel(device, deviceId, endpointId, result) }
         } else {
             result.success(false)
         }
@@ -528,7 +528,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val level = if (parameters[2] is Int) ((parameters[2] as Int).toUByte()) else return result.success(false)
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { lightLevel(device, endpointId, level, result) }
+            _mainScope.launch { handleLightLevel(device, endpointId, level, result) }
         } else {
             result.success(false)
         }
@@ -540,7 +540,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val endpointId = "${parameters[1]}"
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { getLightColor(device, deviceId, endpointId, result) }
+            _mainScope.launch { handleGetLightColor(device, deviceId, endpointId, result) }
         } else {
             result.success(false)
         }
@@ -558,7 +558,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             // Hue and saturation wrap the same way: 256 becomes 0 and 260 becomes 4.
             val hue = if (parameters[2] is Int) ((parameters[2] as Int).toUByte()) else return result.success(false)
             val saturation = if (parameters[3] is Int) ((parameters[3] as Int).toUByte()) else return result.success(false)
-            _mainScope.launch { lightColor(device, endpointId, hue, saturation, result) }
+            _mainScope.launch { handleLightColor(device, endpointId, hue, saturation, result) }
         } else {
             result.success(false)
         }
@@ -577,7 +577,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val temperature = (parameters[2] as Int).toUShort()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { updateLightTemperature(device, endPointId, temperature, result) }
+        _mainScope.launch { handleUpdateLightTemperature(device, endPointId, temperature, result) }
     }
 
     private fun handleGetTVOnOff(result: MethodChannel.Result, parameters: Any) {
@@ -586,7 +586,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val endpointId = "${parameters[1]}"
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { getTVOnOff(device, deviceId, endpointId, result) }
+            _mainScope.launch { handleGetTVOnOff(device, deviceId, endpointId, result) }
         } else {
             result.success(false)
         }
@@ -603,7 +603,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             // The device is nullable here, with no early reply. An unknown id reaches tvOnOff as
             // null.
-            _mainScope.launch { tvOnOff(device, endpointId, isOpen, result) }
+            _mainScope.launch { HandleTVOnOff(device, endpointId, isOpen, result)() }
         } else {
             result.success(false)
         }
@@ -615,7 +615,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val endpointId = "${parameters[1]}"
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { getTVVolume(device, deviceId, endpointId, result) }
+            _mainScope.launch { handleGetTVVolume(device, deviceId, endpointId, result) }
         } else {
             result.success(false)
         }
@@ -629,7 +629,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val volume = if (parameters[1] is Int) (parameters[1] as Int) else return result.success(false)
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             // The device may be null here, and tvVolume is given null for an unknown id.
-            _mainScope.launch { tvVolume(device, volume, result) }
+            _mainScope.launch { HandleTVVolume(device, volume, result)() }
         } else {
             result.success(false)
         }
@@ -641,7 +641,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val endpointId = "${parameters[1]}"
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { getTVPlayStatus(device, deviceId, endpointId, result) }
+            _mainScope.launch { handleGetTVPlayStatus(device, deviceId, endpointId, result) }
         } else {
             result.success(false)
         }
@@ -653,7 +653,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val input = if (parameters[1] is String) (parameters[1] as String) else return result.success(false)
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             // An unknown id reaches tvKeypadInput as null.
-            _mainScope.launch { tvKeypadInput(device, input, result) }
+            _mainScope.launch { HandleTVKeypadInput(device, input, result)() }
         } else {
             result.success(false)
         }
@@ -663,7 +663,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getAirPurifierFanSpeedMode(device, deviceId, result) }
+        _mainScope.launch { handleGetAirPurifierFanSpeedMode(device, deviceId, result) }
     }
 
     private fun handleAirPurifierFanSpeedMode(result: MethodChannel.Result, parameters: Any) {
@@ -672,7 +672,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val mode = if (parameters[1] is String) (parameters[1] as String) else return result.success(false)
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             // An unknown id reaches airPurifierFanSpeedMode as null.
-            _mainScope.launch { airPurifierFanSpeedMode(device, mode, result) }
+            _mainScope.launch { handleAirPurifierFanSpeedMode(device, mode, result) }
         } else {
             result.success(false)
         }
@@ -684,7 +684,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val level = if (parameters[1] is Int) (parameters[1] as Int) else return result.success(false)
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             // An unknown id reaches airPurifierFanSpeedLevel as null.
-            _mainScope.launch { airPurifierFanSpeedLevel(device, level, result) }
+            _mainScope.launch { handleAirPurifierFanSpeedLevel(device, level, result) }
         } else {
             result.success(false)
         }
@@ -694,63 +694,63 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getBaseInformation(device, result) }
+        _mainScope.launch { handleGetBaseInformation(device, result) }
     }
 
     private fun handleGetAirQualitySensorData(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getAirQualitySensorData(device, deviceId, result) }
+        _mainScope.launch { handleGetAirQualitySensorData(device, deviceId, result) }
     }
 
     private fun handleGetContactSensorOpen(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getContactSensorOpen(device, deviceId, result) }
+        _mainScope.launch { handleGetContactSensorOpen(device, deviceId, result) }
     }
 
     private fun handleGetHumiditySensorInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getHumiditySensorInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetHumiditySensorInfo(device, deviceId, result) }
     }
 
     private fun handleGetTemperatureSensorInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getTemperatureSensorInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetTemperatureSensorInfo(device, deviceId, result) }
     }
 
     private fun handleGetOccupancySensorInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getOccupancySensorInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetOccupancySensorInfo(device, deviceId, result) }
     }
 
     private fun handleGetSpeakerInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getSpeakerInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetSpeakerInfo(device, deviceId, result) }
     }
 
     private fun handleGetRoomAirConditionerInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getRoomAirConditionerInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetRoomAirConditionerInfo(device, deviceId, result) }
     }
 
     private fun handleGetThermostatInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getThermostatInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetThermostatInfo(device, deviceId, result) }
     }
 
     private fun handleGetLightInfo(result: MethodChannel.Result, parameters: Any) {
@@ -759,7 +759,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val endpointId = "${parameters[1]}"
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { getLightInfo(device, deviceId, endpointId, result) }
+            _mainScope.launch { handleGetLightInfo(device, deviceId, endpointId, result) }
         } else {
             result.success(false)
         }
@@ -772,28 +772,28 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getAirPurifierInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetAirPurifierInfo(device, deviceId, result) }
     }
 
     private fun handleGetContactSensorData(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getContactSensorData(device, deviceId, result) }
+        _mainScope.launch { handleGetContactSensorData(device, deviceId, result) }
     }
 
     private fun handleGetWindowCoveringInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getWindowCoveringInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetWindowCoveringInfo(device, deviceId, result) }
     }
 
     private fun handleGetOnOffInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getOnOffInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetOnOffInfo(device, deviceId, result) }
     }
 
     private fun handleGetTVInfo(result: MethodChannel.Result, parameters: Any) {
@@ -802,7 +802,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val endpointId = "${parameters[1]}"
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { getTVInfo(device, deviceId, endpointId, result) }
+            _mainScope.launch { handleGetTVInfo(device, deviceId, endpointId, result) }
         } else {
             result.success(false)
         }
@@ -827,7 +827,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getDoorLockInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetDoorLockInfo(device, deviceId, result) }
     }
 
     private fun handleLockUnlockOperation(
@@ -840,7 +840,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val endpointId = if (parameters[1] is String) (parameters[1] as String) else return result.success(false)
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { lockUnlockOperation(device, isLock, endpointId, result) }
+            _mainScope.launch { HandleLockUnlockOperation(device, isLock, endpointId, result)() }
         } else {
             result.success(false)
         }
@@ -854,7 +854,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val percent = if (parameters[1] is Double) ((parameters[1] as Double).toInt().toUByte()) else return result.success(false)
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { updateVolume(device, percent, result) }
+            _mainScope.launch { handleUpdateVolume(device, percent, result) }
         } else {
             result.success(false)
         }
@@ -866,7 +866,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val percent = if (parameters[1] is Int) (parameters[1] as Int) else return result.success(false)
             val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
                 ?: return result.success(false)
-            _mainScope.launch { curtainPercent(device, percent, result) }
+            _mainScope.launch { handleCurtainPercent(device, percent, result) }
         } else {
             result.success(false)
         }
@@ -876,7 +876,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { curtainStopMotion(device, result) }
+        _mainScope.launch { handleCurtainStopMotion(device, result) }
     }
 
     private fun handleUpdatePacTemperature(result: MethodChannel.Result, parameters: Any) {
@@ -889,7 +889,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val temperatureStep = parameters[1] as Int
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { updatePacTemperature(device, temperatureStep, result) }
+        _mainScope.launch { handleUpdatePacTemperature(device, temperatureStep, result) }
     }
 
     private fun handleRaiseLowerPacTemperatureValue(result: MethodChannel.Result, parameters: Any) {
@@ -901,7 +901,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val temperatureStep = parameters[1] as Int
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { raiseLowerPacTemperatureValue(device, temperatureStep, result) }
+        _mainScope.launch { HandleRaiseLowerPacTemperatureValue(device, temperatureStep, result)() }
     }
 
     private fun handleUpdatePacMode(result: MethodChannel.Result, parameters: Any) {
@@ -912,14 +912,14 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val systemMode = "${parameters[1]}"
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { updatePacMode(device, systemMode, result) }
+        _mainScope.launch { handleUpdatePacMode(device, systemMode, result) }
     }
 
     private fun handleGetRefrigeratorInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getRefrigeratorInfo(device, result) }
+        _mainScope.launch { handleGetRefrigeratorInfo(device, result) }
     }
 
     private fun handleUpdateRefrigeratorTemperature(result: MethodChannel.Result, parameters: Any) {
@@ -931,14 +931,14 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val temperature = parameters[1] as? Int
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { updateRefrigeratorTemperature(device, temperature, result) }
+        _mainScope.launch { handleUpdateRefrigeratorTemperature(device, temperature, result) }
     }
 
     private fun handleGetFanInfo(result: MethodChannel.Result, parameters: Any) {
         val deviceId = parameters.toString()
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { getFanInfo(device, deviceId, result) }
+        _mainScope.launch { handleGetFanInfo(device, deviceId, result) }
     }
 
     private fun handleUpadteFanMode(result: MethodChannel.Result, parameters: Any) {
@@ -950,7 +950,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val mode = parameters[1] as String
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { updateFanMode(device, mode, result) }
+        _mainScope.launch { handleUpadteFanMode(device, mode, result) }
     }
 
     private fun handleUpdateFanPercent(result: MethodChannel.Result, parameters: Any) {
@@ -962,7 +962,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val percent = parameters[1] as Int
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { updateFanPercent(device, percent, result) }
+        _mainScope.launch { handleUpdateFanPercent(device, percent, result) }
     }
 
     private fun handleCreateAnAutomation(result: MethodChannel.Result, parameters: Any) {
@@ -1055,7 +1055,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
             val text = if (parameters[1] is String) (parameters[1] as String) else return result.success(false)
             // The broadcast targets only the one device given.
             val devicesIds = listOf(deviceId)
-            _mainScope.launch { speakerBroad(device, devicesIds, text, result) }
+            _mainScope.launch { HandleSpeakerBroad(device, devicesIds, text, result)() }
         } else {
             result.success(false)
         }
@@ -1065,7 +1065,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         // Unless permission was confirmed true, this returns without touching the structure.
         if (_hasPermission != true) return
         val rooms = HomeClientProvider.structure.rooms()
-        _mainScope.launch { getGoogleRoomsList(rooms, result) }
+        _mainScope.launch { handleGetGoogleRoomsList(rooms, result) }
     }
 
     private fun handleShareDevice(result: MethodChannel.Result, parameters: Any) {
@@ -1125,7 +1125,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val deviceId = parameters[0]
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { togglePac(device, result) }
+        _mainScope.launch { HandleTogglePac(device, result)() }
     }
 
     private fun handleUpdateGoogleHomeDeviceName(result: MethodChannel.Result, parameters: Any) {
@@ -1135,6 +1135,6 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         val newName = "${parameters[1]}"
         val device = _deviceInfoList.find { it.homeDeviceId == deviceId }
             ?: return result.success(false)
-        _mainScope.launch { updateGoogleHomeDeviceName(device, newName, result) }
+        _mainScope.launch { handleUpdateGoogleHomeDeviceName(device, newName, result) }
     }
 }

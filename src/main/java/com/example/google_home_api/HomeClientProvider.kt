@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
  */
 object HomeClientProvider {
     private val registry: FactoryRegistry = FactoryRegistry(
-        types = TraitsAndTypesRegistry.getSupportedTypes(),
-        traits = TraitsAndTypesRegistry.getSupportedTraits()
+        types = TraitsAndTypesRegistry.supportedTypes,
+        traits = TraitsAndTypesRegistry.supportedTraits
     )
 
     // Construct the HomeConfig

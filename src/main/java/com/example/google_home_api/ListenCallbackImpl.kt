@@ -5,7 +5,7 @@ import android.util.Log
 class ListenCallbackImpl(
     private val plugin: GoogleHomeApiPlugin
 ) : GoogleHomeApiPlugin.ListenCallback {
-    override fun action(name: Map<String, Any>) {
+    override fun action(name: Map<String, Any?>) {
 
         // Flutter channel calls must run on the main thread, so delivery goes through
         // runOnUiThread.

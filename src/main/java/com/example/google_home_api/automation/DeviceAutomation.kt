@@ -310,7 +310,7 @@ class DeviceAutomation {
                                             command(
                                                 ColorControl.moveToColorTemperature(
                                                     colorTemperatureMireds = temperature.toUShort(),
-                                                    transitionTime = 0,
+                                                    transitionTime = 0u,
                                                     optionsMask = ColorControlTrait.OptionsBitmap(),
                                                     optionsOverride = ColorControlTrait.OptionsBitmap()
                                                 )
@@ -326,7 +326,7 @@ class DeviceAutomation {
                                                 ColorControl.moveToHueAndSaturation(
                                                     hue = hueUByte,
                                                     saturation = saturationUByte,
-                                                    transitionTime = 0,
+                                                    transitionTime = 0u,
                                                     optionsMask = ColorControlTrait.OptionsBitmap(),
                                                     optionsOverride = ColorControlTrait.OptionsBitmap()
                                                 )
@@ -496,7 +496,7 @@ class DeviceAutomation {
                                             action(tempRefDevice, RefrigeratorDevice){
                                                 command(
                                                     TemperatureControl.setTemperature {
-                                                        setTargetTemperature(refTemperature)
+                                                        targetTemperature = refTemperature
                                                     }
                                                 )
                                             }
@@ -606,7 +606,7 @@ class DeviceAutomation {
         sceneTrigTimerCornList?.let {
             select.sequential {
                 for (item in sceneTrigTimerCornList) {
-                    val corn = item as Map<*, *>
+                    val corn = item as Map<String, Any?>
                     Log.i("Cron表达式", "时间参数是：" + corn)
                     val typeValue = corn["type"] as? Int
                     // Types 1 and 2 both map to Sunrise. Any other non-zero type, or a missing
@@ -1127,14 +1127,14 @@ class DeviceAutomation {
         private val CLOSED_PERCENT = 0.toUByte()
 
         private val liftPercent100thsToPercentOpen = RangeMap(
-            oldRange = IntRange(OPEN_LIFT_PERCENT_100THS.toInt(), CLOSED_LIFT_PERCENT_100THS.toInt()),
-            newRange = (OPEN_PERCENT.toInt().downTo(CLOSED_PERCENT.toInt())),
-            invert = true
+            source = IntRange(OPEN_LIFT_PERCENT_100THS.toInt(), CLOSED_LIFT_PERCENT_100THS.toInt()),
+            target = (OPEN_PERCENT.toInt().downTo(CLOSED_PERCENT.toInt())),
+            constrain = true
         )
         private val percentOpenToLiftPercent100ths = RangeMap(
-            oldRange = OPEN_PERCENT.toInt().downTo(CLOSED_PERCENT.toInt()),
-            newRange = IntRange(OPEN_LIFT_PERCENT_100THS.toInt(), CLOSED_LIFT_PERCENT_100THS.toInt()),
-            invert = true
+            source = OPEN_PERCENT.toInt().downTo(CLOSED_PERCENT.toInt()),
+            target = IntRange(OPEN_LIFT_PERCENT_100THS.toInt(), CLOSED_LIFT_PERCENT_100THS.toInt()),
+            constrain = true
         )
     }
 

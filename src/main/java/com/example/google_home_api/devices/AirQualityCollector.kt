@@ -8,7 +8,7 @@ class AirQualityCollector<T>(private val unsafeFlow: FlowCollector<AirQuality>) 
     override suspend fun emit(value: T) {
         // Every upstream value must be an AirQualitySensorDevice, or the cast throws.
         return unsafeFlow.emit(
-            (value as AirQualitySensorDevice).standardTraits.airQuality
+            (value as AirQualitySensorDevice).standardTraits.airQuality!!
         )
     }
 }

@@ -14,6 +14,6 @@ class ColorControlCollector<T>(
     override suspend fun emit(value: T) =
         collector.emit(
             (value as ExtendedColorLightDevice)
-                .standardTraits.colorControl
+                .standardTraits.colorControl!!
         )
 }

@@ -14,6 +14,6 @@ class ColorTemperatureLightOnOffCollector<T>(
     override suspend fun emit(value: T) =
         collector.emit(
             (value as ColorTemperatureLightDevice)
-                .standardTraits.onOff
+                .standardTraits.onOff!!
         )
 }

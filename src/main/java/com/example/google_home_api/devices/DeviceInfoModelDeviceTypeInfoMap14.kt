@@ -15,6 +15,6 @@ class DeviceInfoModelDeviceTypeInfoMap14(
      * upstream does.
      */
     override suspend fun collect(collector: FlowCollector<Pm25ConcentrationMeasurement?>) {
-        upstream.collect(DeviceInfoModelDeviceTypeInfoMap14Collector(collector))
+        upstream.collect(Pm25ConcentrationMeasurementCollector(collector))
     }
 }

@@ -11,7 +11,7 @@ class DimmableLightOnOffCollector<T>(
     override suspend fun emit(value: T) {
         // An upstream value that is not a DimmableLightDevice throws here, stopping collection.
         val device = value as DimmableLightDevice
-        val onOff = device.standardTraits.onOff
+        val onOff = device.standardTraits.onOff!!
         collector.emit(onOff)
     }
 }

@@ -8,7 +8,7 @@ class DoorLockCollector<T>(private val unsafeFlow: FlowCollector<DoorLock>) : Fl
     override suspend fun emit(value: T) {
         // Every upstream value must be a DoorLockDevice, or the cast throws and collection stops.
         return unsafeFlow.emit(
-            (value as DoorLockDevice).standardTraits.doorLock
+            (value as DoorLockDevice).standardTraits.doorLock!!
         )
     }
 }

@@ -6,6 +6,6 @@ class DoorLockInfoFlowCollector<T>(
     override suspend fun emit(value: T) {
         // Non-DoorLockDevice values make this cast throw ClassCastException.
         val device = value as com.google.home.matter.standard.DoorLockDevice
-        collector.emit(device.standardTraits.doorLock)
+        collector.emit(device.standardTraits.doorLock!!)
     }
 }

@@ -13,6 +13,6 @@ class ExtendedColorLightOnOffCollector<T>(
     override suspend fun emit(value: T) =
         collector.emit(
             (value as ExtendedColorLightDevice)
-                .standardTraits.onOff
+                .standardTraits.onOff!!
         )
 }

@@ -13,6 +13,6 @@ class FanControlCollector<T>(
     override suspend fun emit(value: T) =
         collector.emit(
             (value as AirPurifierDevice)
-                .standardTraits.fanControl
+                .standardTraits.fanControl!!
         )
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class FanSpeedModeCollector(private val collector: FlowCollector<FanControl>) : FlowCollector<AirPurifierDevice> {
 
   override suspend fun emit(value: AirPurifierDevice) {
-    collector.emit(value.standardTraits.fanControl)
+    collector.emit(value.standardTraits.fanControl!!)
   }
 }

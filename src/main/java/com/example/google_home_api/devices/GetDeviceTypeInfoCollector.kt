@@ -14,6 +14,6 @@ class GetDeviceTypeInfoCollector(private val collector: FlowCollector<OnOff>) : 
    * collect.
    */
   override suspend fun emit(value: OnOffPluginUnitDevice) {
-    collector.emit(value.standardTraits.onOff)
+    collector.emit(value.standardTraits.onOff!!)
   }
 }

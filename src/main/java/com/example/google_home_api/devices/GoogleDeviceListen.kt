@@ -38,10 +38,10 @@ object GoogleDeviceListen {
                     device.types().collect { deviceType ->
                         val devicesFlow = HomeClientProvider.structure.devices()
                         val device2 = devicesFlow.get(device.id)
-                        val deviceInfo2 = DeviceInfoModel(devicesFlow, device2)
+                        val deviceInfo2 = DeviceInfoModel(devicesFlow, device2, null)
                         deviceInfo2.getDeviceInfo()
                         Log.i(TAG, "listenAll: deviceInfoJson2=${deviceInfo2.deviceInfoJson}")
-                        mCb.action(deviceInfo2.deviceInfoJson)
+                        deviceInfo2.deviceInfoJson?.let { mCb.action(it) }
                     }
                 }
                 jobList.add(job)

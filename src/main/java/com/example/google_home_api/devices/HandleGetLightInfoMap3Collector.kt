@@ -14,7 +14,7 @@ class HandleGetLightInfoMap3Collector<T>(
    */
   public override suspend fun emit(value: ExtendedColorLightDevice) {
     val _result: ColorControl = with(value) {
-      return@with standardTraits.colorControl
+      return@with standardTraits.colorControl!!
     }
     collector.emit(_result)
   }

@@ -14,7 +14,7 @@ class HandleGetLightInfoMap4Collector<T>(
    */
   public override suspend fun emit(value: ColorTemperatureLightDevice) {
     val _result: OnOff = with(value) {
-      return@with standardTraits.onOff
+      return@with standardTraits.onOff!!
     }
     collector.emit(_result)
   }

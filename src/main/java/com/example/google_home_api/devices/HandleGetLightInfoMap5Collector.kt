@@ -14,7 +14,7 @@ class HandleGetLightInfoMap5Collector<T>(
    */
   public override suspend fun emit(value: ColorTemperatureLightDevice) {
     val _result: LevelControl = with(value) {
-      return@with standardTraits.levelControl
+      return@with standardTraits.levelControl!!
     }
     collector.emit(_result)
   }

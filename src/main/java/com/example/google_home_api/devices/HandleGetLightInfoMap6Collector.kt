@@ -13,7 +13,7 @@ class HandleGetLightInfoMap6Collector<T>(
    */
   public override suspend fun emit(value: ColorTemperatureLightDevice) {
     val _result: ColorControl = with(value) {
-      return@with standardTraits.colorControl
+      return@with standardTraits.colorControl!!
     }
     collector.emit(_result)
   }

@@ -13,7 +13,7 @@ class HandleGetLightInfoMap7Collector<T>(
    */
   public override suspend fun emit(value: DimmableLightDevice) {
     val _result: OnOff = with(value) {
-      return@with standardTraits.onOff
+      return@with standardTraits.onOff!!
     }
     collector.emit(_result)
   }

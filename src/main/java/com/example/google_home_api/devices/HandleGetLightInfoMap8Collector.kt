@@ -13,7 +13,7 @@ class HandleGetLightInfoMap8Collector<T>(
    */
   public override suspend fun emit(value: DimmableLightDevice) {
     val _result: LevelControl = with(value) {
-      return@with standardTraits.levelControl
+      return@with standardTraits.levelControl!!
     }
     collector.emit(_result)
   }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class HumidityCollector (private val collector: FlowCollector<RelativeHumidityMeasurement>) : FlowCollector<AirQualitySensorDevice> {
 
   override suspend fun emit(value: AirQualitySensorDevice) {
-    collector.emit(value.standardTraits.relativeHumidityMeasurement)
+    collector.emit(value.standardTraits.relativeHumidityMeasurement!!)
   }
 }

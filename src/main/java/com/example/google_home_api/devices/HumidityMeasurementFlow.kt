@@ -11,6 +11,6 @@ class HumidityMeasurementFlow(
     ) {
         // Cold flow: each collect re-collects upstream through a new
         // HumidityMeasurementFlowCollector wrapping this collector.
-        upstream.collect(HumidityMeasurementFlowCollector(collector))
+        upstream.collect(HumidityCollector(collector))
     }
 }

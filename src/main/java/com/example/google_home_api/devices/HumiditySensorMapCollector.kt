@@ -11,6 +11,6 @@ class HumiditySensorMapCollector<T>(
         // Only HumiditySensorDevice values are accepted; null or any other type throws here and
         // aborts collection.
         val device: HumiditySensorDevice = value as HumiditySensorDevice
-        return downstream.emit(device.standardTraits.relativeHumidityMeasurement)
+        return downstream.emit(device.standardTraits.relativeHumidityMeasurement!!)
     }
 }

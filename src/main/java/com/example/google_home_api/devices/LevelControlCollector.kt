@@ -14,6 +14,6 @@ class LevelControlCollector<T>(
     override suspend fun emit(value: T) =
         collector.emit(
             (value as ExtendedColorLightDevice)
-                .standardTraits.levelControl
+                .standardTraits.levelControl!!
         )
 }

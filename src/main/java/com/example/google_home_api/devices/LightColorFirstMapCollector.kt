@@ -11,6 +11,6 @@ class LightColorFirstMapCollector<T>(
         // Upstream must emit ExtendedColorLightDevice only; null or another type throws and stops
         // the collection.
         val device: ExtendedColorLightDevice = value as ExtendedColorLightDevice
-        return downstream.emit(device.standardTraits.colorControl)
+        return downstream.emit(device.standardTraits.colorControl!!)
     }
 }

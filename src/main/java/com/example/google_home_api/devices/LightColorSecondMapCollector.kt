@@ -11,6 +11,6 @@ class LightColorSecondMapCollector<T>(
         // This variant expects ColorTemperatureLightDevice, not the extended color type; any other
         // value throws.
         val device: ColorTemperatureLightDevice = value as ColorTemperatureLightDevice
-        return downstream.emit(device.standardTraits.colorControl)
+        return downstream.emit(device.standardTraits.colorControl!!)
     }
 }

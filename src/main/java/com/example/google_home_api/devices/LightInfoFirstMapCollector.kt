@@ -11,6 +11,6 @@ class LightInfoFirstMapCollector<T>(
         // Null or non-ExtendedColorLightDevice input throws here, ending the flow instead of being
         // skipped.
         val device: ExtendedColorLightDevice = value as ExtendedColorLightDevice
-        return downstream.emit(device.standardTraits.onOff)
+        return downstream.emit(device.standardTraits.onOff!!)
     }
 }

@@ -9,6 +9,6 @@ class LightInfoOnOffCollector(private val collector: FlowCollector<OnOff>) : Flo
         // A value that is not an OnOffLightDevice throws ClassCastException, ending the whole
         // collection.
         val state = value as OnOffLightDevice
-        collector.emit(state.standardTraits.onOff)
+        collector.emit(state.standardTraits.onOff!!)
     }
 }

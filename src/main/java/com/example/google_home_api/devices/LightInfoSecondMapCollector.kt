@@ -11,6 +11,6 @@ class LightInfoSecondMapCollector<T>(
         // Takes the same device type as the OnOff mapper but yields LevelControl; wrong types
         // throw.
         val device: ExtendedColorLightDevice = value as ExtendedColorLightDevice
-        return downstream.emit(device.standardTraits.levelControl)
+        return downstream.emit(device.standardTraits.levelControl!!)
     }
 }

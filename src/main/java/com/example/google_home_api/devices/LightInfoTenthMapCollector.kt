@@ -10,6 +10,6 @@ class LightInfoTenthMapCollector<T>(
     override suspend fun emit(value: T) {
         // Expects OnOffLightDevice, not the extended color type; mismatched or null values throw.
         val device: OnOffLightDevice = value as OnOffLightDevice
-        return downstream.emit(device.standardTraits.levelControl)
+        return downstream.emit(device.standardTraits.levelControl!!)
     }
 }

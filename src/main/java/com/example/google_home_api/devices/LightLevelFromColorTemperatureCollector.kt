@@ -9,6 +9,6 @@ class LightLevelFromColorTemperatureCollector(private val collector: FlowCollect
         // A value of any other type throws ClassCastException, which escapes collect and stops the
         // source.
         val state = value as ColorTemperatureLightDevice
-        collector.emit(state.standardTraits.levelControl)
+        collector.emit(state.standardTraits.levelControl!!)
     }
 }

@@ -9,6 +9,6 @@ class LightLevelFromDimmableCollector(private val collector: FlowCollector<Level
         // A non-DimmableLightDevice value throws ClassCastException, which propagates out and ends
         // collection of source.
         val state = value as DimmableLightDevice
-        collector.emit(state.standardTraits.levelControl)
+        collector.emit(state.standardTraits.levelControl!!)
     }
 }

@@ -9,6 +9,6 @@ class LightLevelFromExtendedColorCollector(private val collector: FlowCollector<
         // Any other device type throws ClassCastException here, which propagates out of collect
         // and stops source.
         val state = value as ExtendedColorLightDevice
-        collector.emit(state.standardTraits.levelControl)
+        collector.emit(state.standardTraits.levelControl!!)
     }
 }

@@ -9,6 +9,6 @@ class LightLevelFromOnOffCollector(private val collector: FlowCollector<LevelCon
         // Values that are not OnOffLightDevice throw ClassCastException, which propagates and
         // stops the source collection.
         val state = value as OnOffLightDevice
-        collector.emit(state.standardTraits.levelControl)
+        collector.emit(state.standardTraits.levelControl!!)
     }
 }

@@ -9,6 +9,6 @@ class LightOnOffFromExtendedColorCollector(private val collector: FlowCollector<
         // Any other device type throws ClassCastException here, which escapes collect and ends the
         // source collection.
         val state = value as ExtendedColorLightDevice
-        collector.emit(state.standardTraits.onOff)
+        collector.emit(state.standardTraits.onOff!!)
     }
 }

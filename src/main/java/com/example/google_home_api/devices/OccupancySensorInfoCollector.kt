@@ -12,7 +12,7 @@ class OccupancySensorInfoCollector<T>(
         // Only OccupancySensorDevice values are accepted; any other value, or null, throws and
         // ends the upstream collection.
         val device = value as OccupancySensorDevice
-        val occupancySensing = device.standardTraits.occupancySensing
+        val occupancySensing = device.standardTraits.occupancySensing!!
         collector.emit(occupancySensing)
     }
 }

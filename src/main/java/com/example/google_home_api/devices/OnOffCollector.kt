@@ -9,7 +9,7 @@ class OnOffCollector<T> (private val unsafeFlow: FlowCollector<OnOff>) : FlowCol
         // Throws ClassCastException unless the value is a RoomAirConditionerDevice. A null value
         // also fails the cast, and the exception ends the collection.
         return unsafeFlow.emit(
-            (value as RoomAirConditionerDevice).standardTraits.onOff
+            (value as RoomAirConditionerDevice).standardTraits.onOff!!
         )
     }
 }

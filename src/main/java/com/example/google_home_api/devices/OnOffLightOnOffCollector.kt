@@ -11,7 +11,7 @@ class OnOffLightOnOffCollector<T>(
     override suspend fun emit(value: T) {
         // A value of any other device type throws here, because T is not checked earlier.
         val device = value as OnOffLightDevice
-        val onOff = device.standardTraits.onOff
+        val onOff = device.standardTraits.onOff!!
         collector.emit(onOff)
     }
 }

@@ -11,7 +11,7 @@ class OnOffPluginUnitInfoCollector<T>(
     override suspend fun emit(value: T) {
         // Any value that is not an OnOffPluginUnitDevice throws here instead of being skipped.
         val device = value as OnOffPluginUnitDevice
-        val onOff = device.standardTraits.onOff
+        val onOff = device.standardTraits.onOff!!
         collector.emit(onOff)
     }
 }

@@ -12,7 +12,7 @@ class OutletOnOffCollector<T>(
         // Values that are not OnOffPluginUnitDevice throw rather than being filtered out, stopping
         // the whole flow.
         val device = value as OnOffPluginUnitDevice
-        val onOff = device.standardTraits.onOff
+        val onOff = device.standardTraits.onOff!!
         collector.emit(onOff)
     }
 }

@@ -12,7 +12,7 @@ class Pm25ConcentrationMeasurementCollector <T>(private val unsafeFlow: FlowColl
         // T is erased, so the type is checked only here at runtime: a value that is not an
         // AirQualitySensorDevice throws on emit, not at construction.
         return unsafeFlow.emit(
-            (value as AirQualitySensorDevice).standardTraits.pm25ConcentrationMeasurement
+            (value as AirQualitySensorDevice).standardTraits.pm25ConcentrationMeasurement!!
         )
     }
 }

@@ -10,6 +10,6 @@ class Pm25MeasurementFlowCollector<T>(
         // Values must be AirQualitySensorDevice, else this cast throws ClassCastException.
         val device = value as AirQualitySensorDevice
         // Exactly one emission per upstream device.
-        collector.emit(device.standardTraits.pm25ConcentrationMeasurement)
+        collector.emit(device.standardTraits.pm25ConcentrationMeasurement!!)
     }
 }

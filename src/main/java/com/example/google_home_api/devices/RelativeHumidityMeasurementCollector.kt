@@ -8,7 +8,7 @@ class RelativeHumidityMeasurementCollector<T>(private val unsafeFlow: FlowCollec
     override suspend fun emit(value: T) {
         // Upstream values must be AirQualitySensorDevice; any other type throws on the cast.
         return unsafeFlow.emit(
-            (value as AirQualitySensorDevice).standardTraits.relativeHumidityMeasurement
+            (value as AirQualitySensorDevice).standardTraits.relativeHumidityMeasurement!!
         )
     }
 }

@@ -11,6 +11,6 @@ class RoomAirConditionerThermostatFlowCollector(private val collector: FlowColle
     ) {
         // Suspends until the downstream collector returns, and its exceptions propagate back out
         // of the upstream collect.
-        collector.emit(value.standardTraits.thermostat)
+        collector.emit(value.standardTraits.thermostat!!)
     }
 }

@@ -11,6 +11,6 @@ class SpeakerExtendedMediaInputFlowCollector(private val collector: FlowCollecto
     ) {
         // Taken from googleTraits; an exception thrown downstream cancels the surrounding upstream
         // speaker collection.
-        collector.emit(value.googleTraits.extendedMediaInput)
+        collector.emit(value.googleTraits.extendedMediaInput!!)
     }
 }

@@ -11,6 +11,6 @@ class SpeakerExtendedMediaPlaybackFlowCollector(private val collector: FlowColle
     ) {
         // Drawn from googleTraits; emission suspends, so the upstream speaker flow pauses while
         // downstream processes it.
-        collector.emit(value.googleTraits.extendedMediaPlayback)
+        collector.emit(value.googleTraits.extendedMediaPlayback!!)
     }
 }

@@ -11,6 +11,6 @@ class SpeakerLevelControlFlowCollector(private val collector: FlowCollector<Leve
     ) {
         // Suspends the upstream emitter until this level trait is consumed; downstream failures
         // propagate upward.
-        collector.emit(value.standardTraits.levelControl)
+        collector.emit(value.standardTraits.levelControl!!)
     }
 }

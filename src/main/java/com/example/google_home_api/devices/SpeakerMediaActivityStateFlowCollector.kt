@@ -11,6 +11,6 @@ class SpeakerMediaActivityStateFlowCollector(private val collector: FlowCollecto
     ) {
         // Reads from googleTraits rather than standardTraits; upstream waits until downstream
         // finishes handling this value.
-        collector.emit(value.googleTraits.mediaActivityState)
+        collector.emit(value.googleTraits.mediaActivityState!!)
     }
 }

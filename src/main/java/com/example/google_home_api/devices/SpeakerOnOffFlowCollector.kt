@@ -11,6 +11,6 @@ class SpeakerOnOffFlowCollector(private val collector: FlowCollector<OnOff>): Fl
     ) {
         // Runs in the upstream's coroutine, so a slow downstream collector delays further device
         // updates.
-        collector.emit(value.standardTraits.onOff)
+        collector.emit(value.standardTraits.onOff!!)
     }
 }

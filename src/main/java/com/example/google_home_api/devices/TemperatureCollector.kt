@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class TemperatureCollector(private val collector: FlowCollector<TemperatureMeasurement>) : FlowCollector<AirQualitySensorDevice> {
 
   override suspend fun emit(value: AirQualitySensorDevice) {
-    collector.emit(value.standardTraits.temperatureMeasurement)
+    collector.emit(value.standardTraits.temperatureMeasurement!!)
   }
 }

@@ -8,7 +8,7 @@ class TemperatureMeasurementCollector <T>(private val unsafeFlow: FlowCollector<
     override suspend fun emit(value: T) {
         // The trait is read from an AirQualitySensorDevice, so upstream must emit that type.
         return unsafeFlow.emit(
-            (value as AirQualitySensorDevice).standardTraits.temperatureMeasurement
+            (value as AirQualitySensorDevice).standardTraits.temperatureMeasurement!!
         )
     }
 }

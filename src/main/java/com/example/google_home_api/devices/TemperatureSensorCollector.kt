@@ -12,6 +12,6 @@ private val downstream: FlowCollector<TemperatureMeasurement>
      * upstream value in order.
      */
     override suspend fun emit(value: TemperatureSensorDevice) {
-        downstream.emit(value.standardTraits.temperatureMeasurement)
+        downstream.emit(value.standardTraits.temperatureMeasurement!!)
     }
 }

@@ -14,6 +14,6 @@ class ThermostatCollector<T>(
     override suspend fun emit(value: T) =
         collector.emit(
             (value as RoomAirConditionerDevice)
-                .standardTraits.thermostat
+                .standardTraits.thermostat!!
         )
 }

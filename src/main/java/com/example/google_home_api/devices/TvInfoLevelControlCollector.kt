@@ -13,7 +13,7 @@ class TvInfoLevelControlCollector<T>(
      */
     override suspend fun emit(value: Any) {
         downstream.emit(
-            (value as SpeakerDevice).standardTraits.levelControl,
+            (value as SpeakerDevice).standardTraits.levelControl!!,
         )
     }
 }

@@ -13,7 +13,7 @@ class TvInfoMediaPlaybackCollector<T>(
      */
     override suspend fun emit(value: Any) {
         downstream.emit(
-            (value as GoogleTVDevice).standardTraits.mediaPlayback,
+            (value as GoogleTVDevice).standardTraits.mediaPlayback!!,
         )
     }
 }

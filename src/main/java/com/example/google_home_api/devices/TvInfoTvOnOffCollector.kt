@@ -13,7 +13,7 @@ class TvInfoTvOnOffCollector<T>(
      */
     override suspend fun emit(value: Any) {
         downstream.emit(
-            (value as GoogleTVDevice).standardTraits.onOff,
+            (value as GoogleTVDevice).standardTraits.onOff!!,
         )
     }
 }

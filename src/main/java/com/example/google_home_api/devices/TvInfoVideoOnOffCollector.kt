@@ -13,7 +13,7 @@ class TvInfoVideoOnOffCollector<T>(
      */
     override suspend fun emit(value: Any) {
         downstream.emit(
-            (value as BasicVideoPlayerDevice).standardTraits.onOff,
+            (value as BasicVideoPlayerDevice).standardTraits.onOff!!,
         )
     }
 }

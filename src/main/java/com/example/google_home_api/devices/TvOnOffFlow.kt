@@ -13,6 +13,6 @@ private val upstream: Flow<SpeakerDevice>
      * wrapper.
      */
     override suspend fun collect(collector: FlowCollector<OnOff>) {
-        upstream.collect(TvOnOffCollector(collector))
+        upstream.collect(SpeakerOnOffFlowCollector(collector))
     }
 }

@@ -9,6 +9,6 @@ class TvOnOffTvCollector<T>(private val downstream: FlowCollector<OnOff>) : Flow
      * Only GoogleTVDevice elements are accepted; others throw ClassCastException from the cast.
      */
     override suspend fun emit(value: Any) {
-        downstream.emit((value as GoogleTVDevice).standardTraits.onOff)
+        downstream.emit((value as GoogleTVDevice).standardTraits.onOff!!)
     }
 }

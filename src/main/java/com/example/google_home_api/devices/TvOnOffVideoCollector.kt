@@ -12,7 +12,7 @@ class TvOnOffVideoCollector<T>(
      */
     override suspend fun emit(value: Any) {
         downstream.emit(
-            (value as BasicVideoPlayerDevice).standardTraits.onOff,
+            (value as BasicVideoPlayerDevice).standardTraits.onOff!!,
         )
     }
 }

@@ -9,6 +9,6 @@ private val downstream: FlowCollector<MediaPlayback>
 ) : FlowCollector<GoogleTVDevice> {
     override suspend fun emit(value: GoogleTVDevice) {
         // Suspends until downstream takes the trait, so upstream runs no faster than its consumer.
-        downstream.emit(value.standardTraits.mediaPlayback)
+        downstream.emit(value.standardTraits.mediaPlayback!!)
     }
 }

@@ -10,6 +10,6 @@ private val downstream: FlowCollector<LevelControl>
     override suspend fun emit(value: SpeakerDevice) {
         // Every device update emits its levelControl even when unchanged; no deduplication happens
         // here.
-        downstream.emit(value.standardTraits.levelControl)
+        downstream.emit(value.standardTraits.levelControl!!)
     }
 }

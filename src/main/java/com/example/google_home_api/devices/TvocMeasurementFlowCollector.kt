@@ -10,6 +10,6 @@ class TvocMeasurementFlowCollector<T>(
         // Upstream must deliver AirQualitySensorDevice; any other value makes this cast throw.
         val device = value as AirQualitySensorDevice
         // Emits once per upstream device, without filtering.
-        collector.emit(device.standardTraits.totalVolatileOrganicCompoundsConcentrationMeasurement)
+        collector.emit(device.standardTraits.totalVolatileOrganicCompoundsConcentrationMeasurement!!)
     }
 }

@@ -10,6 +10,6 @@ private val downstream: FlowCollector<WindowCovering>
     override suspend fun emit(value: WindowCoveringDevice) {
         // Emits exactly one windowCovering per device value, so downstream sees the trait and
         // never the device.
-        downstream.emit(value.standardTraits.windowCovering)
+        downstream.emit(value.standardTraits.windowCovering!!)
     }
 }

@@ -235,7 +235,7 @@ object DevicePresentation {
       is TemperatureControl -> {
         if (deviceType.factory == RefrigeratorDevice) {
           // Check connectivity first
-          val isOffline = deviceType.metadata.sourceConnectivity.connectivityState == ConnectivityState.OFFLINE
+          val isOffline = deviceType.metadata.sourceConnectivity?.connectivityState == ConnectivityState.OFFLINE
           if (isOffline) {
             "Offline"
           } else {
@@ -284,7 +284,7 @@ object DevicePresentation {
       is ExtendedTemperatureControl -> {
         if (deviceType.factory == RefrigeratorDevice) {
           // Check connectivity first
-          val isOffline = deviceType.metadata.sourceConnectivity.connectivityState == ConnectivityState.OFFLINE
+          val isOffline = deviceType.metadata.sourceConnectivity?.connectivityState == ConnectivityState.OFFLINE
           if (isOffline) {
             "Offline"
           } else {

@@ -45,13 +45,13 @@ class GoogleFanControl(var deviceFlow: Flow<HomeDevice>) {
             // Names must match getFanMode's labels exactly, case included; any other string leaves
             // fanMode unchanged.
             when (fanMode) {
-                "Auto" -> this.fanMode = FanModeEnum.Auto
-                "Medium" -> this.fanMode = FanModeEnum.Medium
-                "On" -> this.fanMode = FanModeEnum.On
-                "Low" -> this.fanMode = FanModeEnum.Low
-                "Off" -> this.fanMode = FanModeEnum.Off
-                "High" -> this.fanMode = FanModeEnum.High
-                "Smart" -> this.fanMode = FanModeEnum.Smart
+                "Auto" -> setFanMode(FanModeEnum.Auto)
+                "Medium" -> setFanMode(FanModeEnum.Medium)
+                "On" -> setFanMode(FanModeEnum.On)
+                "Low" -> setFanMode(FanModeEnum.Low)
+                "Off" -> setFanMode(FanModeEnum.Off)
+                "High" -> setFanMode(FanModeEnum.High)
+                "Smart" -> setFanMode(FanModeEnum.Smart)
             }
         }
     }
@@ -62,7 +62,7 @@ class GoogleFanControl(var deviceFlow: Flow<HomeDevice>) {
     suspend fun handleUpdatePercentSetting(fanSpeed: Int) {
         _fanControlTrait?.update {
             // toUByte keeps the low 8 bits: 300 becomes 44 and -1 becomes 255.
-            percentSetting = fanSpeed.toUByte()
+            setPercentSetting(fanSpeed.toUByte())
         }
     }
 

@@ -36,9 +36,9 @@ class SmokeCOAlarmControl(
         // update with no change.
         _smokeCoAlarmTrait?.update {
             when(level) {
-                "Low" -> smokeSensitivityLevel = SmokeCoAlarmTrait.SensitivityEnum.Low
-                "High" -> smokeSensitivityLevel = SmokeCoAlarmTrait.SensitivityEnum.High
-                "Standard" -> smokeSensitivityLevel = SmokeCoAlarmTrait.SensitivityEnum.Standard
+                "Low" -> setSmokeSensitivityLevel(SmokeCoAlarmTrait.SensitivityEnum.Low)
+                "High" -> setSmokeSensitivityLevel(SmokeCoAlarmTrait.SensitivityEnum.High)
+                "Standard" -> setSmokeSensitivityLevel(SmokeCoAlarmTrait.SensitivityEnum.Standard)
             }
         }
     }
