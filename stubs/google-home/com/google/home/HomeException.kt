@@ -4,7 +4,10 @@
  */
 package com.google.home
 
-class HomeError(val code: Int, val message: String) {
+class HomeError(internalRepresentation: Int, val message: String) {
+  /** The canonical status code of the error. */
+  val code: Int = internalRepresentation
+
   override fun equals(other: Any?): Boolean = other is HomeError && other.code == code && other.message == message
 
   override fun hashCode(): Int = 31 * code + message.hashCode()
@@ -17,25 +20,28 @@ interface HomeErrorDomain
 
 class HomeException(message: String?, cause: Throwable?, val error: HomeError) : Exception(message, cause) {
   companion object {
-    private fun of(code: Int, message: String, cause: Throwable? = null, error: HomeError? = null) =
-      HomeException(message, cause, error ?: HomeError(code, message))
+    private fun of(code: Int, message: String, cause: Throwable?, error: HomeError?, errors: Array<HomeError>?) =
+      HomeException(message, cause, error ?: errors?.firstOrNull() ?: HomeError(code, message))
 
-    fun unknown(message: String, cause: Throwable? = null, error: HomeError? = null) = of(2, message, cause, error)
+    fun unknown(errorMsg: String, cause: Throwable? = null, error: HomeError? = null, errors: Array<HomeError>? = null) =
+      of(2, errorMsg, cause, error, errors)
 
-    fun invalidArgument(message: String, cause: Throwable? = null, error: HomeError? = null) =
-      of(3, message, cause, error)
+    fun invalidArgument(errorMsg: String, cause: Throwable? = null, error: HomeError? = null, errors: Array<HomeError>? = null) =
+      of(3, errorMsg, cause, error, errors)
 
-    fun notFound(message: String, cause: Throwable? = null, error: HomeError? = null) = of(5, message, cause, error)
+    fun notFound(errorMsg: String, cause: Throwable? = null, error: HomeError? = null, errors: Array<HomeError>? = null) =
+      of(5, errorMsg, cause, error, errors)
 
-    fun failedPrecondition(message: String, cause: Throwable? = null, error: HomeError? = null) =
-      of(9, message, cause, error)
+    fun failedPrecondition(errorMsg: String, cause: Throwable? = null, error: HomeError? = null, errors: Array<HomeError>? = null) =
+      of(9, errorMsg, cause, error, errors)
 
-    fun internal(message: String, cause: Throwable? = null, error: HomeError? = null) = of(13, message, cause, error)
+    fun internal(errorMsg: String, cause: Throwable? = null, error: HomeError? = null, errors: Array<HomeError>? = null) =
+      of(13, errorMsg, cause, error, errors)
 
-    fun unavailable(message: String, cause: Throwable? = null, error: HomeError? = null) =
-      of(14, message, cause, error)
+    fun unavailable(errorMsg: String, cause: Throwable? = null, error: HomeError? = null, errors: Array<HomeError>? = null) =
+      of(14, errorMsg, cause, error, errors)
 
-    fun unauthenticated(message: String, cause: Throwable? = null, error: HomeError? = null) =
-      of(16, message, cause, error)
+    fun unauthenticated(errorMsg: String, cause: Throwable? = null, error: HomeError? = null, errors: Array<HomeError>? = null) =
+      of(16, errorMsg, cause, error, errors)
   }
 }

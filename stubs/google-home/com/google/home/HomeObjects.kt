@@ -16,7 +16,9 @@ interface HomeObjectsFlow<T : HasId> : Flow<Set<T>> {
   suspend fun get(id: Id): T? = list().firstOrNull { it.id == id }
 
   /** One object, as it changes. */
-  fun itemFlow(homeObject: HasId): Flow<T> = mapNotNull { objects -> objects.firstOrNull { it.id == homeObject.id } }
+  fun itemFlow(homeObject: HasId): Flow<T> = itemFlow(homeObject.id)
+
+  fun itemFlow(id: Id): Flow<T> = mapNotNull { objects -> objects.firstOrNull { it.id == id } }
 }
 
 interface HasHomeDevices {
@@ -33,13 +35,54 @@ interface HasStructures {
 
 interface HasConnectivityState {
   val sourceConnectivity: SourceConnectivity
+
+  companion object {
+    /** The connectivity of several sources: online when all are, offline when all are, else
+     * partially online (unknown when there are none); their locality, and all their hubs. */
+    fun computeSourceConnectivity(sources: List<SourceConnectivity>): SourceConnectivity {
+      val states = sources.map { it.connectivityState }.toSet()
+      val state =
+        when {
+          states.isEmpty() -> ConnectivityState.UNKNOWN
+          states.size == 1 -> states.first()
+          else -> ConnectivityState.PARTIALLY_ONLINE
+        }
+      val localities = sources.map { it.dataSourceLocality }.toSet()
+      val locality = localities.singleOrNull() ?: if (localities.isEmpty()) LocalityType.UNSPECIFIED else LocalityType.MIXED
+      return SourceConnectivity(state, locality, sources.flatMap { it.backingHubs }.toSet())
+    }
+  }
 }
 
-interface HasTraits
+/** Something that has traits. */
+interface HasTraits {
+  fun <T : Trait> has(trait: TraitFactory<T>): Boolean
 
-interface HasCustomAppData
+  @Deprecated("This API is being removed shortly.")
+  fun <T : Trait> getSourceConnectivity(trait: TraitFactory<T>): SourceConnectivity
+}
 
-interface HasGenericTypes
+/** Something an app may keep string values for, by key. */
+interface HasCustomAppData {
+  suspend fun getValue(key: String): String?
+
+  suspend fun updateValue(key: String, value: String)
+
+  suspend fun deleteValue(key: String)
+}
+
+interface HasGenericTypes {
+  fun genericTypes(): Flow<Set<GenericDeviceType>>
+}
+
+interface HasGenericTraits {
+  fun genericTraits(): Flow<Set<GenericTrait>>
+}
+
+/** Something that belongs to a component of a device. */
+interface HasComponentId {
+  val componentId: Id
+}
 
 /** Something that can be searched for, e.g. the camera event types of a device. */
 interface SearchableItem
@@ -59,7 +102,3 @@ enum class Operator {
   LESS_OR_EQUAL_THAN,
 }
 
-/** What the home reports about the user's access to it. */
-interface GhpCoreMetadata {
-  val hasPermissionsGrant: Boolean
-}

@@ -8,6 +8,10 @@ import kotlinx.coroutines.flow.Flow
 
 /** A unique id of a home object, trait, type or event. */
 class Id(val id: String) {
+  /** The id (the copy reads it under both names). */
+  val value: String
+    get() = id
+
   override fun equals(other: Any?): Boolean = other is Id && other.id == id
 
   override fun hashCode(): Int = id.hashCode()
@@ -19,23 +23,30 @@ interface HasId {
   val id: Id
 }
 
-/** Where a value comes from, and whether its source is reachable. */
-class SourceConnectivity(val connectivityState: ConnectivityState, val dataSourceLocality: LocalityType) {
+/** Where a value comes from, whether its source is reachable, and the hubs that reach it. */
+class SourceConnectivity(
+  val connectivityState: ConnectivityState,
+  val dataSourceLocality: LocalityType,
+  val backingHubs: Set<Id> = emptySet(),
+) {
   override fun equals(other: Any?): Boolean =
     other is SourceConnectivity &&
       other.connectivityState == connectivityState &&
-      other.dataSourceLocality == dataSourceLocality
+      other.dataSourceLocality == dataSourceLocality &&
+      other.backingHubs == backingHubs
 
-  override fun hashCode(): Int = 31 * connectivityState.hashCode() + dataSourceLocality.hashCode()
+  override fun hashCode(): Int = 31 * (31 * connectivityState.hashCode() + dataSourceLocality.hashCode()) + backingHubs.hashCode()
 
   override fun toString(): String =
-    "SourceConnectivity(connectivityState=$connectivityState, dataSourceLocality=$dataSourceLocality)"
+    "SourceConnectivity(connectivityState=$connectivityState, dataSourceLocality=$dataSourceLocality, backingHubs=$backingHubs)"
 }
 
+/** Whether a source is reachable. The order is the app's: it reads ordinals 0 and 2 as offline. */
 enum class ConnectivityState {
+  UNKNOWN,
   ONLINE,
-  PARTIALLY_ONLINE,
   OFFLINE,
+  PARTIALLY_ONLINE,
 }
 
 enum class LocalityType {
@@ -58,9 +69,12 @@ interface Trait {
   }
 }
 
-/** What a trait factory does for the framework: names the trait. */
+/** What a trait factory does for the framework: names the trait and its events. */
 interface InternalTraitFactory<T : Trait> {
   val traitId: String
+
+  /** The ids of the trait's events. */
+  val supportedEvents: Collection<String>
 }
 
 /** The factory of a trait (each trait interface's companion): finds its fields. */

@@ -12,7 +12,7 @@ interface CommandDescriptor {
   /** id of the command */
   val commandId: String
 
-  val requestId: ScopedCommandId
+  val requestId: ScopedCommandId?
 
   /**
    * By default this returns null for every tag, even when fields contains that tag, unless an

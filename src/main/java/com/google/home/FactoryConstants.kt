@@ -9,7 +9,6 @@ import com.google.home.google.GoogleDeviceTypeRegistry
 import com.google.home.google.GoogleTraitRegistry
 import com.google.home.google.HubManagement
 import com.google.home.google.Notification
-import com.google.home.google.PlatformTrait
 import com.google.home.google.RoomManagement
 import com.google.home.google.SyntheticTraitRegistry
 import com.google.home.google.Time
@@ -28,7 +27,7 @@ import com.google.home.matter.standard.StandardTraitRegistry
 public object FactoryConstants {
 
   /** Traits available for the Google Platform */
-  private val platformTraits: List<TraitFactory<out PlatformTrait>> =
+  private val platformTraits: List<TraitFactory<out Trait>> =
       listOf(
           AreaAttendanceState,
           AreaPresenceState,

@@ -13,12 +13,12 @@ interface HomeDevice :
   HasGenericTypes {
 
   val name: String
-  val structureId: Id
+  val structureId: Id?
   /**
    * Null when the device has no room id; room() also returns a nullable Room.
    */
   val roomId: Id?
-  val agentId: Id
+  val agentId: Id?
   val isMatterDevice: Boolean
 
   /**
@@ -31,7 +31,7 @@ interface HomeDevice :
   suspend fun room(): Room?
 
   @Throws(HomeException::class)
-  suspend fun structure(): Structure
+  suspend fun structure(): Structure?
 
   /**
    * Unlike decommissionDevice, this declares no thrown exceptions.

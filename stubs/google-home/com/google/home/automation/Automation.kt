@@ -14,6 +14,7 @@ import com.google.home.Trait
 import com.google.home.TraitFactory
 import java.time.Duration
 import java.util.UUID
+import kotlinx.coroutines.flow.Flow
 
 @DslMarker annotation class AutomationDsl
 
@@ -115,4 +116,10 @@ interface AssignmentNodeDsl : AutomationFlowBuilder
 interface HasAutomations
 
 /** Something that offers candidates (starters, actions) for automations. */
-interface HasCandidates
+interface HasCandidates {
+  /** The candidates that can be used now. */
+  fun candidates(): Flow<Set<NodeCandidate>>
+
+  /** All candidates, those that can't be used now among them. */
+  fun allCandidates(): Flow<Set<NodeCandidate>>
+}

@@ -101,10 +101,15 @@ class MatterTraitFactory<T : Trait>(
 ) : InternalTraitFactory<T> {
   override val traitId: String
     get() = clusterId.traitId
+
+  override val supportedEvents: Collection<String>
+    get() = events.keys
 }
 
 /** The factory of a trait known by its id alone (one that no device here reports). */
-class ClusterTraitFactory<T : Trait>(override val traitId: String) : InternalTraitFactory<T>
+class ClusterTraitFactory<T : Trait>(override val traitId: String) : InternalTraitFactory<T> {
+  override val supportedEvents: Collection<String> = emptyList()
+}
 
 /** The factory of a Matter event: its id, the adapter of its fields, and how to build the event. */
 class MatterEventFactory<T : Event, P>(

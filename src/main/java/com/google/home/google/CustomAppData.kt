@@ -87,7 +87,7 @@ private constructor(
       Command(
         this,
         commandId = CustomAppDataTrait.DeleteCustomDataCommand.commandId,
-        commandParameters =
+        parameters =
           buildMap() {
             // A null objectId or key is left out of the parameters. With both null, the map is
             // empty.
@@ -113,7 +113,7 @@ private constructor(
       Command(
         this,
         commandId = CustomAppDataTrait.GetAllCustomDataCommand.commandId,
-        commandParameters = mapOf(),
+        parameters = mapOf(),
       )
 
     /**The command to fetch a single custom data entry from given device. */
@@ -121,7 +121,7 @@ private constructor(
       Command(
         this,
         commandId = CustomAppDataTrait.GetCustomDataCommand.commandId,
-        commandParameters =
+        parameters =
           buildMap() {
             // Only non-null arguments become parameters. getCustomData(key = "k") yields a map
             // with just the key field.
@@ -151,7 +151,7 @@ private constructor(
       Command(
         this,
         commandId = CustomAppDataTrait.UpdateCustomDataCommand.commandId,
-        commandParameters =
+        parameters =
           buildMap() {
             // Arguments left null are omitted from the map rather than stored as null, so the
             // command carries only the fields supplied. For example, updateCustomData(key = "k",

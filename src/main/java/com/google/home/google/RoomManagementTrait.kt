@@ -45,7 +45,7 @@ public class RoomManagementTrait {
   public object DeleteRoom : CommandDescriptor {
     override val commandId: String = "home.platform.traits.structure.RoomManagementTrait.DeleteRoom"
     override val commandName: String = "DeleteRoom"
-    override val requestId: Void? = null
+    override val requestId: Nothing? = null
 
     /** Returns the command request field that matches input [tagId]. */
     override fun getCommandRequestFieldById(tagId: UInt): Field? = DeleteRoomRequest.CommandFields.values().firstOrNull { it.tag == tagId }
@@ -165,7 +165,7 @@ public class RoomManagementTrait {
   public object CreateRoom : CommandDescriptor {
     override val commandId: String = "home.platform.traits.structure.RoomManagementTrait.CreateRoom"
     override val commandName: String = "CreateRoom"
-    override val requestId: Void? = null
+    override val requestId: Nothing? = null
 
     /** Returns the command request field that matches input [tagId]. */
     override fun getCommandRequestFieldById(tagId: UInt): Field? = CreateRoomRequest.CommandFields.values().firstOrNull { it.tag == tagId }

@@ -23,6 +23,9 @@ interface CanMutate<T, M> {
 
 /** The fields of a payload, as a ClusterPayloadReader hands them out. */
 interface ClusterPayload : ClusterPayloadFields {
+  /** The fields by tag, as read. */
+  val payload: Map<UInt, Any?>
+
   fun <T : ClusterEnum> enum(adapter: EnumAdapter<T>): PayloadFieldReader<T>
 
   fun <T> bitmap(adapter: BitmapAdapter<T>): PayloadFieldReader<T>
@@ -101,7 +104,7 @@ class PayloadFieldWriter<T> internal constructor(
 }
 
 /** Reads a payload: the fields and the id that the writer wrapped them in. */
-class ClusterPayloadReader(val fields: Map<UInt, Any?>, val payloadId: Any? = null) {
+open class ClusterPayloadReader(open val fields: Map<UInt, Any?>, open val payloadId: Any? = null) {
   /** The fields; those of the schema's tags are structs, decoded here with the schema's adapter. */
   fun readPayload(schema: Map<UInt, StructAdapter<*>> = emptyMap()): ClusterPayload =
     FieldMapPayload(
@@ -118,6 +121,9 @@ class ClusterPayloadReader(val fields: Map<UInt, Any?>, val payloadId: Any? = nu
 
 /** A payload held as a map from tag to value. */
 class FieldMapPayload(private val fields: Map<UInt, Any?>) : ClusterPayload {
+  override val payload: Map<UInt, Any?>
+    get() = fields
+
   override fun getUint() = PayloadFieldReader(fields) { it as UInt }
 
   override fun getUshort() = PayloadFieldReader(fields) { it as UShort }

@@ -26,7 +26,7 @@ public class GoogleAuthUtilWrapperImpl(context: Context) : GhpGoogleAuthUtilWrap
   public override fun getToken(account: Account, scope: String, bundle: Bundle?): Task<String> {
     // Pass the complete scope to GoogleAuthUtil.getToken()
     try {
-      return Tasks.forResult(GoogleAuthUtil.getToken(context, account, scope, bundle))
+      return Tasks.forResult(GoogleAuthUtil.getToken(context, account, scope, bundle ?: Bundle()))
     } catch (e: IOException) {
       return Tasks.forException(e)
     } catch (e: UserRecoverableAuthException) {

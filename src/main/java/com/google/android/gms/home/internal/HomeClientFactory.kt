@@ -262,12 +262,12 @@ internal object HomeClientFactory {
       val homeClient =
         HomeWithProvidedAccount(
           applicationContext,
-          platformApiClient = PermissionsConstants(applicationContext),
-          googleAuthServiceClient = authManager ?: AuthorizationClientImpl(applicationContext),
+          permissionsClient = PermissionsConstants(applicationContext),
+          authorizationClient = authManager ?: AuthorizationClientImpl(applicationContext),
           homeConfig = config,
-          apiAvailability = apiAvailability ?: GoogleApiAvailabilityLight.getInstance(),
-          providedUserAccount = unwrappedUserAccount,
-          prevHomeClientShutdownJob = prevProvidedHomeClientForShutdownJob,
+          googleApiAvailability = apiAvailability ?: GoogleApiAvailabilityLight.getInstance(),
+          userAccount = unwrappedUserAccount,
+          previousShutdownJob = prevProvidedHomeClientForShutdownJob,
         )
       Log.i(
         "HomeFactory",

@@ -57,7 +57,7 @@ public object InteractionClients {
     // The Api pairs the builder with GhpClientKeys.CLIENT_KEY under this name. A new Api object is
     // created on every call.
     val api =
-      Api<InteractionOptions>(
+      Api(
         "Home.interaction.API",
         clientBuilder,
         GhpClientKeys.CLIENT_KEY,

@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.internal.IStatusCallback
  * Runs a function with the [status] for any status received by this [IStatusCallback].
  */
 class StatusFunctionCallback(private val callback: (status: Status) -> Unit) : IStatusCallback.Stub() {
-  override fun onResult(status: Status?) {
+  override fun onResult(status: Status) {
     // A null status throws NullPointerException before the function runs.
     callback(status!!)
   }

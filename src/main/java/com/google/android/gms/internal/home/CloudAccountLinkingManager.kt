@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 /** Manages the CloudAccountLinking instances owned by the home. */
 public class CloudAccountLinkingManager
-internal constructor(private val homeManager: HomeManager2) {
+internal constructor(private val homeManager: InternalHomeManager) {
   // A new client cancels the previous observation, and a null client yields nothing. With a replay
   // of 1, a late subscriber gets only the last linking emitted, not the whole set. Upstream stays
   // active for 2 s after the last subscriber leaves, and the replay cache is then cleared at once.

@@ -1,7 +1,9 @@
 package com.google.android.gms.internal.home
 
+import com.google.home.DeviceType
 import com.google.home.Id
 import com.google.home.SourceConnectivity
+import com.google.home.Trait
 
 /** The data required to create a [Component]. */
 internal data class ComponentData2(

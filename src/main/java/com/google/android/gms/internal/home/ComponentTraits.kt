@@ -16,7 +16,7 @@ import com.google.home.matter.MatterTraitFactory
 
 internal fun Component.createTrait(
   trait: TraitFactory<*>,
-  homeManager: HomeManagerWrapper
+  homeManager: InternalHomeManager
 ): Trait? {
   if (!this.has(trait)) return null
   val metadata = Trait.TraitMetadata(this.getSourceConnectivity(trait))
@@ -30,7 +30,7 @@ internal fun Component.createTrait(
 }
 
 internal fun Component.createDeviceType(
-  type: DeviceTypeFactory,
+  type: DeviceTypeFactory<*>,
   notifyUpstream: Boolean
 ): DeviceType? {
   if (!this.has(type)) return null
@@ -119,7 +119,7 @@ internal fun Component.getComponentIds(
     .asSequence()
     .filter(NotInternalTypeFilter)
     .mapNotNull(TypeOrNullResolver(this))
-    .filter(MatterDeviceTypeCheck.instance)
+    .filter(MatterDeviceTypeCheck)
     .mapNotNull(DeviceTypeComponentMapper(this, notifyUpstream))
     .toSet()
 
@@ -162,7 +162,7 @@ internal fun Component.buildTraitMap(
     }
   val matterTraitFactories =
     genericTraitFactories
-      .filter { it.factory is MatterTraitFactory<*, *> }
+      .filter { it.factory is MatterTraitFactory<*> }
       .associateBy { it.factory.traitId }
 
   // A null filterSet keeps every entry; internal traits still drop out below because they have no
@@ -193,7 +193,7 @@ internal fun Component.getDeviceTypes(
     .toSet()
 
 internal fun Component.createGenericDeviceType(
-  genericType: DeviceTypeFactory,
+  genericType: DeviceTypeFactory<*>,
   notifyUpstream: Boolean
 ): GenericDeviceType? {
   if (!this.has(genericType)) return null
@@ -204,7 +204,7 @@ internal fun Component.createGenericDeviceType(
   if (componentTraitSet.intersect(requiredTraits).isEmpty()) {
     // No required trait is present, so the result has an empty trait set and metadata built from
     // an empty list.
-    val metadata = MetadataFilterFn(notifyUpstream, requiredTraits)(listOf())
+    val metadata = SetFilteredMetadataFn(notifyUpstream, requiredTraits)(listOf())
     return GenericDeviceType(
       emptySet(),
       genericType,

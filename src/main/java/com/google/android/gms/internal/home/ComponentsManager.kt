@@ -12,7 +12,7 @@ import kotlinx.coroutines.yield
 
 /** Default implementation of the [ComponentController]. */
 internal class ComponentsManager(
-  private val homeManager: HomeManager3,
+  private val homeManager: InternalHomeManager,
   ghpCoreMetadataController: GhpCoreMetadataController,
 ) :
   ComponentController, ComponentControllerBase(ghpCoreMetadataController) {

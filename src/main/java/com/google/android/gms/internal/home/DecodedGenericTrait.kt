@@ -24,7 +24,7 @@ class DecodedGenericTrait internal constructor(
   private val reader = ProtoClusterReader()
   private val serializedPayloadProto = entry.value as SerializedPayloadProto
   private val matterTraitFactory =
-    (matterTraitFactories[entry.key]!! as TraitFactory<*>).factory as MatterTraitFactory<*, *>
+    (matterTraitFactories[entry.key]!! as TraitFactory<*>).factory as MatterTraitFactory<*>
   /**
    * Must stay above attributes: initializers run in order, and attributes reads from the reader
    * this block sets up and unwraps to the cluster.
@@ -36,10 +36,7 @@ class DecodedGenericTrait internal constructor(
     }
 
   override val attributes: Map<Field, Any?> =
-    StructPayloadConverter.convertPayload(
-      StructPayloadConverter.readStructPayload(reader, matterTraitFactory.traitDescriptor),
-      matterTraitFactory.traitDescriptor
-    )
+    reader.readStructPayload(matterTraitFactory.structDescriptor).convertPayload(matterTraitFactory.structDescriptor)
 
   override val factory: TraitFactory<*> = matterTraitFactories[entry.key]!! as TraitFactory<*>
   override val componentId: Id = component.id

@@ -7,7 +7,7 @@ import kotlinx.coroutines.ensureActive
 
 internal suspend fun mergeDevices(
   devices: Set<HomeDevice>,
-  pair: Pair<Map<Id, List<ComponentInfo>>, List<ComponentData>>,
+  pair: Pair<Map<Id, List<ComponentData2>>, List<ComponentData>>,
   syncManager: HomeSyncManager,
 ): Set<HomeDevice> {
   val map = devices.associateBy { it.id }

@@ -4,17 +4,17 @@ import com.google.home.HomeException
 import com.google.home.Id
 import com.google.home.google.Device
 
-object HomeDeviceFactory {
+internal object HomeDeviceFactory {
   /**
    * Only a NodeComponent carries its parent node; others get null.
    */
-  fun toDeviceInfo(component: Component): ComponentInfo {
-    return ComponentInfo(
+  fun toDeviceInfo(component: Component): ComponentData2 {
+    return ComponentData2(
       id = component.id,
       sourceConnectivity = component.sourceConnectivity,
       supportedTraits = component.supportedTraits,
       supportedTypes = component.supportedTypes,
-      deviceId = component.deviceId,
+      parentDeviceId = component.deviceId,
       parentNode =
         when (component) {
           is NodeComponent -> component.parentNode
@@ -25,8 +25,8 @@ object HomeDeviceFactory {
 
   private fun collectComponents(
     parentId: Id,
-    map: Map<Id, List<ComponentInfo>>,
-  ): List<ComponentInfo> {
+    map: Map<Id, List<ComponentData2>>,
+  ): List<ComponentData2> {
     // An unknown parent id gives an empty list rather than an error.
     val initialComps = map[parentId] ?: listOf()
 
@@ -40,7 +40,7 @@ object HomeDeviceFactory {
 
   fun createDevice(
     deviceData: ComponentData,
-    componentsData: Set<ComponentInfo>,
+    componentsData: Set<ComponentData2>,
     homeManager: InternalHomeManager,
   ): HomeDeviceImpl? {
     val stateSource =
@@ -52,9 +52,9 @@ object HomeDeviceFactory {
 
     return try {
       HomeDeviceImpl(
-        id = Id(deviceData.getId()),
-        source = stateSource,
-        componentDatas = componentsData,
+        deviceId = Id(deviceData.getId()),
+        traitProvider = stateSource,
+        components = componentsData,
         homeManager = homeManager,
       )
     } catch (e: HomeException) {
@@ -67,8 +67,8 @@ object HomeDeviceFactory {
 
   fun getComponentsForId(
     id: Id,
-    map: Map<Id, List<ComponentInfo>>,
-  ): List<ComponentInfo> {
+    map: Map<Id, List<ComponentData2>>,
+  ): List<ComponentData2> {
     return collectComponents(id, map)
   }
 }

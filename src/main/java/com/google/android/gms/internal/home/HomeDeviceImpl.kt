@@ -42,8 +42,8 @@ internal class HomeDeviceImpl
 constructor(
     private val deviceId: Id,
     internal val traitProvider: DeviceStateSource,
-    private val components: Set<ComponentData>,
-    private val homeManager: HomeManager,
+    private val components: Set<ComponentData2>,
+    private val homeManager: InternalHomeManager,
 ) : HomeDevice, HasGenericTraits, HasCustomAppData {
 
     override val id: Id
@@ -95,7 +95,7 @@ constructor(
 
     // Consecutive equal component sets are dropped, so the derived type and trait flows do not
     // recompute for them.
-    private val componentsFlow: Flow<Set<ComponentData>> =
+    private val componentsFlow: Flow<Set<Component>> =
         homeManager
             .componentStore()
             .componentsFlow(deviceId)
@@ -393,7 +393,7 @@ constructor(
 
     // Returns true when either input is null, or when the snapshot or the components differ from
     // the ones this device was built from.
-    fun differsFrom(receivedDevice: DeviceSnapshot?, receivedComponents: List<*>?): Boolean {
+    fun differsFrom(receivedDevice: ComponentData?, receivedComponents: List<*>?): Boolean {
         if (receivedDevice == null) {
             return true
         }

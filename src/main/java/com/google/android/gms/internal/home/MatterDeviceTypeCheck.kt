@@ -4,7 +4,7 @@ import com.google.home.DeviceTypeFactory
 import com.google.home.matter.MatterDeviceTypeFactory
 
 /** Hoisted function that tells whether a device type is built by a Matter factory. */
-private object MatterDeviceTypeCheck : (DeviceTypeFactory<*>) -> Boolean {
+internal object MatterDeviceTypeCheck : (DeviceTypeFactory<*>) -> Boolean {
   /**
    * Matter types are told apart by their inner factory, not by the DeviceTypeFactory itself.
    */
