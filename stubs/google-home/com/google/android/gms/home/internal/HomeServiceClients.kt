@@ -54,21 +54,22 @@ import kotlinx.coroutines.flow.flatMapLatest
 
 /**
  * The interaction client of a Home: it reaches the home that HomeModule holds (the one of the
- * moment), for the account given, and tells the connection event bus each time a home is reached.
+ * moment) and tells the connection event bus each time another home is reached. The rest it is made
+ * with is for the Home module's service, which the homes here don't need.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class HomeLogHolder(
-  private val context: Context,
-  private val options: InteractionOptions,
-  private val api: Api<InteractionOptions>,
-  private val homeConfig: HomeConfig,
-  private val authManager: AuthorizationClient?,
-  private val account: Account?,
-  private val updatePermissionsState: (DeviceData?) -> Unit,
-  private val brandedAppReconsent: Boolean,
+  context: Context,
+  options: InteractionOptions,
+  api: Api<InteractionOptions>,
+  homeConfig: HomeConfig,
+  authManager: AuthorizationClient?,
+  account: Account?,
+  updatePermissionsState: (DeviceData?) -> Unit,
+  brandedAppReconsent: Boolean,
   private val onConnectionEventBus: MutableSharedFlow<Any>,
-  private val interactionConfig: InteractionConfig?,
-  private val interactionLogger: InteractionLogger?,
+  interactionConfig: InteractionConfig?,
+  interactionLogger: InteractionLogger?,
 ) : InteractionClient {
   private var reached: InteractionClient? = null
 
@@ -204,7 +205,7 @@ class PermissionsConstants(val context: Context) : PermissionsClient {
 }
 
 /** Shows the user the request for access to the home, through the activity the app registers. */
-class PermissionsUiManager(private val context: Context, val googleAuthUtil: GhpGoogleAuthUtilWrapper) {
+class PermissionsUiManager(context: Context, val googleAuthUtil: GhpGoogleAuthUtilWrapper) {
   private var caller: ActivityResultCaller? = null
 
   fun register(caller: ActivityResultCaller) {
@@ -245,7 +246,7 @@ interface AuthorizationClient {
 }
 
 /** Stand-in for Play services' authorization (a sign-in service): a token of its own for the account. */
-class AuthorizationClientImpl(private val context: Context) : AuthorizationClient {
+class AuthorizationClientImpl(context: Context) : AuthorizationClient {
   override suspend fun getAccessToken(account: Account?): String = "token-" + UUID.randomUUID()
 }
 
