@@ -4,12 +4,15 @@
  */
 package com.google.home.automation
 
+import com.google.android.gms.internal.home.zzaqd
 import com.google.home.DeviceType
 import com.google.home.DeviceTypeFactory
 import com.google.home.Event
 import com.google.home.EventFactory
 import com.google.home.Field
 import com.google.home.HasId
+import com.google.home.HomeException
+import com.google.home.HomeObjectsFlow
 import com.google.home.Trait
 import com.google.home.TraitFactory
 import java.time.Duration
@@ -30,14 +33,14 @@ class Action(val entity: HasId, val type: DeviceTypeFactory<out DeviceType>?, va
   override fun toString(): String = "Action(entity=${entity.id}, type=$type, command=$command, nodeId=$nodeId)"
 }
 
-/** Starts the automation when the event happens. */
+/** Starts the automation when the event happens; its output is the event. */
 class Starter(
   val entity: HasId,
   val type: DeviceTypeFactory<out DeviceType>?,
   val event: EventFactory<out Event>,
   val parameters: List<Any?>,
   val outputName: String,
-) : Node() {
+) : Node(), HasOutput {
   override fun toString(): String =
     "Starter(entity=${entity.id}, type=$type, event=$event, parameters=$parameters, outputName=$outputName)"
 }
@@ -92,28 +95,73 @@ class AutomationFlowBuilderImpl(nodes: List<Node> = emptyList()) : AutomationFlo
   override fun nodes(): List<Node> = nodes.toList()
 }
 
-interface StarterNodeDsl : AutomationFlowBuilder
+interface StarterNodeDsl : AutomationFlowBuilder {
+  /** Starts on the event of the entity (a structure's time events, say), with the event's parameters. */
+  fun <E : Event> starter(entity: HasId, event: EventFactory<E>, block: StarterBuilder.() -> Unit = {}): TypedExpression<E> {
+    val node = Starter(entity, null, event, StarterBuilder().apply(block).parameters.toList(), zzaqd.zza())
+    addNode(node)
+    return TypedExpressionImpl(Reference(node))
+  }
 
-interface ManualStarterNodeDsl : AutomationFlowBuilder
+  /** Starts when the trait of the device changes; the expression is the trait, to read attributes of. */
+  fun <T : Trait> starter(entity: HasId, type: DeviceTypeFactory<out DeviceType>, trait: TraitFactory<T>): TypedExpression<T> {
+    val node = AttributeStarter(entity, type, trait, zzaqd.zza())
+    addNode(node)
+    return TypedExpressionImpl(Reference(node))
+  }
+}
 
-interface ConditionNodeDsl : AutomationFlowBuilder
+interface ManualStarterNodeDsl : AutomationFlowBuilder {
+  fun manualStarter() = addNode(ManualStarter())
+}
 
-interface StateReaderNodeDsl : AutomationFlowBuilder
+interface ConditionNodeDsl : AutomationFlowBuilder {
+  fun condition(block: ConditionBuilder.() -> Unit) = addNode(ConditionBuilder().apply(block).build())
+}
 
-interface ActionNodeDsl : AutomationFlowBuilder
+interface StateReaderNodeDsl : AutomationFlowBuilder {
+  /** Reads the trait of the device; the expression is the trait, to read attributes of. */
+  fun <T : Trait> stateReader(entity: HasId, type: DeviceTypeFactory<out DeviceType>, trait: TraitFactory<T>): TypedExpression<T> {
+    val node = StateReader(entity, type, trait, zzaqd.zza())
+    addNode(node)
+    return TypedExpressionImpl(Reference(node))
+  }
+}
 
-interface ParallelNodeDsl : AutomationFlowBuilder
+interface ActionNodeDsl : AutomationFlowBuilder {
+  /** The commands and updates of the block, each an action on the device. */
+  fun action(entity: HasId, type: DeviceTypeFactory<out DeviceType>, block: ActionBuilder.() -> Unit) =
+    ActionBuilder(entity, type).apply(block).nodes.forEach(::addNode)
+}
 
-interface SelectNodeDsl : AutomationFlowBuilder
+interface ParallelNodeDsl : AutomationFlowBuilder {
+  fun parallel(block: ParallelFlowBuilder.() -> Unit) = addNode(ParallelFlowBuilder().apply(block).build())
+}
 
-interface DelayNodeDsl : AutomationFlowBuilder
+interface SelectNodeDsl : AutomationFlowBuilder {
+  fun select(block: SelectFlowBuilder.() -> Unit) = addNode(SelectFlowBuilder().apply(block).build())
+}
+
+interface DelayNodeDsl : AutomationFlowBuilder {
+  fun delayFor(duration: Duration) = addNode(Delay(duration))
+}
 
 interface SuppressionNodeDsl : AutomationFlowBuilder
 
 interface AssignmentNodeDsl : AutomationFlowBuilder
 
-/** A structure's automations. */
-interface HasAutomations
+/** A structure's automations. This home keeps none unless the structure says otherwise. */
+interface HasAutomations {
+  /** The structure's automations, as they change. */
+  fun automations(): HomeObjectsFlow<Automation> = throw noAutomations()
+
+  /** Makes an automation of the draft in the structure. */
+  suspend fun createAutomation(automation: DraftAutomation): Automation = throw noAutomations()
+
+  suspend fun deleteAutomation(automation: Automation): Unit = throw noAutomations()
+
+  private fun noAutomations() = HomeException.failedPrecondition("This home keeps no automations")
+}
 
 /** Something that offers candidates (starters, actions) for automations. */
 interface HasCandidates {

@@ -10,8 +10,22 @@ import java.util.UUID
 /** A node of an automation's expression tree. */
 interface Expression
 
-/** An expression whose value has the type T. */
-interface TypedExpression<T>
+/** An expression whose value has the type T; the comparisons with a constant are written infix. */
+interface TypedExpression<T> {
+  infix fun equals(other: T): TypedExpression<Boolean> = TypedExpressionImpl(Equals(expression, Constant(other)))
+
+  infix fun notEquals(other: T): TypedExpression<Boolean> = TypedExpressionImpl(NotEquals(expression, Constant(other)))
+
+  infix fun greaterThan(other: T): TypedExpression<Boolean> = TypedExpressionImpl(GreaterThan(expression, Constant(other)))
+
+  infix fun greaterThanOrEquals(other: T): TypedExpression<Boolean> =
+    TypedExpressionImpl(GreaterThanOrEquals(expression, Constant(other)))
+
+  infix fun lessThan(other: T): TypedExpression<Boolean> = TypedExpressionImpl(LessThan(expression, Constant(other)))
+
+  infix fun lessThanOrEquals(other: T): TypedExpression<Boolean> =
+    TypedExpressionImpl(LessThanOrEquals(expression, Constant(other)))
+}
 
 class TypedExpressionImpl<T>(val expression: Expression) : TypedExpression<T> {
   override fun equals(other: Any?): Boolean = other is TypedExpressionImpl<*> && other.expression == expression
