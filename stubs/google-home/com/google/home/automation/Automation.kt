@@ -11,7 +11,6 @@ import com.google.home.Event
 import com.google.home.EventFactory
 import com.google.home.Field
 import com.google.home.HasId
-import com.google.home.HomeException
 import com.google.home.HomeObjectsFlow
 import com.google.home.Trait
 import com.google.home.TraitFactory
@@ -150,17 +149,15 @@ interface SuppressionNodeDsl : AutomationFlowBuilder
 
 interface AssignmentNodeDsl : AutomationFlowBuilder
 
-/** A structure's automations. This home keeps none unless the structure says otherwise. */
+/** A structure's automations. */
 interface HasAutomations {
   /** The structure's automations, as they change. */
-  fun automations(): HomeObjectsFlow<Automation> = throw noAutomations()
+  fun automations(): HomeObjectsFlow<Automation>
 
   /** Makes an automation of the draft in the structure. */
-  suspend fun createAutomation(automation: DraftAutomation): Automation = throw noAutomations()
+  suspend fun createAutomation(automation: DraftAutomation): Automation
 
-  suspend fun deleteAutomation(automation: Automation): Unit = throw noAutomations()
-
-  private fun noAutomations() = HomeException.failedPrecondition("This home keeps no automations")
+  suspend fun deleteAutomation(automation: Automation)
 }
 
 /** Something that offers candidates (starters, actions) for automations. */

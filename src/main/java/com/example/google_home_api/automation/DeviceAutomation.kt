@@ -731,9 +731,9 @@ class DeviceAutomation {
                         "googleWindowCoveringLevel" -> {
                             val reader = starter(device, WindowCoveringDevice, WindowCovering)
                             val levelPercentOpen = item["statusParamValue"].toString()
-                            // "0" compares with OPEN_LIFT_PERCENT_100THS, which is 0. "100"
-                            // compares with the raw value 100. Anything else matches strictly
-                            // between the two.
+                            // "0" compares with OPEN_LIFT_PERCENT_100THS, which is 0, "100" with
+                            // CLOSED_LIFT_PERCENT_100THS, which is 10000. Anything else matches
+                            // strictly between the two.
                             if(levelPercentOpen == "0"){
                                 conditionsList.add(
                                     reader.currentPositionLiftPercent100ths equals OPEN_LIFT_PERCENT_100THS
@@ -741,12 +741,12 @@ class DeviceAutomation {
                                 )
                             }else if(levelPercentOpen == "100"){
                                 conditionsList.add(
-                                    reader.currentPositionLiftPercent100ths equals 100.toUShort()
+                                    reader.currentPositionLiftPercent100ths equals CLOSED_LIFT_PERCENT_100THS
                                 )
                             }else{
                                 conditionsList.add(
                                     (reader.currentPositionLiftPercent100ths greaterThan OPEN_LIFT_PERCENT_100THS) and
-                                        (reader.currentPositionLiftPercent100ths lessThan 100.toUShort())
+                                        (reader.currentPositionLiftPercent100ths lessThan CLOSED_LIFT_PERCENT_100THS)
                                 )
                             }
                         }

@@ -39,6 +39,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.home.GhpCoreMetadata
 import com.google.home.HomeConfig
 import com.google.home.HomeException
+import com.google.home.automation.AutomationStore
 import com.google.home.matter.serialization.ClusterPayloadReader
 import com.google.nest.platform.mesh.interaction.DeviceCommand
 import com.google.nest.platform.mesh.interaction.HomeRef
@@ -103,6 +104,8 @@ class HomeLogHolder(
 
   override fun events(objectId: String, traitId: String?) =
     HomeModule.client.flatMapLatest { home -> home?.let { reach(it).events(objectId, traitId) } ?: emptyFlow() }
+
+  override fun automations(): AutomationStore = home().automations()
 
   /** Completes the task with the read response the data holder carries. */
   fun completeWithResponse(dataHolder: DataHolder, completionSource: TaskCompletionSource<Any?>, extractor: (zzazr) -> zzazd) {

@@ -16,6 +16,9 @@ import com.google.home.SourceConnectivity
 import com.google.home.Structure
 import com.google.home.Trait
 import com.google.home.TraitFactory
+import com.google.home.automation.Automation
+import com.google.home.automation.AutomationStore
+import com.google.home.automation.DraftAutomation
 import com.google.home.automation.NodeCandidate
 import com.google.home.google.CustomAppData
 import com.google.home.google.Device
@@ -63,6 +66,16 @@ class zzye(data: ComponentData, homeManager: InternalHomeManager) : HomeObject(d
   override fun candidates(): Flow<Set<NodeCandidate>> = homeManager.candidateProvider().candidatesFor(this)
 
   override fun allCandidates(): Flow<Set<NodeCandidate>> = homeManager.candidateProvider().candidatesFor(this)
+
+  /** The automations the home keeps for the structure. */
+  private fun automationStore(): AutomationStore =
+    (homeManager.stateFlow.value ?: throw HomeException.unavailable("The home is not reachable")).automations()
+
+  override fun automations(): HomeObjectsFlow<Automation> = automationStore().automations(this)
+
+  override suspend fun createAutomation(automation: DraftAutomation): Automation = automationStore().create(this, automation)
+
+  override suspend fun deleteAutomation(automation: Automation) = automationStore().delete(this, automation)
 
   override fun toString(): String = "Structure(id=$id, name=$name)"
 }

@@ -10,6 +10,8 @@ package com.google.nest.platform.mesh.interaction
 import com.google.android.gms.internal.home.ComponentData
 import com.google.home.Event
 import com.google.home.GhpCoreMetadata
+import com.google.home.HomeException
+import com.google.home.automation.AutomationStore
 import com.google.home.matter.serialization.ClusterPayloadReader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
@@ -36,6 +38,9 @@ interface InteractionClient {
 
   /** The events of an object's traits (those of one trait when traitId is given), as they happen. */
   fun events(objectId: String, traitId: String?): Flow<Event> = emptyFlow()
+
+  /** The automations the home keeps for its structures. */
+  fun automations(): AutomationStore = throw HomeException.failedPrecondition("This home keeps no automations")
 }
 
 /** Which objects of the home a request is about: those with the ids, or those of the types. */
