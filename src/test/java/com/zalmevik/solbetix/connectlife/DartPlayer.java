@@ -65,6 +65,9 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 import playstore.ShadowReviewManagerFactory;
 import standin.earbuds.Earbuds;
 import standin.earbuds.PhoneBluetooth;
+import standin.home.HomeFile;
+import standin.home.InMemoryHome;
+import com.google.android.gms.home.internal.HomeModule;
 
 /**
  * Plays the Dart side of the app: it starts the app as Android would, makes the calls a Dart app
@@ -85,6 +88,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private ShadowActivity.PermissionsRequest answered;
     private Earbuds earbuds;
     private int calls;
+    private final Map<ShadowActivity.IntentForResult, ActivityController<? extends Activity>> ownActivities = new LinkedHashMap<>();
 
     public DartPlayer(PrintStream out) {
         this.out = out;
@@ -100,6 +104,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
             throw new IllegalStateException(e);
         }
         installSettings();
+        HomeModule.INSTANCE.install(null);
     }
 
     /** Starts MainActivity with the launcher's intent (the application is up already). */
@@ -220,6 +225,14 @@ public final class DartPlayer implements DartExecutor.DartSide {
                         words[1].equals("enter") ? Geofence.GEOFENCE_TRANSITION_ENTER : Geofence.GEOFENCE_TRANSITION_EXIT);
                 idle();
                 break;
+            case "background": // the user goes to the home screen: MainActivity stops
+                main.pause().stop();
+                idle();
+                break;
+            case "foreground": // the user comes back to the app: MainActivity starts again
+                main.restart().resume();
+                idle();
+                break;
             case "close": // the user leaves the app: MainActivity and its engine are destroyed
                 main.pause().stop().destroy();
                 idle();
@@ -228,10 +241,24 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 earbuds(words[1]);
                 idle();
                 break;
+            case "googlehome": // googlehome <file> | googlehome <device id> <trait> <JSON attributes> (see README)
+                googleHome(words);
+                idle();
+                break;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
         }
         report();
+    }
+
+    /** The user's Google home: read from a home file, or a device of it changing by itself. */
+    public void googleHome(String[] words) throws java.io.IOException, JSONException {
+        if (words.length == 2) {
+            HomeModule.INSTANCE.install(HomeFile.INSTANCE.read(new java.io.File(words[1])));
+        } else {
+            HomeFile.INSTANCE.change((InMemoryHome) HomeModule.INSTANCE.getClient().getValue(), words[1], words[2],
+                    new JSONObject(words[3]));
+        }
     }
 
     /** The line after its first word. */
@@ -346,8 +373,41 @@ public final class DartPlayer implements DartExecutor.DartSide {
             }
             ringDueAlarms();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            runOwnActivities();
         }
         idle();
+    }
+
+    /**
+     * Runs the app's own activities (other than MainActivity) that MainActivity starts for a result, as
+     * Android does, and hands MainActivity the result of each one that has finished.
+     */
+    private void runOwnActivities() {
+        if (main == null || main.get().isDestroyed()) {
+            return;
+        }
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(main.get()).peekNextStartedActivityForResult()) != null
+                && started.intent.getComponent() != null
+                && started.intent.getComponent().getPackageName().equals(main.get().getPackageName())
+                && !started.intent.getComponent().getClassName().equals(MainActivity.class.getName()); ) {
+            shadowOf(main.get()).getNextStartedActivityForResult();
+            try {
+                ownActivities.put(started, Robolectric.buildActivity(
+                        Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class), started.intent).setup());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (Iterator<Map.Entry<ShadowActivity.IntentForResult, ActivityController<? extends Activity>>> it =
+                ownActivities.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<ShadowActivity.IntentForResult, ActivityController<? extends Activity>> own = it.next();
+            if (own.getValue().get().isFinishing()) {
+                it.remove();
+                own.getValue().pause().stop().destroy();
+                shadowOf(main.get()).receiveResult(own.getKey().intent, shadowOf(own.getValue().get()).getResultCode(),
+                        shadowOf(own.getValue().get()).getResultIntent());
+            }
+        }
     }
 
     /** Starts the activity an intent resolves to in the app, as another app or the system would. */
@@ -471,6 +531,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
 
     /** Writes the activities the app started, and the result MainActivity finished with, if it set one. */
     private void report() {
+        runOwnActivities();
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             write("app starts " + describe(started));
         }
