@@ -34,6 +34,11 @@ public final class GeneratedPluginRegistrant {
             Log.e(TAG, "Error registering plugin geo_fence, com.example.geo_fence.GeoFencePlugin", e);
         }
         try {
+            flutterEngine.getPlugins().add(new com.example.google_home_api.GoogleHomeApiPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin google_home_api, com.example.google_home_api.GoogleHomeApiPlugin", e);
+        }
+        try {
             flutterEngine.getPlugins().add(new com.example.notification.NotificationPlugin());
         } catch (Exception e) {
             Log.e(TAG, "Error registering plugin notification, com.example.notification.NotificationPlugin", e);

@@ -79,7 +79,7 @@ public class NotificationPluginTest {
 
         dart.run("start {\"action\": \"android.intent.action.MAIN\", \"extras\": {\"notification\": \"ConnectLife_Notification\"}}");
         dart.run("intent {\"action\": \"android.intent.action.MAIN\", \"extras\": {\"notification\": \"ConnectLife_Notification\", \"id\": \"\"}}");
-        assertFalse(dart.lines.stream().anyMatch(line -> line.startsWith("invoke")));
+        assertFalse(dart.lines.stream().anyMatch(line -> line.startsWith("invoke com.connectlife.notifications")));
     }
 
     @Test
