@@ -66,7 +66,7 @@ object HomeFile {
     home.change(component.id, trait.factory.traitId, attributes(trait, attributes))
   }
 
-  private fun endpoint(json: JSONObject): InMemoryHome.Endpoint {
+  fun endpoint(json: JSONObject): InMemoryHome.Endpoint {
     val traits = json.optJSONObject("traits") ?: JSONObject()
     return InMemoryHome.Endpoint(
       json.optJSONArray("types").strings().map { type(it).factory.typeId.id }.toSet(),

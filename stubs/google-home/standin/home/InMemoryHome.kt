@@ -20,7 +20,8 @@
  * cluster's global attributes; a platform trait's as its encoded payload (ByteArray).
  * addStructure, addRoom and addDevice add objects; write and sendCommand reach a trait of an object,
  * and DeviceBehaviour says what they do to its attributes; change sets attributes as a device does
- * by itself. Access: granted, granted when the app asks for it (ON_REQUEST), or refused.
+ * by itself. Access: granted, granted when the app asks for it (ON_REQUEST), or refused. The home also
+ * keeps its structures' automations (AutomationStore).
  */
 package standin.home
 
@@ -36,6 +37,7 @@ import com.google.home.RoomType
 import com.google.home.SourceConnectivity
 import com.google.home.StructureType
 import com.google.home.TraitFactory
+import com.google.home.automation.AutomationStore
 import com.google.home.google.ComponentRelationshipTrait
 import com.google.home.google.Device
 import com.google.home.google.MatterMappingTrait
@@ -147,6 +149,11 @@ class InMemoryHome(permission: Permission = Permission.GRANTED) : InteractionCli
 
   override suspend fun write(objectId: String, traitId: String, attributes: ClusterPayloadReader, useTimedInteraction: Boolean) =
     update(objectId, traitId) { DeviceBehaviour.write(it, attributes.fields) }
+
+  private val automations = AutomationStore()
+
+  /** The automations of the home's structures. */
+  override fun automations(): AutomationStore = automations
 
   override fun coreMetadata(): Flow<GhpCoreMetadata> = granted.map { GhpCoreMetadata(hasPermissionsGrant = it, oAuthTraitObjectId = null) }
 

@@ -34,6 +34,7 @@ import org.json.JSONTokener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
@@ -67,6 +68,7 @@ import standin.earbuds.Earbuds;
 import standin.earbuds.PhoneBluetooth;
 import standin.home.HomeFile;
 import standin.home.InMemoryHome;
+import standin.home.MatterScreens;
 import com.google.android.gms.home.internal.HomeModule;
 
 /**
@@ -89,6 +91,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     private Earbuds earbuds;
     private int calls;
     private final Map<ShadowActivity.IntentForResult, ActivityController<? extends Activity>> ownActivities = new LinkedHashMap<>();
+    private final java.util.Set<ShadowActivity.IntentSenderRequest> answeredScreens = new java.util.HashSet<>();
 
     public DartPlayer(PrintStream out) {
         this.out = out;
@@ -241,6 +244,9 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 earbuds(words[1]);
                 idle();
                 break;
+            case "matter": // matter <code> [<JSON device>]: the Play services Matter screen opened last returns (see README)
+                matter(Integer.parseInt(words[1]), words.length > 2 ? new JSONObject(line.trim().split("\\s+", 3)[2]) : null);
+                break;
             case "googlehome": // googlehome <file> | googlehome <device id> <trait> <JSON attributes> (see README)
                 googleHome(words);
                 idle();
@@ -259,6 +265,27 @@ public final class DartPlayer implements DartExecutor.DartSide {
             HomeFile.INSTANCE.change((InMemoryHome) HomeModule.INSTANCE.getClient().getValue(), words[1], words[2],
                     new JSONObject(words[3]));
         }
+    }
+
+    /**
+     * The Play services Matter screen the app opened last returns: commissioning, with the
+     * device the user commissions (as a home file gives it) when OK; sharing; or left with resultCode 0.
+     */
+    public void matter(int resultCode, JSONObject device) {
+        List<Activity> activities = new ArrayList<>();
+        ownActivities.values().forEach(own -> activities.add(0, own.get()));
+        activities.add(main.get());
+        for (Activity activity : activities) {
+            ShadowActivity.IntentSenderRequest screen = shadowOf(activity).getLastIntentSenderRequest();
+            if (screen != null && answeredScreens.add(screen)) {
+                Intent data = MatterScreens.INSTANCE.answer(
+                        shadowOf(((RoboIntentSender) screen.intentSender).getPendingIntent()).getSavedIntent(), resultCode, device);
+                shadowOf(activity).internalCallDispatchActivityResult(null, screen.requestCode, resultCode, data);
+                idle();
+                return;
+            }
+        }
+        throw new IllegalStateException("no Matter screen is open");
     }
 
     /** The line after its first word. */
