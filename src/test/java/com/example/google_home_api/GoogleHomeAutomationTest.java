@@ -44,6 +44,7 @@ public class GoogleHomeAutomationTest {
     public void startAndListTheDevices() throws Exception {
         dart.start();
         dart.run("googlehome ../src/test/resources/googlehome/automations.json");
+        dart.run("wait 300");
         assertEquals("success true", call("checkPermissions", null));
         assertTrue(call("getDevices", null).contains("\"id\":\"device-2\""));
     }
@@ -99,7 +100,6 @@ public class GoogleHomeAutomationTest {
         assertEquals("success {\"isMatterDevice\":true,\"isOnline\":true,\"pacModelName\":\"Cool\",\"isOnOff\":true,"
                 + "\"pacTemperatureValue\":\"24\",\"temperatureValue\":\"23\",\"supportModes\":[\"Cool\",\"Heat\"]}",
                 call("getThermostatInfo", "device-1"));
-        call("getFanInfo", "device-2");
         assertTrue(call("getFanInfo", "device-2").contains("\"fanMode\":\"High\""));
     }
 
