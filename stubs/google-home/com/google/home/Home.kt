@@ -155,7 +155,9 @@ internal constructor(
   internal val homeManager: InternalHomeManager =
     homeManagerOverride as InternalHomeManager?
       ?: InternalHomeManager(
-        HomeModule.client.map { it?.let { interactionClient } }.stateIn(scope, SharingStarted.Eagerly, HomeModule.client.value?.let { interactionClient }),
+        // Follows the module at once (unconfined), so a home installed is reached before the next call.
+        HomeModule.client.map { it?.let { interactionClient } }
+          .stateIn(CoroutineScope(scope.coroutineContext + Dispatchers.Unconfined), SharingStarted.Eagerly, HomeModule.client.value?.let { interactionClient }),
         homeConfig,
         scope,
       )
