@@ -8,7 +8,8 @@
  *      "devices": [{"id", "name", "room" (a room id), "matter" (true: a Matter device),
  *        "connectivity" (ONLINE, OFFLINE, PARTIALLY_ONLINE, UNKNOWN; ONLINE when left out),
  *        "types": [device type], "traits": {trait: {attribute: value}},
- *        "components": [{"types", "traits"}] (the device's other components, if any)}]}]}
+ *        "components": [{"types", "traits"}] (the device's other components, if any),
+ *        "pinCodes": [PIN] (a lock's)}]}]}
  *
  * Device types and traits are named as the SDK's classes are (DimmableLightDevice, OnOff) or by
  * their ids, attributes as the trait's Attribute entries; an enum value by its entry's name or
@@ -52,6 +53,7 @@ object HomeFile {
           if (device.optBoolean("matter")) ++nodes else null,
           ConnectivityState.valueOf(device.optString("connectivity", "ONLINE")),
         )
+        device.optJSONArray("pinCodes")?.let { home.pinCodes[device.getString("id")] = it.strings() }
       }
     }
     return home

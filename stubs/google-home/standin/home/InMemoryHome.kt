@@ -20,7 +20,7 @@
  * cluster's global attributes; a platform trait's as its encoded payload (ByteArray).
  * addStructure, addRoom and addDevice add objects; write and sendCommand reach a trait of an object,
  * and DeviceBehaviour says what they do to its attributes; change sets attributes as a device does
- * by itself. Access: granted, granted when the app asks for it (ON_REQUEST), or refused.
+ * by itself; a lock's PIN codes and the keys a keypad got are kept beside them. Access: granted, granted when the app asks for it (ON_REQUEST), or refused.
  */
 package standin.home
 
@@ -36,6 +36,7 @@ import com.google.home.RoomType
 import com.google.home.SourceConnectivity
 import com.google.home.StructureType
 import com.google.home.TraitFactory
+import com.google.home.Type
 import com.google.home.google.ComponentRelationshipTrait
 import com.google.home.google.Device
 import com.google.home.google.MatterMappingTrait
@@ -74,6 +75,10 @@ class InMemoryHome(permission: Permission = Permission.GRANTED) : InteractionCli
   private val objects = MutableStateFlow<List<HomeObject>>(emptyList())
   private val granted = MutableStateFlow(permission == Permission.GRANTED)
   private val grantsOnRequest = permission != Permission.REFUSED
+
+  /** What the devices keep beside their traits: each lock's PIN codes, by device id; the keys sent to keypads ("<device id> <key>"). */
+  val pinCodes: MutableMap<String, List<String>> = mutableMapOf()
+  val keysPressed: MutableList<String> = mutableListOf()
 
   /** The objects of the home as they are now. */
   val homeObjects: List<HomeObject>
@@ -116,7 +121,7 @@ class InMemoryHome(permission: Permission = Permission.GRANTED) : InteractionCli
       val old = objects.value.firstOrNull { it.id == objectId } ?: throw HomeException.notFound("No object $objectId in the home")
       if (old.traits[traitId] !is Map<*, *>) throw HomeException.notFound("$objectId has no trait $traitId")
       val traits = old.traits.mapValues { (_, value) -> (value as? Map<UInt, Any?>)?.toMutableMap() ?: value }.toMutableMap()
-      val result = action(DeviceBehaviour.Traits(traitId, traits))
+      val result = action(DeviceBehaviour.Traits(traitId, traits, objectId, this))
       objects.value = objects.value.map { if (it === old) HomeObject(old.id, old.types, traits, old.connectivity) else it }
       result
     }
@@ -165,7 +170,10 @@ class InMemoryHome(permission: Permission = Permission.GRANTED) : InteractionCli
     private fun names(name: String, structureId: String? = null, roomId: String? = null): Pair<String, Map<UInt, Any?>> =
       Device.factory.traitId to matterAttributes(Device, listOfNotNull(0u to name, structureId?.let { 1u to it }, roomId?.let { 2u to it }).toMap())
 
-    /** A Matter trait's attributes as a device reports them: those given, with the cluster's global attributes. */
+    /**
+     * A Matter trait's attributes as a device reports them: those given, with the cluster's global
+     * attributes (a feature map that the cluster types as a bitmap held as one).
+     */
     fun matterAttributes(trait: TraitFactory<*>, given: Map<UInt, Any?>): Map<UInt, Any?> {
       val factory = trait.factory as? MatterTraitFactory<*> ?: throw IllegalArgumentException("$trait is not a Matter trait")
       val globals =
@@ -173,7 +181,7 @@ class InMemoryHome(permission: Permission = Permission.GRANTED) : InteractionCli
           0xFFF8u to emptyList<UInt>(),
           0xFFF9u to factory.commands.values.mapNotNull { it.requestId?.commandId },
           0xFFFBu to (given.keys + listOf(0xFFF8u, 0xFFF9u, 0xFFFBu, 0xFFFCu, 0xFFFDu)).distinct(),
-          0xFFFCu to 0u,
+          0xFFFCu to if (trait.getAttributeById(0xFFFCu)?.typeEnum == Type.Bitmap) 0uL else 0.toUInt(),
           0xFFFDu to 1.toUShort(),
         )
       return globals + given.filterKeys { it != 0xFFFBu }
