@@ -58,6 +58,9 @@ object DeviceBehaviour {
     mapOf(FanControlTrait.FanModeEnum.Off to 0, FanControlTrait.FanModeEnum.Low to 33, FanControlTrait.FanModeEnum.Medium to 66,
       FanControlTrait.FanModeEnum.High to 100, FanControlTrait.FanModeEnum.On to 100)
 
+  /** Sets those of the attributes given that the device has. */
+  private fun setHeld(traits: Traits, values: Map<UInt, Any?>) = traits.attributes.putAll(values.filterKeys { it in traits.attributes })
+
   private fun constraint(what: String, value: Any?): Nothing = throw HomeException.invalidArgument("Constraint error: $what $value")
 
   private fun setOnOff(traits: Traits, on: Boolean) {
@@ -101,11 +104,11 @@ object DeviceBehaviour {
         val saturation = fields[0x1u] as UByte
         if (hue > 254u) constraint("hue", hue)
         if (saturation > 254u) constraint("saturation", saturation)
-        traits.attributes.putAll(mapOf(0x0u to hue, 0x1u to saturation, 0x8u to ColorControlTrait.ColorModeEnum.CurrentHueAndCurrentSaturation.value))
+        setHeld(traits, mapOf(0x0u to hue, 0x1u to saturation, 0x8u to ColorControlTrait.ColorModeEnum.CurrentHueAndCurrentSaturation.value))
         null
       },
       ColorControlTrait.MoveToColorTemperatureCommand.requestId.toString() to { traits, fields ->
-        traits.attributes.putAll(mapOf(0x7u to fields[0x0u], 0x8u to ColorControlTrait.ColorModeEnum.ColorTemperatureMireds.value))
+        setHeld(traits, mapOf(0x7u to fields[0x0u], 0x8u to ColorControlTrait.ColorModeEnum.ColorTemperatureMireds.value))
         null
       },
       KeypadInputTrait.SendKeyCommand.requestId.toString() to { traits, fields ->
@@ -118,7 +121,7 @@ object DeviceBehaviour {
       WindowCoveringTrait.GoToLiftPercentageCommand.requestId.toString() to { traits, fields ->
         val lift = fields[0x0u] as UShort
         if (lift > 10000u) constraint("liftPercent100thsValue", lift)
-        traits.attributes.putAll(mapOf(0xBu to lift, 0xEu to lift, 0x8u to (lift / 100u).toUByte()))
+        setHeld(traits, mapOf(0xBu to lift, 0xEu to lift, 0x8u to (lift / 100u).toUByte()))
         null
       },
       WindowCoveringTrait.StopMotionCommand.requestId.toString() to { traits, _ ->
@@ -173,13 +176,13 @@ object DeviceBehaviour {
       },
       FanControlTrait.id.traitId to { traits, written ->
         val mode = FanControlTrait.FanModeEnum.entries.firstOrNull { it.value == written[0x0u] }
-        MODE_PERCENT[mode]?.let { percent -> traits.attributes.putAll(mapOf(0x2u to percent.toUByte(), 0x3u to percent.toUByte())) }
-        if (mode == FanControlTrait.FanModeEnum.Off) traits.attributes.putAll(mapOf(0x5u to 0.toUByte(), 0x6u to 0.toUByte()))
+        MODE_PERCENT[mode]?.let { percent -> setHeld(traits, mapOf(0x2u to percent.toUByte(), 0x3u to percent.toUByte())) }
+        if (mode == FanControlTrait.FanModeEnum.Off) setHeld(traits, mapOf(0x5u to 0.toUByte(), 0x6u to 0.toUByte()))
         for ((setting, current) in listOf(0x2u to 0x3u, 0x5u to 0x6u)) {
           val value = written[setting] as? UByte ?: continue
           if (value > 100u) constraint("setting", value)
-          traits.attributes[current] = value
-          if (value == 0.toUByte()) traits.attributes[0x0u] = FanControlTrait.FanModeEnum.Off.value
+          setHeld(traits, mapOf(current to value))
+          if (value == 0.toUByte()) setHeld(traits, mapOf(0x0u to FanControlTrait.FanModeEnum.Off.value))
         }
       },
     )
