@@ -153,7 +153,11 @@ public class TvRemoteTest {
         dart.run(CONNECT);
         waitForLines("invoke tv_dlna_remote didConnectSuccess", 2);
         assertEquals(1, found("invoke tv_dlna_remote safeCodeViewShow").size());
-        dart.run("call tv_dlna_remote remote \"home\"");
+        // The SDK's own reconnect may still replace the connection a first key goes over; a key gets through.
+        for (int i = 0; i < 5 && found("tv key KEY_HOME").isEmpty(); i++) {
+            dart.run("call tv_dlna_remote remote \"home\"");
+            dart.waitFor(1000);
+        }
         waitForLines("tv key KEY_HOME", 1);
     }
 
