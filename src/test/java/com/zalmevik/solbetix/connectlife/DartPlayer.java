@@ -261,6 +261,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
     public void googleHome(String[] words) throws java.io.IOException, JSONException {
         if (words.length == 2) {
             HomeModule.INSTANCE.install(HomeFile.INSTANCE.read(new java.io.File(words[1])));
+            waitFor(300); // the Home clients take in the new home on their own threads
         } else {
             HomeFile.INSTANCE.change((InMemoryHome) HomeModule.INSTANCE.getClient().getValue(), words[1], words[2],
                     new JSONObject(words[3]));
