@@ -105,7 +105,8 @@ public class TvRemote {
                 + "keyfile " + new File(keys, "server.key").getAbsolutePath() + "\n"
                 + "require_certificate true\n"
                 + "allow_anonymous true\n"
-                + "persistence false\n").getBytes(StandardCharsets.UTF_8));
+                + "persistence false\n"
+                + "user " + System.getProperty("user.name") + "\n").getBytes(StandardCharsets.UTF_8));
         File log = new File(mBrokerDir, "mosquitto.log");
         mBroker = new ProcessBuilder(mosquitto(), "-c", config.getPath())
                 .redirectErrorStream(true).redirectOutput(log).start();

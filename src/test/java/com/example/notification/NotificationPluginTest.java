@@ -69,6 +69,12 @@ public class NotificationPluginTest {
         dart.run("tap");
         assertTrue(dart.main().get().getIntent().hasExtra("notification"));
         assertEquals("invoke com.connectlife.notifications onResume {\"msgId\":\"43\"}", last());
+
+        dart.call("com.connectlife.notifications", "publish_notification", List.of("Fridge", "Door left open", "msg-101"));
+        dart.run("close");
+        dart.run("tap");
+        assertTrue(dart.main().get().getIntent().hasExtra("notification"));
+        assertEquals("invoke com.connectlife.notifications onResume {\"msgId\":\"msg-101\"}", last());
     }
 
     @Test

@@ -482,7 +482,7 @@ public final class DartPlayer implements DartExecutor.DartSide {
                 + json(notification.extras.getCharSequence(Notification.EXTRA_TEXT)) + " icon "
                 + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(
                         notification.getSmallIcon().getResId()) + " -> " + describe(intent));
-        if (main != null && !main.get().isFinishing()) {
+        if (main != null && !main.get().isFinishing() && !main.get().isDestroyed()) {
             deliver(intent);
         } else {
             start(intent);
