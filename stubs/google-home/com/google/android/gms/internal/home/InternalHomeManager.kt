@@ -202,17 +202,20 @@ class HomeSyncManager(val homeManager: InternalHomeManager) {
   }
 }
 
-/** The set of devices sent (send) and applied (update). */
+/**
+ * The set of devices sent (send) and applied (update). Each collection of the devices sends its own
+ * sets, so an update for a set that a later send replaced is stale: it leaves the applied set as it is.
+ */
 class DeviceSyncClient {
   private val sent = MutableStateFlow<Set<HomeDevice>?>(null)
   private val applied = MutableStateFlow<Set<HomeDevice>?>(null)
 
   suspend fun send(payload: DeviceSetRequest) {
-    sent.value = payload.devices
+    synchronized(this) { sent.value = payload.devices }
   }
 
   suspend fun update(payload: DeviceSetUpdate) {
-    applied.value = payload.devices
+    synchronized(this) { if (sent.value === payload.devices) applied.value = payload.devices }
   }
 
   /** Returns once the last set sent is applied. */
