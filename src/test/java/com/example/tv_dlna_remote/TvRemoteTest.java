@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.aldenex.remote.multicomm.sdk.bean.DeviceConnectBean;
+import com.aldenex.remote.multicomm.sdk.commconn.MqttVoiceConnectManager;
 import com.zalmevik.solbetix.connectlife.DartPlayer;
 
 import org.junit.After;
@@ -130,6 +131,10 @@ public class TvRemoteTest {
     public void voiceReachesTheTv() throws Exception {
         connect();
         dart.run("permission grant RECORD_AUDIO");
+        // Voice goes over its own MQTT connection, which comes up after the main one.
+        for (int i = 0; i < 100 && !MqttVoiceConnectManager.getInstance().isConnect(); i++) {
+            dart.waitFor(100);
+        }
         dart.run("call tv_dlna_remote startVoice");
         waitForLines("tv voice start", 1);
         dart.waitFor(1000);
