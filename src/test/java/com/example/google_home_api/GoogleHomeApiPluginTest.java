@@ -2,7 +2,6 @@ package com.example.google_home_api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.zalmevik.solbetix.connectlife.DartPlayer;
 
@@ -54,20 +53,7 @@ public class GoogleHomeApiPluginTest {
 
     /** Waits (up to 10 s) for the reply to a method and returns what follows "reply google_home_api <method> ". */
     private String reply(String method) {
-        String prefix = "reply " + CHANNEL + " " + method + " ";
-        for (int i = 0; i < 100; i++) {
-            synchronized (dart.lines) {
-                for (String line : dart.lines) {
-                    if (line.startsWith(prefix)) {
-                        dart.lines.remove(line);
-                        return line.substring(prefix.length());
-                    }
-                }
-            }
-            dart.waitFor(100);
-        }
-        fail("no reply to " + method + " in " + dart.lines);
-        return null;
+        return dart.reply(CHANNEL, method);
     }
 
     private List<String> lines(String prefix) {

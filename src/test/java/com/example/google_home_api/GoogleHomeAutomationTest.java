@@ -3,7 +3,6 @@ package com.example.google_home_api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.google.home.automation.Automation;
 import com.zalmevik.solbetix.connectlife.DartPlayer;
@@ -56,21 +55,9 @@ public class GoogleHomeAutomationTest {
 
     /** Calls a method and waits (up to 10 s) for its reply: what follows "reply google_home_api <method> ". */
     private String call(String method, Object arguments) throws Exception {
-        String prefix = "reply google_home_api " + method + " ";
         dart.lines.clear();
         dart.call("google_home_api", method, arguments);
-        for (int i = 0; i < 100; i++) {
-            synchronized (dart.lines) {
-                for (String line : dart.lines) {
-                    if (line.startsWith(prefix)) {
-                        return line.substring(prefix.length());
-                    }
-                }
-            }
-            dart.waitFor(100);
-        }
-        fail("no reply to " + method + " in " + dart.lines);
-        return null;
+        return dart.reply("google_home_api", method);
     }
 
     private Object json(String text) throws Exception {

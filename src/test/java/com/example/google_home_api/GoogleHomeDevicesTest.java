@@ -2,7 +2,6 @@ package com.example.google_home_api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.google.android.gms.home.internal.HomeModule;
 import com.zalmevik.solbetix.connectlife.DartPlayer;
@@ -48,20 +47,7 @@ public class GoogleHomeDevicesTest {
     /** Calls a method and waits (up to 10 s) for its reply: what follows "reply google_home_api <method> ". */
     private String ask(String method, Object arguments) {
         dart.call(CHANNEL, method, arguments);
-        String prefix = "reply " + CHANNEL + " " + method + " ";
-        for (int i = 0; i < 100; i++) {
-            synchronized (dart.lines) {
-                for (String line : dart.lines) {
-                    if (line.startsWith(prefix)) {
-                        dart.lines.remove(line);
-                        return line.substring(prefix.length());
-                    }
-                }
-            }
-            dart.waitFor(100);
-        }
-        fail("no reply to " + method + " in " + dart.lines);
-        return null;
+        return dart.reply(CHANNEL, method);
     }
 
     private static InMemoryHome home() {

@@ -389,6 +389,23 @@ public final class DartPlayer implements DartExecutor.DartSide {
         answers.put(channel + " " + method, value == null ? JSONObject.NULL : value);
     }
 
+    /** Waits (up to 10 s) for the reply to a call, takes its line and returns what follows "reply <channel> <method> ". */
+    public String reply(String channel, String method) {
+        String prefix = "reply " + channel + " " + method + " ";
+        for (int i = 0; i < 100; i++) {
+            synchronized (lines) {
+                for (String line : lines) {
+                    if (line.startsWith(prefix)) {
+                        lines.remove(line);
+                        return line.substring(prefix.length());
+                    }
+                }
+            }
+            waitFor(100);
+        }
+        throw new AssertionError("no reply to " + method + " in " + lines);
+    }
+
     /** Lets the app run for ms milliseconds of real time, its main looper's clock keeping pace. */
     public void waitFor(long ms) {
         long end = System.currentTimeMillis() + ms;
