@@ -309,7 +309,8 @@ public class SdkConnectManager {
             // access token. The non-safe protocol reports success from authenticationcode, and the
             // handshake reports it from vidaa_app_connect.
             if (SdkFormatUtils.getInstance().isConnectSafe(SdkManager.getInstance().getBean().getTransport_protocol()) && MqttConnectManager.getInstance().isHaveConnectToken(SdkManager.getInstance().getBean().getMac())
-                    && !MqttConnectManager.getInstance().isAccessTokenInvalid()) {
+                    && !MqttConnectManager.getInstance().isAccessTokenInvalid() && que
+                    && SdkManager.getInstance().getConnectedDevice() == null) {
                 SdkLogUtils.i("onSubResult2 == " + que);
                 SdkManager.getInstance().setWantConnectDevice(SdkManager.getInstance().getBean());
                 SdkConnectManager.getInstance().connectSuccess();
@@ -614,6 +615,7 @@ public class SdkConnectManager {
                         SdkLogUtils.i("get Token info === true");
                     }catch (NumberFormatException e){
                         SdkLogUtils.i("强转异常");
+                        return 0;
                     }
                     saveToken(SdkManager.getInstance().getBean().getMac(), accessToken, refreshToken, accessTokenTime, refreshTokenTime, accessTokenDuration, refreshTokenDuration);
                     if (SdkManager.getInstance().getBean() != null) {
