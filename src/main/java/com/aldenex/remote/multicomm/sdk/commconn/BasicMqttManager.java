@@ -148,6 +148,7 @@ public abstract class BasicMqttManager {
                 option.setPassword(mAccessToken.toCharArray());
             } else if ((mRefreshTokenCreateTime + (mRefreshTokenDurationDay * 24 * 3600)) - now - TIME_NUMBER > 0) {
                 mAccessTokenInvalid = true;
+                mRefreshTokenInvalid = false;
                 option.setPassword(mRefreshToken.toCharArray());
             } else {
                 mRefreshTokenInvalid = true;
@@ -225,6 +226,15 @@ public abstract class BasicMqttManager {
             }
 
 
+            // The old client's receiver and binding are released. It is not closed: the service
+            // keeps one connection per server and client id, and the new client reuses it.
+            if (null != mMqttAndroidClient) {
+                try {
+                    mMqttAndroidClient.unregisterResources();
+                } catch (Exception e) {
+                    SdkLogUtils.e("close old client Exception");
+                }
+            }
             mMqttAndroidClient = new MqttAndroidClient(SdkManager.getInstance().getContext(), url, callBackFlag);
             mCallBackIndex = String.valueOf(mConnectTime);
             mMqttAndroidClient.setCallback(new MqttConnectCallBack(SdkManager.getInstance().getContext(), mCallBackIndex, isReConnect));
@@ -313,6 +323,10 @@ public abstract class BasicMqttManager {
                 }
             }
         } catch (Exception ex) {
+            SdkLogUtils.e("subscribe Exception");
+            if (null != mListener) {
+                mListener.setType(SdkMqttActionListener.ActionType.SUBSCRIBE).onFailure(null, ex);
+            }
         }
 
     }
@@ -405,6 +419,10 @@ public abstract class BasicMqttManager {
                 }
             }
         } catch (Exception ex) {
+            SdkLogUtils.e("subscribeAll Exception");
+            if (null != mListener) {
+                mListener.setType(SdkMqttActionListener.ActionType.SUBSCRIBE).onFailure(null, ex);
+            }
         }
     }
 
