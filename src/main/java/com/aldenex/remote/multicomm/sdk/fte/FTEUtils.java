@@ -135,7 +135,13 @@ public class FTEUtils {
      */
     public boolean checkBluetoothIsOpen(Context context){
         BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        if (bluetoothManager == null) {
+            return false;
+        }
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+        if (bluetoothAdapter == null) {
+            return false;
+        }
         // Reports only whether the adapter is enabled. It says nothing about a connection or a
         // scan.
         return bluetoothAdapter.isEnabled();
