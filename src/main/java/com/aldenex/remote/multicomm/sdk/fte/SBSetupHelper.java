@@ -110,10 +110,10 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
     /**
      * bt handling
      */
-    private BluetoothGatt mPickedDeviceGatt = null;
+    private volatile BluetoothGatt mPickedDeviceGatt = null;
     private final SBSetupHelper.GattCallback mGattCallback = new SBSetupHelper.GattCallback(); // Implements callback methods for GATT events that the app cares about.
     private final GattUtils.RequestQueue mRequestQueue = GattUtils.createRequestQueue();
-    private BluetoothDevice mPickedDevice = null;
+    private volatile BluetoothDevice mPickedDevice = null;
     public boolean mIsWifiType = true;
 
     private static Context sContext;
@@ -159,9 +159,11 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
     }
 
     public boolean isBLEConnected() {
-        if (mPickedDeviceGatt != null && mPickedDevice != null) {
+        BluetoothGatt gatt = mPickedDeviceGatt;
+        BluetoothDevice device = mPickedDevice;
+        if (gatt != null && device != null) {
             BluetoothManager manager = (BluetoothManager) mContextRef.get().getSystemService(Context.BLUETOOTH_SERVICE);
-            int status = manager.getConnectionState(mPickedDevice, BluetoothProfile.GATT);
+            int status = manager.getConnectionState(device, BluetoothProfile.GATT);
             SdkLogUtils.i(FTE_TAG, "isBLEConnected connect state:" + status);
             if (status == BluetoothProfile.STATE_CONNECTED) {
                 return true;
@@ -213,7 +215,6 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
         mGbkOrikeys.clear();
         mGBKOriValue.clear();
         mRetryConnectBle = 0; // 重连次数
-        connectBLEDevice();
         SdkLogUtils.i(FTE_TAG, "connectBLE init ble device:" + pickedDevice);
         if (mHandler.hasMessages(MessageHandler.MSG_SET_BLE_TIMEOUT)) {
             mHandler.removeMessages(MessageHandler.MSG_SET_BLE_TIMEOUT);
@@ -221,6 +222,7 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
         // The 30 s connect timeout covers connection, discovery and the MTU step. onMtuChanged or
         // any failure path removes it.
         mHandler.sendMessageDelayed(mHandler.obtainMessage(MessageHandler.MSG_SET_BLE_TIMEOUT), SET_BLE_TIMEOUT);
+        connectBLEDevice();
 
     }
 
@@ -235,12 +237,13 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
         } else {
             SdkLogUtils.i(FTE_TAG, "connectBLEDevice start connect ble >>>>> ");
         }
-        if (mPickedDevice == null) {
+        BluetoothDevice device = mPickedDevice;
+        if (device == null) {
             SdkLogUtils.i(FTE_TAG, "connectBLEDevice no ble device!!");
             connectBLEDeviceFailure();
             return;
         }
-        mPickedDeviceGatt = mPickedDevice.connectGatt(mContextRef.get(), false, mGattCallback,  BluetoothDevice.TRANSPORT_LE);
+        mPickedDeviceGatt = device.connectGatt(mContextRef.get(), false, mGattCallback,  BluetoothDevice.TRANSPORT_LE);
         if (mPickedDeviceGatt == null) {
             SdkLogUtils.i(FTE_TAG, "connectBLEDevice get ble device gatt error!!");
             connectBLEDeviceFailure();
@@ -257,8 +260,9 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
         ThreadPoolUtils.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (mPickedDeviceGatt != null) {
-                    mPickedDeviceGatt.disconnect();
+                BluetoothGatt gatt = mPickedDeviceGatt;
+                if (gatt != null) {
+                    gatt.disconnect();
                     SdkLogUtils.i(FTE_TAG, "disconnectBLE did disconnect ble! ");
                     closeDevice();
                 } else {
@@ -275,11 +279,12 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
      */
     private synchronized void closeDevice() {
         SdkLogUtils.i(FTE_TAG, "closeDevice start close ble >>>>> ");
-        if (mPickedDeviceGatt != null) {
+        BluetoothGatt gatt = mPickedDeviceGatt;
+        if (gatt != null) {
             SdkLogUtils.i(FTE_TAG, "closeDevice did close ble! ");
             clearHandlers();
             FTEManager.Companion.getInstance().fteDeviceDisConnected();
-            mPickedDeviceGatt.close();
+            gatt.close();
             mPickedDeviceGatt = null;
             mPickedDevice = null;
         } else {
@@ -365,7 +370,10 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
                     try {
                         gatt.close();
                         Thread.sleep(300);
-                        mPickedDeviceGatt.close();
+                        BluetoothGatt current = mPickedDeviceGatt;
+                        if (current != null) {
+                            current.close();
+                        }
                         mPickedDeviceGatt = null;
                         mPickedDevice = null;
                         // 状态 133 时关闭后重新连接一次
@@ -667,9 +675,10 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
 
     // 将混有 GBK 双字节汉字的数据转换为 UTF-8，并记录 GBK 汉字及其字节串
     private byte[] gbkToUtf8(byte[] gbkByte) {
-        // Each two-byte GBK character becomes three UTF-8 bytes, so the output can be longer than
-        // the input. Capacity is the input length plus a fifth: 100 input bytes give 120.
-        ByteBuffer buffer = ByteBuffer.allocate(gbkByte.length + gbkByte.length / NUMBER);
+        // Each two-byte GBK character becomes three UTF-8 bytes, and a pair GBK cannot decode
+        // becomes up to two replacement characters of three bytes each. Capacity is three bytes
+        // per input byte: 100 input bytes give 300.
+        ByteBuffer buffer = ByteBuffer.allocate(gbkByte.length * FORMAT_NUMBER_THREE);
 
         String lastByteStr = "";
         String preByteStr = "";
@@ -828,17 +837,18 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
         SdkLogUtils.i(FTE_TAG, "enableIndication mTUSetted:" + mTuSetted);
         if (!mTuSetted) return;
 
-        if (mPickedDeviceGatt == null) {
+        BluetoothGatt gatt = mPickedDeviceGatt;
+        if (gatt == null) {
             SdkLogUtils.i(FTE_TAG, "enableIndication mPickedDeviceGatt == null");
             return;
         }
-        BluetoothGattCharacteristic characteristic = GattUtils.getCharacteristic(mPickedDeviceGatt, FTEUtils.WIFI_SERVICE_UUID, FTEUtils.FTE_READ_UUID);
+        BluetoothGattCharacteristic characteristic = GattUtils.getCharacteristic(gatt, FTEUtils.WIFI_SERVICE_UUID, FTEUtils.FTE_READ_UUID);
         boolean success = false;
-        if (mPickedDeviceGatt == null || characteristic == null) {
+        if (gatt == null || characteristic == null) {
             SdkLogUtils.i(FTE_TAG, "enableIndication mPickedDeviceGatt == null || characteristic == null");
             return;
         }
-        success = mPickedDeviceGatt.setCharacteristicNotification(characteristic, enable);
+        success = gatt.setCharacteristicNotification(characteristic, enable);
         if (!success) {
             SdkLogUtils.i(FTE_TAG, "!mPickedDeviceGatt.setCharacteristicNotification(characteristic, enable)");
             return;
@@ -857,7 +867,7 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
         }
         // The descriptor write goes through the request queue, so it is ordered with the other
         // GATT operations.
-        mRequestQueue.addWriteDescriptor(mPickedDeviceGatt, clientConfig);
+        mRequestQueue.addWriteDescriptor(gatt, clientConfig);
         mRequestQueue.execute();
     }
 
@@ -1015,18 +1025,19 @@ public class SBSetupHelper implements BluetoothReceiver.BluetoothReceiverMessage
         }
         byte[] value = mInfoList.get(0);
 
-        if (mPickedDeviceGatt == null) {
+        BluetoothGatt gatt = mPickedDeviceGatt;
+        if (gatt == null) {
             SdkLogUtils.i(FTE_TAG, "mPickedDeviceGatt == null");
             return;
         }
-        BluetoothGattCharacteristic characteristic = GattUtils.getCharacteristic(mPickedDeviceGatt, FTEUtils.WIFI_SERVICE_UUID, FTEUtils.FTE_WRITE_UUID);
+        BluetoothGattCharacteristic characteristic = GattUtils.getCharacteristic(gatt, FTEUtils.WIFI_SERVICE_UUID, FTEUtils.FTE_WRITE_UUID);
         if (characteristic == null) {
             SdkLogUtils.i(FTE_TAG, "characteristic == null");
             return;
         }
         characteristic.setValue(value);
 
-        mRequestQueue.addWriteCharacteristic(mPickedDeviceGatt, characteristic);
+        mRequestQueue.addWriteCharacteristic(gatt, characteristic);
         mRequestQueue.execute();
     }
 
