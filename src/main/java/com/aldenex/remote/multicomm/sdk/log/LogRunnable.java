@@ -26,7 +26,7 @@ public class LogRunnable implements Runnable {
 	private FileOutputStream mOut = null;
 	private BufferedReader mReader = null;
 
-	private boolean mRunning = false;
+	private volatile boolean mRunning = false;
 
 	private Process mLogcatProc = null;
 	private String mPid = "";
@@ -74,7 +74,7 @@ public class LogRunnable implements Runnable {
 				}
 				// This is a plain substring test, so any line that contains the pid digits
 				// anywhere is kept.
-				if (line.contains(mPid)) {
+				if (mOut != null && line.contains(mPid) && !line.contains(TAG)) {
 					SdkLogUtils.i(TAG, "this pid is vidaa");
 					mOut.write(new StringBuilder(line).append("\n").toString().getBytes());
 				}
