@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.zalmevik.multiscreen.dlna.enums.DLNAPlayState;
 import com.zalmevik.multiscreen.dlna.impl.IDLNA;
 import com.zalmevik.multiscreen.dlna.model.DLNALocalMediaItem;
@@ -171,15 +172,17 @@ public class DlnaPushManager {
                                 // get() blocks this pool thread until Glide finishes. A load
                                 // failure throws into the catch below and leaves path as the
                                 // original file.
-                                Bitmap bitmap = Glide.with(mContext)
+                                FutureTarget<Bitmap> target = Glide.with(mContext)
                                         .asBitmap()
                                         .load(Uri.fromFile(new File(filePath)))
-                                        .submit(PHOTO_HEIGHT, PHOTO_WIDTH).get();
+                                        .submit(PHOTO_WIDTH, PHOTO_HEIGHT);
+                                Bitmap bitmap = target.get();
 
                                 path = savePicToSdcard(
                                         SdkFileUtils.getCachePath(mContext,
                                                 COMPRESS_DIR_NAME), name + COMPRESS_SUFFIX,
-                                        bitmap);
+                                        bitmap.copy(Bitmap.Config.ARGB_8888, false));
+                                Glide.with(mContext).clear(target);
 
                                 // savePicToSdcard returns null on failure, so the original file is
                                 // pushed instead.
