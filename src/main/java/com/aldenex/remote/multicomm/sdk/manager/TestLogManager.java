@@ -24,10 +24,13 @@ public class TestLogManager {
     }
 
     /**
-     * Each call starts a new thread and drops the reference to the previous runnable without
-     * stopping it. After that, stopLog reaches only the newest one.
+     * Each call starts a new thread and first stops the previous runnable, if any. After that,
+     * stopLog reaches the newest one.
      */
     public void startLog() {
+        if (mRunnable != null) {
+            mRunnable.setRunning(false);
+        }
         mRunnable = new LogRunnable(String.valueOf(android.os.Process.myPid()));
         mRunnable.setRunning(true);
         Thread mThread = new Thread(mRunnable);
