@@ -339,6 +339,9 @@ public class DlnaManager {
                 IDLNA.getInstance().registerStackLogPrintListener(mLogListener);
                 IDLNA.getInstance().registerDeviceListener(listener);
                 isStartSuccess = IDLNA.getInstance().start(mContext, SdkNetWorkManager.getInstance().getLocalIp()) == 0;
+                if (!isStartSuccess) {
+                    IDLNA.getInstance().stop();
+                }
             } catch(UnsatisfiedLinkError error) {
                 SdkLogUtils.e("startDLNA error == " + error.toString());
             }
