@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * Finds TVs by sending a UDP broadcast and reassembling their multi-packet replies.
@@ -55,6 +56,7 @@ public class VdsManager {
                 DatagramSocket dgSocket = null;
                 //key:电视IP，value：电视端数据key：包id value：包数据
                 HashMap<String, HashMap<Integer, String>> tvDatas = new HashMap<String, HashMap<Integer, String>>();
+                HashSet<String> completedIps = new HashSet<String>();
                 try {
                     dgSocket = new DatagramSocket();
                     dgSocket.setSoTimeout(socketTime);
@@ -94,7 +96,7 @@ public class VdsManager {
                             deviceData.put((int) buffer[3], tvData);
                             // Example: a reply of 3 packets completes when indices 1, 2 and 3 have
                             // all arrived, in any order.
-                            if (deviceData.size() == buffer[2]) {
+                            if (deviceData.size() == buffer[2] && completedIps.add(ip)) {
                                 SdkLogUtils.i("data ==== " + getDeviceInfo(deviceData));
                                 if (callBack != null) {
                                     DeviceBean bean = DataBaseAnalysicUtils.fromToJson(getDeviceInfo(deviceData), DeviceBean.class);
@@ -117,12 +119,11 @@ public class VdsManager {
                     SdkLogUtils.e("VdsManager IOException == " + ioException.toString());
                 }
 
-                // The session id is handed back only when the socket was created, after any
-                // timeout or error.
+                // The session id is handed back after any timeout or error.
+                if (callBack != null) {
+                    callBack.releaseSensionId(sensionId);
+                }
                 if (dgSocket != null) {
-                    if (callBack != null) {
-                        callBack.releaseSensionId(sensionId);
-                    }
                     dgSocket.close();
                 }
             }
