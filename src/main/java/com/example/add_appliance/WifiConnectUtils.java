@@ -64,7 +64,9 @@ public class WifiConnectUtils {
     @Override
     public void onLost(Network network) {
       super.onLost(network);
-      connectivityManager.bindProcessToNetwork(null);
+      if (network.equals(connectivityManager.getBoundNetworkForProcess())) {
+        connectivityManager.bindProcessToNetwork(null);
+      }
       Log.e(TAG, "JuDistPlugin networkCallback onLost: network=" + network);
     }
 
