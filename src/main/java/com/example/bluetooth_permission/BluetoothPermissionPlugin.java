@@ -60,6 +60,7 @@ public class BluetoothPermissionPlugin
   public void onReattachedToActivityForConfigChanges(
           @NonNull ActivityPluginBinding binding) {
     Log.d(TAG, "onReattachedToActivityForConfigChanges: ");
+    onAttachedToActivity(binding);
   }
 
   @Override
