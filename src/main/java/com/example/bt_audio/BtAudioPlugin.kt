@@ -38,7 +38,7 @@ class BtAudioPlugin : FlutterPlugin, MethodCallHandler {
          result.success(true)
        }
        "startScan"-> {
-
+         result.success("startScan")
        }
        "stopScan"->{
          result.success("stopScan")
