@@ -38,7 +38,7 @@ import java.util.Map;
 
 /**
  * Handles calls on the geofence method channel. Unknown method names get no reply, and an
- * exception thrown while dispatching is only logged.
+ * exception thrown while dispatching is logged and answered with an error.
  */
 final class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
     private static final String TAG = "geoMethodCallHandlerImpl";
@@ -82,14 +82,15 @@ final class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
                     break;
                 }
                 case "setApiKey": {
-                    // The argument must be a String. Any other type throws here and is only logged
-                    // by onMethodCall.
+                    // The argument must be a String. Any other type throws here and onMethodCall
+                    // replies with an error.
                     setApiKey((String) call.arguments, result);
                     break;
                 }
             }
         } catch (Exception e) {
             Log.e(TAG, "onMethodCall: error=" + e.getMessage());
+            result.error("ERROR", e.getMessage(), null);
         }
     }
 
@@ -128,7 +129,7 @@ final class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
     /**
      * Expects "geoLocations" as a JSON array of objects: latitude and longitude as strings, isOn
      * as a boolean, type and radius as numbers. A missing key or an unparsable coordinate throws,
-     * and the error reaches only the log in onMethodCall.
+     * and onMethodCall logs it and replies with an error.
      */
     private void sendGeofenceData(MethodCall call, MethodChannel.Result result) {
         // Created on demand, so this call also works when init was never called.
@@ -173,8 +174,14 @@ final class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
             // removed.
             if (geofenceList.isEmpty()) {
                 geofencingClient.removeGeofences(getGeofencePendingIntent())
-                        .addOnSuccessListener(v -> Log.e(TAG, "sendGeofenceData: remove geofence success"))
-                        .addOnFailureListener(e -> Log.e(TAG, "sendGeofenceData: remove geofence error" + e.getMessage()))
+                        .addOnSuccessListener(v -> {
+                            Log.e(TAG, "sendGeofenceData: remove geofence success");
+                            result.success("Geofences removed successfully");
+                        })
+                        .addOnFailureListener(e -> {
+                            Log.e(TAG, "sendGeofenceData: remove geofence error" + e.getMessage());
+                            result.error("ERROR_REMOVING_GEOFENCES", "Failed to remove geofences error=" + e.getMessage(), e.getMessage());
+                        })
                 ;
             } else {
                 // Adding geofences requires fine location, so the call is refused before anything
@@ -187,10 +194,11 @@ final class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
                 // to them. Adding starts only after removal succeeds. The reply and
                 // saveGeoLocations happen only after the add succeeds, so the saved locations
                 // match the registered ones.
+                final GeofencingRequest request = getGeofencingRequest();
                 geofencingClient.removeGeofences(getGeofencePendingIntent())
                         .addOnSuccessListener(v -> {
                             Log.e(TAG, "sendGeofenceData: remove geofence success2");
-                            geofencingClient.addGeofences(getGeofencingRequest(), getGeofencePendingIntent())
+                            geofencingClient.addGeofences(request, getGeofencePendingIntent())
                                     .addOnSuccessListener(v1 -> {
                                         Log.e(TAG, "sendGeofenceData: success");
                                         result.success("Geofences added successfully");
@@ -201,7 +209,10 @@ final class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
                                         result.error("ERROR_ADDING_GEOFENCES", "Failed to add geofences error=" + e.getMessage(), e.getMessage());
                                     });
                         })
-                        .addOnFailureListener(e -> Log.e(TAG, "sendGeofenceData: remove geofence error2" + e.getMessage()));
+                        .addOnFailureListener(e -> {
+                            Log.e(TAG, "sendGeofenceData: remove geofence error2" + e.getMessage());
+                            result.error("ERROR_ADDING_GEOFENCES", "Failed to remove old geofences error=" + e.getMessage(), e.getMessage());
+                        });
             }
         } else {
             result.error("INVALID_ARGUMENT", "geoLocations argument is missing", null);
@@ -257,6 +268,7 @@ final class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
                         }
                     });
         }
+        result.success(null);
     }
 
     private GeofencingRequest getGeofencingRequest() {
@@ -270,7 +282,7 @@ final class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
 
     /**
      * One PendingIntent is cached, so remove and add always refer to the same registration.
-     * FLAG_CANCEL_CURRENT therefore applies only on its first creation by this instance. From
+     * FLAG_UPDATE_CURRENT keeps an intent created earlier, e.g. by a previous instance, valid. From
      * Android 12 the flag must state mutability, and geofencing needs a mutable intent so event
      * data can be filled in.
      */
@@ -281,9 +293,9 @@ final class MethodCallHandlerImpl implements MethodChannel.MethodCallHandler {
         Intent intent = new Intent(androidContext, GeofenceBroadcastReceiver.class);
         int flags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_CANCEL_CURRENT;
+            flags = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
-            flags = PendingIntent.FLAG_CANCEL_CURRENT;
+            flags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         geofencePendingIntent = PendingIntent.getBroadcast(androidContext, geofenceId.hashCode(), intent, flags);
         return geofencePendingIntent;

@@ -56,12 +56,12 @@ public class GeoFencePluginTest {
     public void initAsksForTheBatteryExemptionOnceAndSetApiKeyReplies() throws Exception {
         dart.start();
         dart.run("call " + CHANNEL + " init");
-        assertEquals("app starts {\"action\":\"android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS\",\"data\":\"package:com.zalmevik.solbetix.connectlife\"}",
-                last());
+        assertTrue(dart.lines.contains("app starts {\"action\":\"android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS\",\"data\":\"package:com.zalmevik.solbetix.connectlife\"}"));
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        int lines = dart.lines.size();
         dart.run("call " + CHANNEL + " init");
-        assertEquals("> call " + CHANNEL + " init", last());
+        assertEquals(List.of("> call " + CHANNEL + " init", "reply " + CHANNEL + " init success null"), dart.lines.subList(lines, dart.lines.size()));
         dart.run("call " + CHANNEL + " setApiKey \"key\"");
         assertEquals("reply " + CHANNEL + " setApiKey success null", last());
     }
@@ -98,21 +98,19 @@ public class GeoFencePluginTest {
         dart.run("geofence exit clgeofence_1");
         assertEquals("> geofence exit clgeofence_1", last());
         assertEquals(saved.size(), GeoFenceManger.INSTANCE.getGeoLocations().size());
-        dart.finish();
-        assertEquals("reply " + CHANNEL + " sendGeofenceData no reply", last());
+        assertTrue(dart.lines.contains("reply " + CHANNEL + " sendGeofenceData success \"Geofences removed successfully\""));
     }
 
     @Test
-    public void sendGeofenceDataWithBadJsonGetsNoReplyAndWithoutTheListAnError() throws Exception {
+    public void sendGeofenceDataWithBadJsonOrWithoutTheListGetsAnError() throws Exception {
         startWithFences();
         dart.call(CHANNEL, "sendGeofenceData", Map.of("geoLocations", "[{\"latitude\": 48.1,"));
+        assertTrue(last().startsWith("reply " + CHANNEL + " sendGeofenceData error ERROR "));
         dart.run("geofence enter clgeofence_0");
         assertEquals("invoke " + CHANNEL + " actionScene \"0\"", last());
         dart.call(CHANNEL, "sendGeofenceData", Map.of());
         assertEquals("reply " + CHANNEL + " sendGeofenceData error INVALID_ARGUMENT \"geoLocations argument is missing\" null",
                 last());
-        dart.finish();
-        assertTrue(dart.lines.contains("reply " + CHANNEL + " sendGeofenceData no reply"));
     }
 
     @Test
