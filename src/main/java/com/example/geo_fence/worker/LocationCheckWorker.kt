@@ -15,6 +15,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
+import java.util.concurrent.CountDownLatch
 
 class LocationCheckWorker(
     context: Context,
@@ -23,6 +24,7 @@ class LocationCheckWorker(
     private lateinit var handlerThread: HandlerThread
     private val TAG = "LocationCheckWorker"
     private lateinit var locationCallback: LocationCallback
+    private val locationLatch = CountDownLatch(1)
     private val fusedLocationClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(context)
 
@@ -54,6 +56,7 @@ class LocationCheckWorker(
                 GeoFenceManger.checkGeofence(
                     applicationContext, latitude, longitude
                 )
+                locationLatch.countDown()
             }
         }
 
@@ -67,11 +70,15 @@ class LocationCheckWorker(
                 applicationContext, Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            handlerThread.quitSafely()
             return Result.failure()
         }
         fusedLocationClient.requestLocationUpdates(
             locationRequest, locationCallback, handlerThread.looper
         )
+        locationLatch.await()
+        fusedLocationClient.removeLocationUpdates(locationCallback)
+        handlerThread.quitSafely()
 
         return Result.success()
     }
@@ -83,6 +90,7 @@ class LocationCheckWorker(
         super.onStopped()
 
         fusedLocationClient.removeLocationUpdates(locationCallback)
+        locationLatch.countDown()
         Log.d(TAG, "onStopped: Location updates stopped")
     }
 }
