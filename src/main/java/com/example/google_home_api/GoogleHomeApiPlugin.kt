@@ -37,6 +37,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -178,6 +180,8 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         application = null
 
         _channel.setMethodCallHandler(null)
+        _mainScope.cancel()
+        _ioScope.cancel()
     }
 
     /** Called when the plugin is attached to an Activity
@@ -197,8 +201,8 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
 
         // This one listener serves every flow started with startActivityForResult or
         // startIntentSenderForResult here. It returns true for any request code, including codes
-        // it does not recognise, so the result is reported as handled. Only RESULT_OK branches
-        // answer Flutter.
+        // it does not recognise, so the result is reported as handled. Other result codes of the
+        // permission and commissioning flows answer null.
         binding.addActivityResultListener { requestCode, resultCode, data ->
             if (requestCode == REQ_CHECK_PERMISSIONS && resultCode == Activity.RESULT_OK) {
                 // getBooleanExtra defaults to false when the extra is absent. The value is null
@@ -235,6 +239,11 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
                 SharedDeviceData.fromIntent(data)
             }
 
+            if (resultCode != Activity.RESULT_OK && (requestCode == REQ_CHECK_PERMISSIONS ||
+                    requestCode == REQ_REQUEST_PERMISSIONS || requestCode == REQ_REQUEST_COMMISSIONING)) {
+                _permission?.success(null)
+            }
+
             // The pending Result is cleared after every activity result, whatever the request code
             // or result code. That lets the next permission or commissioning flow start.
             _permission = null
@@ -254,6 +263,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         println("onReattachedToActivityForConfigChanges")
+        onAttachedToActivity(binding)
     }
 
     /** Receive a method call from Flutter and create the response by [result]. This is the main
@@ -423,11 +433,11 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
                         // Device details are loaded concurrently. awaitAll keeps the order of
                         // devicesList, and it throws if any one fails. That sends the whole
                         // attempt to the catch block, which retries.
-                        val deferreds = devicesList.map {
+                        val deferreds = coroutineScope { devicesList.map {
                             async {
                                 deviceInfoListDeferred(devices, it)
                             }
-                        }
+                        } }
                         // The whole list is replaced, not merged. Ids that disappear from the
                         // structure stop resolving in the handlers below.
                         _deviceInfoList = deferreds.awaitAll()
@@ -1062,8 +1072,8 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
     }
 
     private fun handleGetGoogleRoomsList(result: MethodChannel.Result) {
-        // Unless permission was confirmed true, this returns without touching the structure.
-        if (_hasPermission != true) return
+        // Unless permission was confirmed true, this replies null without touching the structure.
+        if (_hasPermission != true) return result.success(null)
         val rooms = HomeClientProvider.structure.rooms()
         _mainScope.launch { handleGetGoogleRoomsList(rooms, result) }
     }
@@ -1115,6 +1125,7 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
                 }
                 .addOnFailureListener { e: Exception ->
                     Log.d(TAG, "handleShareDevice fail: " + e)
+                    result.success(false)
                 }
         }
 

@@ -112,9 +112,7 @@ public class GoogleHomeApiPluginTest {
         call("getDevices", null);
         assertEquals("success []", reply("getDevices"));
         call("getRooms", null);
-        dart.waitFor(300);
-        dart.finish();
-        assertTrue(dart.lines.contains("reply google_home_api getRooms no reply"));
+        assertEquals("success null", reply("getRooms"));
     }
 
     @Test
