@@ -7,6 +7,6 @@ class HandleTogglePac(private val deviceInfo: DeviceInfoModel, val result: Metho
     suspend operator fun invoke() {
         deviceInfo.handleTogglePac()
         // The reply carries no result and only signals that the toggle finished.
-        result.success(Unit)
+        result.success(null)
     }
 }

@@ -211,7 +211,7 @@ public class GoogleHomeDevicesTest {
         assertEquals("success true", ask("updatePacTemperature", List.of("thermostat", 24)));
         assertTrue(ask("getThermostatInfo", "thermostat").contains("\"pacTemperatureValue\":\"24\","));
         // Without an OnOff trait, toggling switches the system mode off.
-        assertEquals("success \"kotlin.Unit\"", ask("togglePac", List.of("thermostat")));
+        assertEquals("success null", ask("togglePac", List.of("thermostat")));
         assertTrue(ask("getThermostatInfo", "thermostat").contains("\"pacModelName\":\"Off\",\"isOnOff\":false,"));
     }
 
@@ -222,7 +222,7 @@ public class GoogleHomeDevicesTest {
                 ask("getRoomAirConditionerInfo", "air-conditioner"));
         assertEquals("success true", ask("updatePacTemperature", List.of("air-conditioner", 22)));
         assertTrue(ask("getRoomAirConditionerInfo", "air-conditioner").contains("\"pacTemperatureValue\":\"22\","));
-        assertEquals("success \"kotlin.Unit\"", ask("togglePac", List.of("air-conditioner")));
+        assertEquals("success null", ask("togglePac", List.of("air-conditioner")));
         assertEquals(false, attribute("air-conditioner/1", ON_OFF, 0));
     }
 
