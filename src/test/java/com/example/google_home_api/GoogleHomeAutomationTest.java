@@ -106,6 +106,15 @@ public class GoogleHomeAutomationTest {
     }
 
     @Test
+    public void anAutomationThatCannotBeBuiltLeavesTheOldOneOfItsName() throws Exception {
+        call("createAnAutomation", json(EVENING));
+        String unknownDevice = EVENING.substring(0, EVENING.length() - 1) + ", \"sceneTrigCondition\": [{\"statusValue\": \"googleOnOff\","
+                + " \"deviceId\": \"device-9\", \"statusParamValue\": \"1\", \"operateType\": \"0\"}]}";
+        assertEquals("success false", call("createAnAutomation", json(unknownDevice)));
+        assertEquals("success [\"Evening\"]", call("getAllAutomationsNameList", null));
+    }
+
+    @Test
     public void anAutomationNameThatDoesNotExistChangesNothing() throws Exception {
         call("createAnAutomation", json(EVENING));
         assertEquals("success true", call("startAnAutomation", "Morning"));

@@ -75,6 +75,7 @@ import com.google.home.matter.standard.WindowCovering
 import com.google.home.matter.standard.WindowCovering.Companion.currentPositionLift
 import com.google.home.matter.standard.WindowCovering.Companion.currentPositionLiftPercent100ths
 import com.google.home.matter.standard.WindowCoveringDevice
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import java.time.Duration
@@ -88,8 +89,8 @@ class DeviceAutomation {
     /** 创建自动化 */
     suspend fun createAnAutomation(param: Any?): Boolean {
         // Returns true only when createAutomation is reached without throwing. A false result
-        // means nothing new was created, though an old automation with the same name may already
-        // be gone.
+        // means nothing new was created; an old automation with the same name is gone only when
+        // createAutomation itself threw.
         try {
             param as Map<*, *>
             // A missing sceneId becomes the text "null", which still matches delay entries whose
@@ -178,14 +179,11 @@ class DeviceAutomation {
             val structure = HomeClientProvider.structure
             val allAutomations = structure.automations()
             // Reads only the first snapshot the flow emits, and deletes only the first automation
-            // with this name. If a later step throws, the old automation stays deleted and the
-            // call returns false.
+            // with this name, just before the new one is created. If building throws, the old
+            // automation is kept and the call returns false.
             val firstAutomationDelete = allAutomations
                 .map { automations -> automations.firstOrNull { it.name == sceneName } }
                 .firstOrNull()
-            if (firstAutomationDelete != null) {
-                structure.deleteAutomation(firstAutomationDelete)
-            }
 
             val sceneTrigTimerCornList = param["sceneTrigTimer"] as? List<*>?
             val sceneTrigCondition = param["sceneTrigCondition"] as? List<*>?
@@ -226,11 +224,16 @@ class DeviceAutomation {
                     )
                 }
             }
+            if (firstAutomationDelete != null) {
+                structure.deleteAutomation(firstAutomationDelete)
+            }
             // Returns true as soon as createAutomation returns; isValid is only printed.
             val automationResult = structure.createAutomation(automation)
             println("automationResult: ${automationResult.isValid}")
             return true
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Log.e("DeviceAutomation", "createAnAutomation failed", e)
             return false
         }
 
@@ -609,9 +612,9 @@ class DeviceAutomation {
                     val corn = item as Map<String, Any?>
                     Log.i("Cron表达式", "时间参数是：" + corn)
                     val typeValue = corn["type"] as? Int
-                    // Types 1 and 2 both map to Sunrise. Any other non-zero type, or a missing
-                    // type, gives null and goes to the solar branch, where the !! throws.
-                    val solarTime: TimeTrait.SolarTimeType? = if(typeValue == 1||typeValue == 2) TimeTrait.SolarTimeType.Sunrise else null
+                    // Type 1 maps to Sunrise and type 2 to Sunset. Any other non-zero type, or a
+                    // missing type, gives null and goes to the solar branch, where the !! throws.
+                    val solarTime: TimeTrait.SolarTimeType? = if(typeValue == 1) TimeTrait.SolarTimeType.Sunrise else if (typeValue == 2) TimeTrait.SolarTimeType.Sunset else null
                     var offset = corn["executeTime"] as? Int ?: 0
                     val executeType = corn["executeType"] as? Int
 
@@ -664,11 +667,10 @@ class DeviceAutomation {
 
 
         if (customSceneTrigCondition.isNotEmpty()) {
-            // This list is created once, outside the loop, so each branch's condition ANDs every
-            // expression added so far, not just its own item's. With items A then B, the first
-            // branch checks A and the second checks A and B.
-            val conditionsList = mutableListOf<TypedExpression<Boolean>>()
+            // This list is created per item, so each branch's condition ANDs only its own item's
+            // expressions. With items A then B, the first branch checks A and the second checks B.
             for (item in customSceneTrigCondition) {
+                val conditionsList = mutableListOf<TypedExpression<Boolean>>()
                 // Each condition item gets its own sequential branch.
                 select.sequential {
                     val statusValueTrig = item["statusValue"].toString()
@@ -1074,11 +1076,10 @@ class DeviceAutomation {
             val firstAutomation = allAutomations
                 .map { automations -> automations.firstOrNull { it.name == automationName } }
                 .firstOrNull()
-            // Returns true even when no automation has this name. Only a thrown exception gives
-            // false.
+            // Returns false when no automation has this name or an exception is thrown.
             val value = firstAutomation?.execute()
             System.out.print(value)
-            return true
+            return firstAutomation != null
         } catch (e: Exception) {
             return false
         }
