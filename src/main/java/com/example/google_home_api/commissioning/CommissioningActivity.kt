@@ -69,6 +69,10 @@ class CommissioningActivity : ComponentActivity() {
 
     private fun requestCommissioning() {
         // 调用 requestCommissioning 方法
-        commissioningManager.requestCommissioning(requestCommissionListener)
+        if (::commissioningManager.isInitialized) {
+            commissioningManager.requestCommissioning(requestCommissionListener)
+        } else {
+            requestCommissionListener.onRequestCommissionFailure()
+        }
     }
 }
