@@ -82,6 +82,9 @@ class CommissioningManager(
                     // 处理异常
                     Log.e(TAG, "requestCommissioning: " + e.message )
                     requestCommissionListener?.onRequestCommissionFailure()
+                } catch (e: ApiException) {
+                    Log.e(TAG, "requestCommissioning: " + e.message )
+                    requestCommissionListener?.onRequestCommissionFailure()
                 }
             }
         }
