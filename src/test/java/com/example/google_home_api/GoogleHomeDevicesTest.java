@@ -163,7 +163,7 @@ public class GoogleHomeDevicesTest {
     public void sensorsAnswerTheirMeasurements() throws Exception {
         assertEquals("success {\"isMatterDevice\":false,\"isOnline\":true,\"airQuality\":\"Fair\",\"temperatureValue\":\"21℃\","
                 + "\"humidityValue\":\"46%\",\"pm25Value\":12.5,\"tovcValue\":0.3}", ask("getAirQualitySensorData", "air-quality"));
-        assertEquals("success {\"isMatterDevice\":false,\"isOnline\":true,\"isContact\":false}", ask("getContactSensorData", "contact"));
+        assertEquals("success {\"isMatterDevice\":false,\"isOnline\":true,\"isContact\":true}", ask("getContactSensorData", "contact"));
         assertEquals("success true", ask("getContactSensorOpen", "contact"));
         assertEquals("success {\"isMatterDevice\":false,\"isOnline\":true,\"humidityValue\":\"61%\"}", ask("getHumiditySensorInfo", "humidity"));
         assertEquals("success {\"isMatterDevice\":false,\"isOnline\":true,\"isOccupied\":true}", ask("getOccupancySensorInfo", "occupancy"));

@@ -946,14 +946,15 @@ class DeviceInfoModel(
 
     suspend fun handleUpdateLevel(currentCount: UByte): Boolean {
         val speakerTrait = _speakerControlTrait ?: return false
-        // The four commands run in order; the first that throws skips the rest and the call
-        // returns false.
+        // Each command is tried only when the one before it threw; the call returns false only
+        // when all four throw.
         return try {
             val level = currentCount
-            speakerTrait.moveToLevel(level, null, OptionsBitmap(), OptionsBitmap())
-            _speakerControlTrait?.moveToLevelBatchable(level, null, OptionsBitmap(), OptionsBitmap())
-            _speakerControlTrait?.moveToLevelWithOnOff(level, null, OptionsBitmap(), OptionsBitmap())
-            _speakerControlTrait?.moveToLevelWithOnOffBatchable(level, null, OptionsBitmap(), OptionsBitmap())
+            runCatching { speakerTrait.moveToLevel(level, null, OptionsBitmap(), OptionsBitmap()); Unit }
+            .recoverCatching { _speakerControlTrait?.moveToLevelBatchable(level, null, OptionsBitmap(), OptionsBitmap()); Unit }
+            .recoverCatching { _speakerControlTrait?.moveToLevelWithOnOff(level, null, OptionsBitmap(), OptionsBitmap()); Unit }
+            .recoverCatching { _speakerControlTrait?.moveToLevelWithOnOffBatchable(level, null, OptionsBitmap(), OptionsBitmap()); Unit }
+            .getOrThrow()
             true // ✅ 成功返回 true
         } catch (e: Exception) {
             println("设备不支持handleUpdateLevel:" + e.toString())
@@ -1817,7 +1818,7 @@ class DeviceInfoModel(
                 _isMatterDevice = it.isMatterDevice
                 devicesFlow.itemFlow(it).first().type(ContactSensorDevice)
                     .also { itObj ->
-                        _isContactSensorContact = itObj.map { it.standardTraits.booleanState?.stateValue?.not() }
+                        _isContactSensorContact = itObj.map { it.standardTraits.booleanState?.stateValue }
                             .distinctUntilChanged().firstOrNull()
                         _isContact = _isContactSensorContact
                     }
