@@ -3,6 +3,7 @@ package com.example.google_home_api.devices
 import android.util.Log
 import com.example.google_home_api.GoogleHomeApiPlugin
 import com.example.google_home_api.HomeClientProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -36,12 +37,18 @@ object GoogleDeviceListen {
                 val job = GlobalScope.launch {
                     // Re-read the device and report its info whenever its types change
                     device.types().collect { deviceType ->
-                        val devicesFlow = HomeClientProvider.structure.devices()
-                        val device2 = devicesFlow.get(device.id)
-                        val deviceInfo2 = DeviceInfoModel(devicesFlow, device2, null)
-                        deviceInfo2.getDeviceInfo()
-                        Log.i(TAG, "listenAll: deviceInfoJson2=${deviceInfo2.deviceInfoJson}")
-                        deviceInfo2.deviceInfoJson?.let { mCb.action(it) }
+                        try {
+                            val devicesFlow = HomeClientProvider.structure.devices()
+                            val device2 = devicesFlow.get(device.id)
+                            val deviceInfo2 = DeviceInfoModel(devicesFlow, device2, null)
+                            deviceInfo2.getDeviceInfo()
+                            Log.i(TAG, "listenAll: deviceInfoJson2=${deviceInfo2.deviceInfoJson}")
+                            deviceInfo2.deviceInfoJson?.let { mCb.action(it) }
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            Log.e(TAG, "listenAll: error=${e.message}")
+                        }
                     }
                 }
                 jobList.add(job)
