@@ -220,10 +220,11 @@ object DevicePresentation {
 
         // Add refrigerator-specific status info
         if (deviceType.factory == RefrigeratorDevice) {
-          // Integer division drops the fraction before the thresholds, e.g. 450 becomes 4f and
-          // still counts as Optimal.
-          val tempCelsius = primaryTrait.measuredValue?.let { (it / 100).toFloat() } ?: 0f
+          // The fraction is kept for the thresholds, e.g. 450 becomes 4.5f and counts as Slightly
+          // Warm. Without a reading no status is added.
+          val tempCelsius = primaryTrait.measuredValue?.let { it / 100f }
           when {
+            tempCelsius == null -> temp
             tempCelsius <= 4f -> "$temp (Optimal)"
             tempCelsius <= 8f -> "$temp (Slightly Warm)"
             else -> "$temp (Too Warm)"
@@ -240,7 +241,7 @@ object DevicePresentation {
             "Offline"
           } else {
             // Try to get current setpoint from TemperatureControl
-            val setpointCelsius = primaryTrait.temperatureSetpoint?.let { (it / 100).toFloat() }
+            val setpointCelsius = primaryTrait.temperatureSetpoint?.let { it / 100f }
 
             if (setpointCelsius != null) {
               // Check for Fahrenheit preference via reflection
@@ -291,8 +292,8 @@ object DevicePresentation {
             // Try to get current setpoint from TemperatureControl
             val tempControl = traits.firstOrNull { it is TemperatureControl } as? TemperatureControl
             // The setpoint lives on TemperatureControl, so it is looked up separately from the
-            // primary trait. It uses the same hundredths scale and whole-degree truncation.
-            val setpointCelsius = tempControl?.temperatureSetpoint?.let { (it / 100).toFloat() }
+            // primary trait. It uses the same hundredths scale and keeps the fraction until display.
+            val setpointCelsius = tempControl?.temperatureSetpoint?.let { it / 100f }
 
             if (setpointCelsius != null) {
               // Check for Fahrenheit preference
