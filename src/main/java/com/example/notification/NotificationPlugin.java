@@ -54,6 +54,7 @@ public class NotificationPlugin implements FlutterPlugin, MethodChannel.MethodCa
                 // shorter list or other types throw and are swallowed below.
                 List<String> arguments = call.arguments();
                 publishNotification(arguments.get(0), arguments.get(1), arguments.get(2));
+                result.success(null);
             } else if (call.method.equals("unique_identifier")) {
                 result.success(getUniqueIdentifier());
             } else {
@@ -66,6 +67,9 @@ public class NotificationPlugin implements FlutterPlugin, MethodChannel.MethodCa
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPlugin.FlutterPluginBinding binding) {
         channel.setMethodCallHandler(null);
+        if (FirebaseInAppMessagingManager.INSTANCE.getChannel() == channel) {
+            FirebaseInAppMessagingManager.INSTANCE.setChannel(null);
+        }
     }
 
     private void publishNotification(String title, String msg, String id) {
@@ -102,6 +106,7 @@ public class NotificationPlugin implements FlutterPlugin, MethodChannel.MethodCa
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
+        channel.setMethodCallHandler(this);
     }
 
     @Override
