@@ -156,6 +156,7 @@ class TvDlnaRemotePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         } catch (e: Exception) {
             Log.e(TAG, "onMethodCall: error=" + e.message)
+            result.error("ERROR", e.message, null)
         }
     }
 
