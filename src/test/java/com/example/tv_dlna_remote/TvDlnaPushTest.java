@@ -97,6 +97,11 @@ public class TvDlnaPushTest {
 
         dart.run("call tv_dlna_remote setVolume \"35\"");
         waitForLines("tv volume 35", 1);
+
+        // the same photo at full size is drawn anew, not taken from the scaled one's cache
+        dart.run(push("pushPhoto", media("photo.jpg"), UDN, ",\\\"isFull\\\":\\\"1\\\",\\\"isHorizontal\\\":\\\"1\\\""));
+        waitForLines("tv got", 2);
+        assertTrue(last("tv got").endsWith(", 48x64"));
     }
 
     @Test

@@ -52,7 +52,9 @@ object PhotoProcessor {
         }
 
         //check disk
-        val targetFile = File(targetDir, "$filePrefix.jpg")
+        // Each key has a folder of its own, so the file keeps its name and a photo of the same name
+        // from another path or with other settings never finds it.
+        val targetFile = File(File(targetDir, memoryKey), "$filePrefix.jpg")
         if (targetFile.exists()) {
             memoryCache.put(memoryKey, targetFile.absolutePath)
             return ProcessedPhotoResult(targetFile.absolutePath)
@@ -134,15 +136,12 @@ object PhotoProcessor {
 
             // 3. 如果目录存在，遍历并删除所有文件
             if (targetDir.exists() && targetDir.isDirectory) {
-                // A null listing ends the clear early. Subdirectories are never deleted.
+                // A null listing ends the clear early. Each key's folder goes with its file.
                 val files = targetDir.listFiles() ?: return
 
                 for (file in files) {
-                    // 只删除文件，不删除子目录
-                    if (file.isFile) {
-                        val success = file.delete()
-                        Log.d(TAG, "删除缓存文件: ${file.name}, 成功=$success")
-                    }
+                    val success = file.deleteRecursively()
+                    Log.d(TAG, "删除缓存文件: ${file.name}, 成功=$success")
                 }
             }
 
