@@ -571,7 +571,7 @@ public class BleEarManager extends AbBleManager {
 
     @Override
     public void isConnectClassicBleAsync(Context context, Map<String, Object> paramsMap, MethodChannel.Result result) {
-        // A null context replies 0 at once. An empty mac returns before any reply is sent.
+        // A null context or an empty mac replies 0 at once.
         if (context == null) {
             result.success(0);
         } else {
@@ -579,6 +579,7 @@ public class BleEarManager extends AbBleManager {
             Log.d(TAG, "开始调用isConnectClassicBleAsync");
             String mac = (String) paramsMap.get("mac");
             if (mac == null || mac.isEmpty()) {
+                result.success(0);
                 return;
             }
             try {
@@ -945,7 +946,7 @@ public class BleEarManager extends AbBleManager {
             debugPrint("经典蓝牙断开", resultMap);
             // When the classic link of the stored device drops, the BLE link is also closed.
             // Flutter is notified for any address.
-            if (connectedBlueMac != null && connectedBlueMac.equals(mac)) {
+            if (mBtInit != null && connectedBlueMac != null && connectedBlueMac.equals(mac)) {
                 mBtInit.getBleApi().disconnect();
             }
             sendBackToFlutter("onDisconnectPeripheral", resultMap);
@@ -1178,18 +1179,19 @@ public class BleEarManager extends AbBleManager {
                 throw new Exception("源文件不存在");
             }
 
-            FileInputStream in = new FileInputStream(sourceFile);
-            FileOutputStream out = new FileOutputStream(destPath);
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            // read returns -1 at end of file, which ends the loop.
-            while ((bytesRead = in.read(buffer)) > 0) {
-                out.write(buffer, 0, bytesRead);
-            }
+            try (FileInputStream in = new FileInputStream(sourceFile);
+                 FileOutputStream out = new FileOutputStream(destPath)) {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                // read returns -1 at end of file, which ends the loop.
+                while ((bytesRead = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, bytesRead);
+                }
 
-            out.flush();
-            out.close();
-            in.close();
+                out.flush();
+                out.close();
+                in.close();
+            }
             Map<String, Object> resultMap = new HashMap<>();
             resultMap.put("code", 0);
             resultMap.put("cmd", "initOTA");
