@@ -101,6 +101,9 @@ public class VoiceAssistantPluginTest {
 
         dart.run("intent {\"action\": \"android.intent.action.VIEW\", \"data\": \"connect://alexa?code=XYZ&state=st9\"}");
         assertEquals("invoke voice_assistant returnAlexaAuthCode \"XYZ\"", last());
+        // the code is read by its name wherever it stands in the link
+        dart.run("intent {\"action\": \"android.intent.action.VIEW\", \"data\": \"connect://alexa?state=st9&code=UVW\"}");
+        assertEquals("invoke voice_assistant returnAlexaAuthCode \"UVW\"", last());
     }
 
     @Test
