@@ -16,6 +16,7 @@ public class VoiceAssistantManager {
 
     private static final String TAG = "VoiceAssistantManager";
     private MethodChannel channel;
+    private MethodChannel engineChannel;
     private Activity activity;
     private String alexaCode = "";
 
@@ -44,6 +45,7 @@ public class VoiceAssistantManager {
 
     public void setMethodChannel(MethodChannel channel) {
         this.channel = channel;
+        this.engineChannel = channel;
     }
 
     public MethodChannel getMethodChannel() {
@@ -52,6 +54,9 @@ public class VoiceAssistantManager {
 
     public void setContext(Activity activity) {
         this.activity = activity;
+        if (channel == null) {
+            channel = engineChannel;
+        }
     }
 
     public void onDestroy() {
