@@ -68,7 +68,8 @@ public class VoiceAssistantPlugin implements FlutterPlugin, MethodChannel.Method
                     activity.setResult(Activity.RESULT_OK, resultIntent);
                     activity.finish();
                 } catch (Exception e) {
-                    Log.e("VoiceAssistantPlugin", "GOTO_GOOGLE_AUTH_METHOD: error=${e.message}");
+                    Log.e("VoiceAssistantPlugin", "GOTO_GOOGLE_AUTH_METHOD: error=" + e.getMessage(), e);
+                    result.error(GOTO_GOOGLE_AUTH_METHOD, e.getMessage(), null);
                 }
                 break;
             case EXIT_GOOGLE_AUTH_METHOD://android google 授权 关闭google授权页面
@@ -117,12 +118,12 @@ public class VoiceAssistantPlugin implements FlutterPlugin, MethodChannel.Method
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        activity = null;
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
 }
