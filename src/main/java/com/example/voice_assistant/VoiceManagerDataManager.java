@@ -162,11 +162,10 @@ public class VoiceManagerDataManager {
             if (uri.contains(QUERY_GOOGLE)){
                 return;
             }
-            int endIndex = uri.length();
-            if (uri.contains("&")) {
-                endIndex = uri.indexOf("&");
+            String alexaAppUrlCode = findCodeParameter(uri);
+            if (alexaAppUrlCode == null) {
+                return;
             }
-            String alexaAppUrlCode = uri.substring(uri.indexOf("=") + 1, endIndex);
             if (hasCached) {
                 alexaCode = "cachedAlexaCode_" + alexaAppUrlCode;
             } else {
@@ -176,5 +175,18 @@ public class VoiceManagerDataManager {
 
             Log.d(TAG, "getAlexaData: alexaCode=" + alexaCode);
         }
+    }
+
+    private static String findCodeParameter(String uri) {
+        int queryStart = uri.indexOf('?');
+        if (queryStart < 0) {
+            return null;
+        }
+        for (String pair : uri.substring(queryStart + 1).split("&")) {
+            if (pair.startsWith("code=")) {
+                return pair.substring("code=".length());
+            }
+        }
+        return null;
     }
 }
