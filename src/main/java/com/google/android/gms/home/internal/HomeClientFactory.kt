@@ -226,10 +226,10 @@ internal object HomeClientFactory {
         "getClientWithProvidedUserAccount[3P]: creating new HomeClient instance for " +
           "provided UserAccount.",
       )
-      // providedClientInstance is not cleared at this point; it is overwritten when the new client
-      // is stored below.
+      // providedClientInstance is cleared once its client is shut down, and set again when the new
+      // client is stored below.
       var prevProvidedHomeClientForShutdownJob = providedClientInstance?.providedClient?.let {
-        it.shutdownAsJob()
+        it.shutdownAsJob().also { providedClientInstance = null }
       }
       // We should only ever have either the provided or the managed client instance at a given
       // time, while they should never overlap.
