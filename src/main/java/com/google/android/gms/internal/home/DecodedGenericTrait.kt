@@ -59,7 +59,7 @@ class DecodedGenericTrait internal constructor(
     var result = attributes.hashCode()
     result = 31 * result + componentId.hashCode()
     result = 31 * result + metadata.hashCode()
-    result = 31 * result + factory.hashCode()
+    result = 31 * result + factory.factory.traitId.hashCode()
 
     return result
   }
