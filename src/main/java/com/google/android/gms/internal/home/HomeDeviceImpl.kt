@@ -401,7 +401,7 @@ constructor(
             return true
         }
 
-        if (traitProvider.snapshot() != receivedDevice || components != receivedComponents) {
+        if (traitProvider.snapshot() != receivedDevice || components != receivedComponents.toSet()) {
             return true
         }
 
