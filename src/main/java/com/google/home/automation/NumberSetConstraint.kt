@@ -25,8 +25,9 @@ class NumberSetConstraint<T : Number>(
   }
 
   override fun hashCode(): Int {
-    // Hashes the set as stored, together with the unit, and zero stands in for a null unit.
-    return 31 * allowedSet.hashCode() + (unit?.hashCode() ?: 0)
+    // Hashes the values as doubles, as equals compares them, together with the unit, and zero stands
+    // in for a null unit. Adding 0.0 turns -0.0 into 0.0, which equals treats as the same value.
+    return 31 * allowedSet.map { it.toDouble() + 0.0 }.toSet().hashCode() + (unit?.hashCode() ?: 0)
   }
 
   override fun toString(): String = "NumberSetConstraint(allowedSet=$allowedSet, unit=$unit)"
