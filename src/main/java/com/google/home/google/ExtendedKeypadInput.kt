@@ -54,18 +54,18 @@ public interface ExtendedKeypadInput :
   ) : Field {
     /**
      * Only this entry has a real descriptor: Key.Adapter decodes its struct values, while the
-     * scalar entries below use NoOpDescriptor. getAttributeByName matches the enum name, so
+     * primitive entries below use NoOpDescriptor. getAttributeByName matches the enum name, so
      * renaming this entry changes lookups by name.
      */
-    supportedKeys("supportedKeys", 0x0u, "Key", Type.Struct, false, ExtendedKeypadInputTrait.Key.Adapter, false),
+    supportedKeys("supportedKeys", 0x0u, "Key", Type.Struct, true, ExtendedKeypadInputTrait.Key.Adapter, false),
     /**
      * Tags 0xFFF8 to 0xFFFD are the Matter global attribute ids every cluster carries.
      * getAttributeById returns the first entry whose tag matches, so each tag must stay unique
      * within this enum.
      */
-    generatedCommandList("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, false, NoOpDescriptor, false),
-    acceptedCommandList("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, false, NoOpDescriptor, false),
-    attributeList("attributeList", 0xFFFBu, "UInt", Type.UInt, false, NoOpDescriptor, false),
+    generatedCommandList("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true, NoOpDescriptor, false),
+    acceptedCommandList("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true, NoOpDescriptor, false),
+    attributeList("attributeList", 0xFFFBu, "UInt", Type.UInt, true, NoOpDescriptor, false),
     featureMap("featureMap", 0xFFFCu, "UInt", Type.UInt, false, NoOpDescriptor, false),
     clusterRevision("clusterRevision", 0xFFFDu, "UShort", Type.UShort, false, NoOpDescriptor, false);
 
