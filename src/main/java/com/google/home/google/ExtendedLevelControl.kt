@@ -51,12 +51,12 @@ public interface ExtendedLevelControl :
      */
     defaultStepSize("defaultStepSize", 0x1u, "UInt", Type.UInt, false, NoOpDescriptor, false),
     /**
-     * Tags 0xFFF8 to 0xFFFD are the Matter global attribute ids every cluster carries, and they
-     * decode as plain UInt and UShort values through NoOpDescriptor.
+     * Tags 0xFFF8 to 0xFFFD are the Matter global attribute ids every cluster carries, and their
+     * values or list elements decode as plain UInt and UShort values through NoOpDescriptor.
      */
-    generatedCommandList("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, false, NoOpDescriptor, false),
-    acceptedCommandList("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, false, NoOpDescriptor, false),
-    attributeList("attributeList", 0xFFFBu, "UInt", Type.UInt, false, NoOpDescriptor, false),
+    generatedCommandList("generatedCommandList", 0xFFF8u, "UInt", Type.UInt, true, NoOpDescriptor, false),
+    acceptedCommandList("acceptedCommandList", 0xFFF9u, "UInt", Type.UInt, true, NoOpDescriptor, false),
+    attributeList("attributeList", 0xFFFBu, "UInt", Type.UInt, true, NoOpDescriptor, false),
     featureMap("featureMap", 0xFFFCu, "UInt", Type.UInt, false, NoOpDescriptor, false),
     clusterRevision("clusterRevision", 0xFFFDu, "UShort", Type.UShort, false, NoOpDescriptor, false);
 
