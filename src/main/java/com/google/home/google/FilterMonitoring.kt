@@ -70,13 +70,13 @@ public interface FilterMonitoring : FilterMonitoringTrait.Attributes, MatterTrai
     ),
 
     /** List of generated commands. */
-    generatedCommandList("generatedCommandList", 65528u, "UInt", Type.UInt, false, NoOpDescriptor, false),
+    generatedCommandList("generatedCommandList", 65528u, "UInt", Type.UInt, true, NoOpDescriptor, false),
 
     /** List of received commands. */
-    acceptedCommandList("acceptedCommandList", 65529u, "UInt", Type.UInt, false, NoOpDescriptor, false),
+    acceptedCommandList("acceptedCommandList", 65529u, "UInt", Type.UInt, true, NoOpDescriptor, false),
 
     /** List of attributes. */
-    attributeList("attributeList", 65531u, "UInt", Type.UInt, false, NoOpDescriptor, false),
+    attributeList("attributeList", 65531u, "UInt", Type.UInt, true, NoOpDescriptor, false),
 
     /** Feature map. */
     featureMap(
