@@ -41,13 +41,13 @@ public class GoogleRoutineDevice(
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): GoogleRoutineDevice {
-      // This type has no traits, so the builder is given no trait metadata list.
+      // This type has no traits, so the builder is given an empty trait metadata list.
       @Suppress("UNCHECKED_CAST")
       val builder = metadataBuilder as (List<Trait.TraitMetadata>?) -> DeviceType.Metadata
-      // The builder is called with null rather than an empty list, so it must accept a null trait
+      // The builder is called with an empty list, so it never receives a null trait
       // list.
       return GoogleRoutineDevice(
-        metadata = builder(null),
+        metadata = builder(emptyList()),
         traitProvider = traitProvider,
         eventProvider = eventProvider,
       )
