@@ -145,11 +145,11 @@ class GoogleShowerDevice(
 
   override fun toString(): String =
     "GoogleShowerDevice(metadata=$metadata," +
-        "googleTraits=$googleTraits(extendedTemperatureControl=$googleTraits.extendedTemperatureControl," +
-        "extendedOperationalState=$googleTraits.extendedOperationalState,)," +
-        "standardTraits=$standardTraits(temperatureControl=$standardTraits.temperatureControl," +
-        "temperatureMeasurement=$standardTraits.temperatureMeasurement," +
-        "operationalState=$standardTraits.operationalState,),)"
+        "googleTraits=$googleTraits(extendedTemperatureControl=${googleTraits.extendedTemperatureControl}," +
+        "extendedOperationalState=${googleTraits.extendedOperationalState},)," +
+        "standardTraits=$standardTraits(temperatureControl=${standardTraits.temperatureControl}," +
+        "temperatureMeasurement=${standardTraits.temperatureMeasurement}," +
+        "operationalState=${standardTraits.operationalState},),)"
 
   /**
    * Builds a GoogleShowerDevice for the primary type TYPE_ID, listing all five traits as required.
