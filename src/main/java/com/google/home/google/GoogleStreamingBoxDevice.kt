@@ -160,18 +160,18 @@ constructor(
     return "GoogleStreamingBoxDevice(" +
       "metadata=$metadata," +
       "googleTraits=$googleTraits(" +
-      "extendedApplicationLauncher=$googleTraits.extendedApplicationLauncher," +
-      "extendedChannel=$googleTraits.extendedChannel," +
-      "extendedMediaInput=$googleTraits.extendedMediaInput," +
-      "extendedMediaPlayback=$googleTraits.extendedMediaPlayback," +
-      "mediaActivityState=$googleTraits.mediaActivityState," +
-      "extendedLevelControl=$googleTraits.extendedLevelControl," +
+      "extendedApplicationLauncher=${googleTraits.extendedApplicationLauncher}," +
+      "extendedChannel=${googleTraits.extendedChannel}," +
+      "extendedMediaInput=${googleTraits.extendedMediaInput}," +
+      "extendedMediaPlayback=${googleTraits.extendedMediaPlayback}," +
+      "mediaActivityState=${googleTraits.mediaActivityState}," +
+      "extendedLevelControl=${googleTraits.extendedLevelControl}," +
       ")," +
       "standardTraits=$standardTraits(" +
-      "onOff=$standardTraits.onOff," +
-      "channel=$standardTraits.channel," +
-      "mediaPlayback=$standardTraits.mediaPlayback," +
-      "levelControl=$standardTraits.levelControl," +
+      "onOff=${standardTraits.onOff}," +
+      "channel=${standardTraits.channel}," +
+      "mediaPlayback=${standardTraits.mediaPlayback}," +
+      "levelControl=${standardTraits.levelControl}," +
       ")," +
       ")"
   }
