@@ -23,6 +23,12 @@ internal constructor(
         return true
     }
 
+    override fun hashCode(): Int {
+        var result = metadata.hashCode()
+        result = 31 * result + attributes.hashCode()
+        return result
+    }
+
     public override fun toString(): String = buildString { append(attributes.toString()) }
 
     // Supported only when the tag appears in the reported attribute list; an empty list supports
