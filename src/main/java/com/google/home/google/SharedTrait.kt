@@ -25,7 +25,7 @@ object SharedTrait {
 
   interface Attributes : ClusterStruct {
     companion object {
-      val Adapter: Adapter get() = Adapter
+      val Adapter: Adapter get() = Attributes.Adapter
     }
 
     override val descriptor: StructDescriptor
