@@ -49,29 +49,29 @@ public class CastingVideoPlayerDevice(
       "standardTraits=" +
       "${standardTraits}" +
       "(" +
-      "onOff=${standardTraits}.onOff" +
+      "onOff=${standardTraits.onOff}" +
       "," +
-      "mediaPlayback=${standardTraits}.mediaPlayback" +
+      "mediaPlayback=${standardTraits.mediaPlayback}" +
       "," +
-      "keypadInput=${standardTraits}.keypadInput" +
+      "keypadInput=${standardTraits.keypadInput}" +
       "," +
-      "contentLauncher=${standardTraits}.contentLauncher" +
+      "contentLauncher=${standardTraits.contentLauncher}" +
       "," +
-      "wakeOnLan=${standardTraits}.wakeOnLan" +
+      "wakeOnLan=${standardTraits.wakeOnLan}" +
       "," +
-      "channel=${standardTraits}.channel" +
+      "channel=${standardTraits.channel}" +
       "," +
-      "targetNavigator=${standardTraits}.targetNavigator" +
+      "targetNavigator=${standardTraits.targetNavigator}" +
       "," +
-      "mediaInput=${standardTraits}.mediaInput" +
+      "mediaInput=${standardTraits.mediaInput}" +
       "," +
-      "lowPower=${standardTraits}.lowPower" +
+      "lowPower=${standardTraits.lowPower}" +
       "," +
-      "audioOutput=${standardTraits}.audioOutput" +
+      "audioOutput=${standardTraits.audioOutput}" +
       "," +
-      "applicationLauncher=${standardTraits}.applicationLauncher" +
+      "applicationLauncher=${standardTraits.applicationLauncher}" +
       "," +
-      "accountLogin=${standardTraits}.accountLogin" +
+      "accountLogin=${standardTraits.accountLogin}" +
       "," +
       ")" +
       ")"
