@@ -43,6 +43,8 @@ class ColorControlImpl(
       else -> true
     }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attribute snapshot is printed. Instances with different metadata can therefore print
    * the same.
