@@ -37,6 +37,12 @@ internal class CommodityTariffImpl(
     return true
   }
 
+  override fun hashCode(): Int {
+    var result = metadata.hashCode()
+    result = 31 * result + attributes.hashCode()
+    return result
+  }
+
   /**
    * Suspends until the device replies and the reply is decoded by Response.Adapter. The request ID
    * and both adapters must belong to the same command, or the reply is decoded with the wrong
