@@ -406,7 +406,7 @@ object DishwasherModeTrait {
         isNullable = false,
       ),
         `value`(
-        fieldName = "`value`",
+        fieldName = "value",
         tag = 0x0001u,
         typeName = "UShort",
         typeEnum = Type.UShort,
