@@ -59,6 +59,12 @@ internal constructor(
         return true
     }
 
+    override fun hashCode(): Int {
+        var result = metadata.hashCode()
+        result = 31 * result + attributes.hashCode()
+        return result
+    }
+
     // Support depends only on attributeList; an empty list supports nothing.
     override fun supports(attribute: FormaldehydeConcentrationMeasurement.Attribute): Boolean =
         attributes.attributeList.contains(attribute.tag)
