@@ -22,6 +22,12 @@ internal class IlluminanceMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int {
+    var result = metadata.hashCode()
+    result = 31 * result + attributes.hashCode()
+    return result
+  }
+
   /**
    * Supported only when the tag appears in the reported attribute list.
    */
