@@ -98,10 +98,10 @@ public interface NitrogenDioxideConcentrationMeasurement :
     ),
     /**
      * Tags from 65528 up are Matter global attribute IDs (0xFFF8 and above) shared by every
-     * cluster, not specific to this one. Here isList is false, while toStruct reads the value as
-     * List<UInt>.
+     * cluster, not specific to this one. Here isList is true, matching toStruct, which reads the
+     * value as List<UInt>.
      */
-    generatedCommandList("generatedCommandList", 65528u, "UInt", Type.UInt, false, NoOpDescriptor, false),
+    generatedCommandList("generatedCommandList", 65528u, "UInt", Type.UInt, true, NoOpDescriptor, false),
     /**
      * Global attribute 0xFFF9; toStruct reads it as List<UInt> and requires it to be present.
      */
