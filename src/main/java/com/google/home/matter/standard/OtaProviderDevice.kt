@@ -62,7 +62,7 @@ internal constructor(
       append("OtaProviderDevice(")
       append("metadata=$metadata,")
       append("standardTraits=$standardTraits(")
-      append("otaSoftwareUpdateProvider=$standardTraits.otaSoftwareUpdateProvider,")
+      append("otaSoftwareUpdateProvider=${standardTraits.otaSoftwareUpdateProvider},")
       append("),")
       append(")")
     }
