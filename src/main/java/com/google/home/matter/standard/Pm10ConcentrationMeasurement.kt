@@ -61,11 +61,11 @@ public sealed interface Pm10ConcentrationMeasurement :
      * Tags 65528 to 65533 (0xFFF8 to 0xFFFD) are the Matter global attributes. 65530 is not
      * listed, so getAttributeById(65530u) returns null.
      */
-    generatedCommandList(65528u, false, "generatedCommandList", "UInt", Type.UInt, NoOpDescriptor, false),
+    generatedCommandList(65528u, true, "generatedCommandList", "UInt", Type.UInt, NoOpDescriptor, false),
 
-    acceptedCommandList(65529u, false, "acceptedCommandList", "UInt", Type.UInt, NoOpDescriptor, false),
+    acceptedCommandList(65529u, true, "acceptedCommandList", "UInt", Type.UInt, NoOpDescriptor, false),
 
-    attributeList(65531u, false, "attributeList", "UInt", Type.UInt, NoOpDescriptor, false),
+    attributeList(65531u, true, "attributeList", "UInt", Type.UInt, NoOpDescriptor, false),
 
     /**
      * The typeName "Feature" pairs with the key in bitmapAdapters below. The three enum typeNames
