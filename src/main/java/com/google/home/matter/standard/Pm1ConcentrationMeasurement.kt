@@ -155,7 +155,7 @@ public interface Pm1ConcentrationMeasurement :
       tag = 0xfff8u,
       typeName = "UInt",
       typeEnum = Type.UInt,
-      isList = false,
+      isList = true,
       descriptor = NoOpDescriptor,
     ),
     acceptedCommandList(
@@ -163,7 +163,7 @@ public interface Pm1ConcentrationMeasurement :
       tag = 0xfff9u,
       typeName = "UInt",
       typeEnum = Type.UInt,
-      isList = false,
+      isList = true,
       descriptor = NoOpDescriptor,
     ),
     attributeList(
@@ -171,7 +171,7 @@ public interface Pm1ConcentrationMeasurement :
       tag = 0xfffbu,
       typeName = "UInt",
       typeEnum = Type.UInt,
-      isList = false,
+      isList = true,
       descriptor = NoOpDescriptor,
     ),
     /**
