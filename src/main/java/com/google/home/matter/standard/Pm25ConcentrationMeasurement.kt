@@ -122,7 +122,7 @@ public interface Pm25ConcentrationMeasurement :
     generatedCommandList(
       Type.UInt,
       "UInt",
-      false,
+      true,
       NoOpDescriptor,
       65528,
       "generatedCommandList",
@@ -132,14 +132,14 @@ public interface Pm25ConcentrationMeasurement :
     acceptedCommandList(
       Type.UInt,
       "UInt",
-      false,
+      true,
       NoOpDescriptor,
       65529,
       "acceptedCommandList",
       false,
     ),
     /** Matter attribute attribute_list, type UInt. */
-    attributeList(Type.UInt, "UInt", false, NoOpDescriptor, 65531, "attributeList", false),
+    attributeList(Type.UInt, "UInt", true, NoOpDescriptor, 65531, "attributeList", false),
     /** Matter attribute feature_map, type Bitmap. */
     featureMap(
       Type.Bitmap,
