@@ -38,4 +38,6 @@ internal class PowerTopologyImpl(
 
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }
