@@ -122,8 +122,8 @@ internal constructor(
         append("PressureSensorDevice(")
         append("metadata=$metadata,")
         append("standardTraits=$standardTraits(")
-        append("identify=$standardTraits.identify,")
-        append("pressureMeasurement=$standardTraits.pressureMeasurement,")
+        append("identify=${standardTraits.identify},")
+        append("pressureMeasurement=${standardTraits.pressureMeasurement},")
         append("),")
         append(")")
       }
