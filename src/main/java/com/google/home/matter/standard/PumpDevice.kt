@@ -21,7 +21,7 @@ class PumpDevice(
   override val factory: DeviceTypeFactory<PumpDevice> = Companion
 
   override fun toString(): String {
-    return "PumpDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,onOff=$standardTraits.onOff,pumpConfigurationAndControl=$standardTraits.pumpConfigurationAndControl,levelControl=$standardTraits.levelControl,temperatureMeasurement=$standardTraits.temperatureMeasurement,pressureMeasurement=$standardTraits.pressureMeasurement,flowMeasurement=$standardTraits.flowMeasurement,),)"
+    return "PumpDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},onOff=${standardTraits.onOff},pumpConfigurationAndControl=${standardTraits.pumpConfigurationAndControl},levelControl=${standardTraits.levelControl},temperatureMeasurement=${standardTraits.temperatureMeasurement},pressureMeasurement=${standardTraits.pressureMeasurement},flowMeasurement=${standardTraits.flowMeasurement},),)"
   }
 
   override fun equals(other: Any?): Boolean {
