@@ -158,7 +158,7 @@ public interface RadonConcentrationMeasurement :
       tag = 65528u,
       typeName = "UInt",
       typeEnum = com.google.home.Type.UInt,
-      isList = false,
+      isList = true,
       descriptor = com.google.home.NoOpDescriptor,
       isNullable = false
     ),
@@ -167,7 +167,7 @@ public interface RadonConcentrationMeasurement :
       tag = 65529u,
       typeName = "UInt",
       typeEnum = com.google.home.Type.UInt,
-      isList = false,
+      isList = true,
       descriptor = com.google.home.NoOpDescriptor,
       isNullable = false
     ),
@@ -176,7 +176,7 @@ public interface RadonConcentrationMeasurement :
       tag = 65531u,
       typeName = "UInt",
       typeEnum = com.google.home.Type.UInt,
-      isList = false,
+      isList = true,
       descriptor = com.google.home.NoOpDescriptor,
       isNullable = false
     ),
