@@ -37,4 +37,6 @@ internal class RadonConcentrationMeasurementImpl(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }
