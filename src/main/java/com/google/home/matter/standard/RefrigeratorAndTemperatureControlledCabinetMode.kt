@@ -48,7 +48,7 @@ public interface RefrigeratorAndTemperatureControlledCabinetMode :
       tag = 0u,
       typeName = "ModeOptionStruct",
       typeEnum = Type.Struct,
-      isList = false,
+      isList = true,
       descriptor = RefrigeratorAndTemperatureControlledCabinetModeTrait.ModeOptionStruct.Adapter,
     ),
     /** Tag ID for attribute CurrentMode. */
