@@ -40,8 +40,8 @@ public class SolarPowerDevice(
   }
 
   override fun toString(): String {
-    return "SolarPowerDevice(metadata=" + metadata + ",standardTraits=" + standardTraits +
-      "(identify=" + standardTraits + ".identify,),)"
+    return "SolarPowerDevice(metadata=" + metadata + ",standardTraits=StandardTraits" +
+      "(identify=" + standardTraits.identify + ",),)"
   }
 
   /** Standard Matter traits with strong types. */
