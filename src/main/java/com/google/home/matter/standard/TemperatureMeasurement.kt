@@ -45,7 +45,7 @@ interface TemperatureMeasurement : TemperatureMeasurementTrait.Attributes, Matte
       65528,
       "UInt",
       Type.UInt,
-      false,
+      true,
       NoOpDescriptor,
       false,
     ),
@@ -54,11 +54,11 @@ interface TemperatureMeasurement : TemperatureMeasurementTrait.Attributes, Matte
       65529,
       "UInt",
       Type.UInt,
-      false,
+      true,
       NoOpDescriptor,
       false,
     ),
-    attributeList("attributeList", 65531, "UInt", Type.UInt, false, NoOpDescriptor, false),
+    attributeList("attributeList", 65531, "UInt", Type.UInt, true, NoOpDescriptor, false),
     featureMap("featureMap", 65532, "UInt", Type.UInt, false, NoOpDescriptor, false),
     clusterRevision("clusterRevision", 65533, "UShort", Type.UShort, false, NoOpDescriptor, false);
 
