@@ -60,6 +60,8 @@ internal class ThreadNetworkDirectoryImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override suspend fun getOperationalDataset(
     extendedPanId: ByteArray
   ): ThreadNetworkDirectoryTrait.GetOperationalDatasetCommand.Response {
