@@ -170,7 +170,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
       tag = 65528u,
       typeName = "UInt",
       typeEnum = Type.UInt,
-      isList = false,
+      isList = true,
       descriptor = NoOpDescriptor,
       isNullable = false,
     ),
@@ -179,7 +179,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
       tag = 65529u,
       typeName = "UInt",
       typeEnum = Type.UInt,
-      isList = false,
+      isList = true,
       descriptor = NoOpDescriptor,
       isNullable = false,
     ),
@@ -188,7 +188,7 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
       tag = 65531u,
       typeName = "UInt",
       typeEnum = Type.UInt,
-      isList = false,
+      isList = true,
       descriptor = NoOpDescriptor,
       isNullable = false,
     ),
@@ -403,8 +403,8 @@ public interface TotalVolatileOrganicCompoundsConcentrationMeasurement :
     )
 
     /**
-     * These three list attributes select List<UInt>, matching the casts in toStruct rather than
-     * the entries' isList flag.
+     * These three list attributes select List<UInt>, matching the casts in toStruct and the
+     * entries' isList flag.
      */
     public val TypedExpression<out TotalVolatileOrganicCompoundsConcentrationMeasurement>.generatedCommandList: TypedExpression<List<UInt>>
       get() = fieldSelect(this, Attribute.generatedCommandList)
