@@ -21,6 +21,8 @@ internal class UserLabelImpl(
   override fun equals(other: Any?) =
     (this === other) || ((other is UserLabelImpl) && (metadata == other.metadata) && (attributes == other.attributes))
 
+  override fun hashCode() = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString() = attributes.toString()
 
   override suspend fun update(
