@@ -24,4 +24,6 @@ class WakeOnLanImpl(
     // The client is ignored, so equal metadata and attributes mean equal.
     return metadata == other.metadata && attributes == other.attributes
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }
