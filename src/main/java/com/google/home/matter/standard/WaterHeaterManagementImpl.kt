@@ -26,6 +26,8 @@ internal class WaterHeaterManagementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Support is decided by the attribute list the device reports, not by the interface, so a
    * declared attribute can still be unsupported.
