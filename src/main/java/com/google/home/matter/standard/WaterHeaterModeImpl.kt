@@ -19,6 +19,12 @@ internal class WaterHeaterModeImpl(
     return true
   }
 
+  override fun hashCode(): Int {
+    var result = metadata.hashCode()
+    result = 31 * result + attributes.hashCode()
+    return result
+  }
+
   override fun supports(attribute: WaterHeaterMode.Attribute): Boolean =
     attribute.tag in attributes.attributeList
 
