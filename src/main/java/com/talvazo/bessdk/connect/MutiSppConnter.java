@@ -74,6 +74,13 @@ public class MutiSppConnter {
                 // Reading moves to another thread, so this connect thread ends here.
                 listenForData(1, inputStream1, callback); // 开始监听数据
             } catch (IOException e) {
+                if (socket1 != null) {
+                    try {
+                        socket1.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
+                }
                 if (callback != null) callback.onConnectionFailed(1, e.getMessage());
             }
         }).start();
@@ -91,6 +98,13 @@ public class MutiSppConnter {
                 if (callback != null) callback.onConnectionSuccess(2);
                 listenForData(2, inputStream2, callback); // 开始监听数据
             } catch (IOException e) {
+                if (socket2 != null) {
+                    try {
+                        socket2.close();
+                    } catch (IOException closeException) {
+                        closeException.printStackTrace();
+                    }
+                }
                 if (callback != null) callback.onConnectionFailed(2, e.getMessage());
             }
         }).start();
