@@ -266,7 +266,11 @@ public class YoBLEApi {
             }
         }
 
-        // The record is written even when res is false, including when Bluetooth is unavailable.
+        if (mac == null) {
+            return res;
+        }
+        // The record is written even when res is false, including when Bluetooth is unavailable,
+        // but not for a null device.
         // The TimedKey stores mac's address keyed by pwd, so a later connect with the same pwd
         // replaces the earlier entry.
         connectRecords.put(pwd, new TimedKey(mac.getAddress(), System.currentTimeMillis()));
