@@ -198,9 +198,9 @@ public class YoBTInit {
         if (requestCode == PERMISSION_REQUEST_CODE) {
             // 检查所有权限是否都被授予，参数无效时视为未授予
             boolean allGranted = false;
-            // Null arrays or arrays of different lengths count as not granted. Two empty arrays
-            // skip the loop and count as all granted.
-            if (permissions != null && grantResults != null && permissions.length == grantResults.length) {
+            // Null arrays, empty arrays or arrays of different lengths count as not granted.
+            if (permissions != null && grantResults != null && grantResults.length > 0
+                    && permissions.length == grantResults.length) {
                 allGranted = true;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
