@@ -99,6 +99,10 @@ public final class A2dpManager implements BluetoothProfile.ServiceListener {
         if (profile == BluetoothProfile.A2DP) {
             a2dpProxy = (BluetoothA2dp) proxy;
             YoBTLogger.info(YOBT_SPP_MAC_DEVICE_CHECKER_TAG, "A2DP Profile代理已成功获取");
+            CountDownLatch latch = readyLatch;
+            if (latch != null) {
+                latch.countDown();
+            }
         }
     }
     
