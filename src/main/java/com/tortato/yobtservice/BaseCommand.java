@@ -2,6 +2,7 @@ package com.tortato.yobtservice;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 命令基类
@@ -23,6 +24,8 @@ import java.util.List;
  */
 public abstract class BaseCommand implements Command2 {
     private static final String TAG = "Command";
+    // 命令ID序号，保证同一毫秒内创建的命令ID也不重复
+    private static final AtomicLong ID_SEQUENCE = new AtomicLong();
     // 回调管理器的静态实例，用于注册和管理回调
     public static final CommandCallbackManager callbackManager = CommandCallbackManager.getInstance();
 
@@ -183,9 +186,9 @@ public abstract class BaseCommand implements Command2 {
      * @return 命令唯一ID
      */
     public final String generateCommandId() {
-        // For example, the id looks like "EqModeCommand_123" from the simple class name and
-        // currentTimeMillis. Two commands of the same class created in the same millisecond get
-        // the same id and share one callback entry.
-        return this.getClass().getSimpleName() + "_" + System.currentTimeMillis();
+        // For example, the id looks like "EqModeCommand_123_4" from the simple class name,
+        // currentTimeMillis and a process-wide sequence number, so commands of the same class
+        // created in the same millisecond still get distinct ids.
+        return this.getClass().getSimpleName() + "_" + System.currentTimeMillis() + "_" + ID_SEQUENCE.incrementAndGet();
     }
 }
