@@ -23,9 +23,9 @@ public final class ClearPairingCommand extends BaseCommand {
         int resultCode;
         String resultCodeMsg;
 
-        // A short response returns this text without calling notifyCompletion, so registered
-        // callbacks are not fired on this path.
+        // A short response reports a failure through notifyCompletion and returns this text.
         if (dataHex == null || dataHex.length() < 12) {
+            notifyCompletion(3, 0, "响应数据格式错误");
             return "响应数据格式错误";
         }
         // 检查请求是否成功
