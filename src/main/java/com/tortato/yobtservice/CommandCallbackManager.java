@@ -46,7 +46,10 @@ public final class CommandCallbackManager {
         // for a new name end up in one list.
         synchronized (callbacksByCommand) {
             List<CallbackRegistration> registrations = callbacksByCommand.computeIfAbsent(commandName, k -> new ArrayList<>());
-            registrations.add(registration);
+            // The list's own monitor is the one notifyCompletion iterates under.
+            synchronized (registrations) {
+                registrations.add(registration);
+            }
         }
         
         YoBTLogger.debug("CommandCallbackManager", "为命令[" + commandName + "]注册回调");
@@ -61,23 +64,25 @@ public final class CommandCallbackManager {
             }
             
             int cleanedCount = 0;
-            synchronized (registrations) {
-                Iterator<CallbackRegistration> iterator = registrations.iterator();
-                while (iterator.hasNext()) {
-                    CallbackRegistration reg = iterator.next();
+            synchronized (callbacksByCommand) {
+                synchronized (registrations) {
+                    Iterator<CallbackRegistration> iterator = registrations.iterator();
+                    while (iterator.hasNext()) {
+                        CallbackRegistration reg = iterator.next();
                     
-                    // cancelled is the "already executed" flag, set by the execute methods below.
-                    if (reg.cancelled || System.currentTimeMillis() - reg.registeredAt > 60000) {
-                        iterator.remove();
-                        cleanedCount++;
-                        YoBTLogger.debug("CommandCallbackManager",
-                                "清理回调: " + commandName + " (类型: " + (reg.cancelled ? "已执行" : "过期") + ")");
+                        // cancelled is the "already executed" flag, set by the execute methods below.
+                        if (reg.cancelled || System.currentTimeMillis() - reg.registeredAt > 60000) {
+                            iterator.remove();
+                            cleanedCount++;
+                            YoBTLogger.debug("CommandCallbackManager",
+                                    "清理回调: " + commandName + " (类型: " + (reg.cancelled ? "已执行" : "过期") + ")");
+                        }
                     }
-                }
                 
-                if (registrations.isEmpty()) {
-                    callbacksByCommand.remove(commandName);
-                    YoBTLogger.debug("CommandCallbackManager", "移除空的命令回调映射: " + commandName);
+                    if (registrations.isEmpty()) {
+                        callbacksByCommand.remove(commandName, registrations);
+                        YoBTLogger.debug("CommandCallbackManager", "移除空的命令回调映射: " + commandName);
+                    }
                 }
             }
             
