@@ -330,6 +330,13 @@ public final class CommandQueueCenter implements MarkerInterface {
         if (activeCommand.completed) {
             busy = false; // 释放 busy 标志
             activeCommand.setStatus(5);
+        } else {
+            // 等待后续响应，重新启动超时定时器
+            activeCommand.setStatus(3);
+            long timeout = activeCommand.getTimeout();
+            if (timeout > 0) {
+                handler.postDelayed(this::checkTimeout, timeout);
+            }
         }
         // 如果命令未完成（completed=false），保持 busy 状态，让 processQueue() 方法在下次调用时继续处理
         // 不要设置 busy=false，也不要设置状态为 completed

@@ -272,14 +272,14 @@ public class ViddaHiclipPluginTest {
     }
 
     @Test
-    public void aReplyShorterThanItsCommandExpectsLeavesItWaitingForTheWholeReply() throws Exception {
+    public void aReplyShorterThanItsCommandExpectsLeavesItWaitingForTheWholeReplyUntilTheTimeout() throws Exception {
         init();
         connect();
         dart.run("earbuds silent");
         dart.run("call vidda_hiclip sendCmd {\"cmd\": \"setWearDetect\", \"value\": 0}");
         earbuds.notifyPhone("99EC870001");
         dart.waitFor(50);
-        idleFor(3000);
+        idleFor(1000);
         assertNull(last("onCmdResult", "setWearDetect"));
 
         earbuds.notifyPhone("99EC870001001234");
@@ -287,6 +287,16 @@ public class ViddaHiclipPluginTest {
         JSONObject result = last("onCmdResult", "setWearDetect");
         assertEquals(0, result.getInt("code"));
         assertEquals(0, result.getInt("value"));
+
+        // Without the whole reply the command times out after its 2 s, and the queue goes on.
+        dart.run("call vidda_hiclip sendCmd {\"cmd\": \"setWearDetect\", \"value\": 0}");
+        // The SDK drops a notification equal to one it had less than 500 ms before.
+        dart.waitFor(600);
+        idleFor(600);
+        earbuds.notifyPhone("99EC870001");
+        dart.waitFor(50);
+        idleFor(2100);
+        assertEquals(1, last("onCmdResult", "setWearDetect").getInt("code"));
     }
 
     @Test
