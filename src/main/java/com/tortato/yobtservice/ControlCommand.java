@@ -63,10 +63,10 @@ public final class  ControlCommand extends BaseCommand {
                 gestureType == 1 ? 0x03 : 0x01,
                 functionIndex);
 
-        // Only the first 13 characters are compared: the 10-character header, the gesture code and
-        // the first digit of the index. For gesture 0, index 5 this compares 99EC850002010.
-        boolean success = response.substring(0, Math.min(13, response.length()))
-                .equals(expectedPrefix.substring(0, 13));
+        // Only the first 14 characters are compared: the 10-character header, the gesture code and
+        // both digits of the index. For gesture 0, index 5 this compares 99EC8500020105.
+        boolean success = response.substring(0, Math.min(14, response.length()))
+                .equals(expectedPrefix.substring(0, 14));
         
         String functionName = "未知功能";
         if (functionIndex >= 0 && functionIndex < FUNCTION_NAMES.length) {
