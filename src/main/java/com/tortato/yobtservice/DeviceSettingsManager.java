@@ -137,7 +137,9 @@ public final class DeviceSettingsManager extends BaseManager {
 
         if (timeSinceLastQuery < 5000 && hasCachedValue) {
             YoBTLogger.info(TAG, "防抖间隔内，返回缓存的固件版本号" + cachedFirmwareVersion);
-            callback.onFirmwareVersionResult(0, this.cachedFirmwareVersion);
+            if (callback != null) {
+                callback.onFirmwareVersionResult(0, this.cachedFirmwareVersion);
+            }
             // Resetting the time on a hit means calls less than 5 seconds apart keep being served
             // from the cache and never reach the device.
             lastFirmwareQueryTime = System.currentTimeMillis();
@@ -291,8 +293,10 @@ public final class DeviceSettingsManager extends BaseManager {
         final YoCommandApi.CommandResultCallback callback = rebootCallback;
 
         BaseCommand command = new DeviceRebootCommand();
-        MessageRouter.getInstance().registerResponseCallback((code, output, message) -> callback.onCommandResult(code, output),
-                command.commandId);
+        if (callback != null) {
+            MessageRouter.getInstance().registerResponseCallback((code, output, message) -> callback.onCommandResult(code, output),
+                    command.commandId);
+        }
         BaseManager.sendCommand(command);
     }
 }
