@@ -73,7 +73,7 @@ public final class GattConnectionManager {
     }
 
     /**
-     * Returns false for a null device, missing permissions or a SecurityException. True only means
+     * Returns false for a null device, missing permissions, a SecurityException or no GATT client. True only means
      * an attempt started, with an 8000 ms timeout armed.
      */
     public boolean connect(BluetoothDevice device) {
@@ -108,6 +108,11 @@ public final class GattConnectionManager {
             // devices.
             this.gatt = device.connectGatt(context, /*autoConnect=*/false, gattCallback,
                     BluetoothDevice.TRANSPORT_LE);
+            if (this.gatt == null) {
+                // The armed timeout stays: it retries and, once retries are used up, reports the
+                // failure to the listener.
+                return false;
+            }
             YoBTLogger.debug(TAG, "发起GATT连接设备: " + device.getAddress());
         } catch (SecurityException e) {
             YoBTLogger.logException(TAG, "连接GATT服务器时出现安全异常", e);
