@@ -48,10 +48,11 @@ public final class MessageRouter {
     // ------------------------------ 监听器派发方法（UI回调） ------------------------------
 
     public final void dispatchBatteryInfo(final int status, final String left, final String right, final String caseBattery) {
-        if (this.batteryListener != null) {
+        final BatteryInfoListener listener = this.batteryListener;
+        if (listener != null) {
             // Posting to the main looper means listeners always run on the main thread, whatever
-            // thread reported the data. The listener field is read when the post runs.
-            this.handler.post(() -> this.batteryListener.onBatteryInfoUpdated(status, left, right, caseBattery));
+            // thread reported the data. The listener field is read when the data is dispatched.
+            this.handler.post(() -> listener.onBatteryInfoUpdated(status, left, right, caseBattery));
         }
     }
 
