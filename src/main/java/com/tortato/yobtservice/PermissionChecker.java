@@ -24,16 +24,20 @@ public abstract class PermissionChecker {
         // location, scan, connect.
         ArrayList<String> permissionsToRequest = new ArrayList<>();
 
-        // 检查ACCESS_COARSE_LOCATION
+        // 检查位置权限（Android 10 和 11 扫描需要ACCESS_FINE_LOCATION，其余版本检查ACCESS_COARSE_LOCATION）
+        String locationPermission = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
+                ? Manifest.permission.ACCESS_FINE_LOCATION
+                : Manifest.permission.ACCESS_COARSE_LOCATION;
         if (ContextCompat.checkSelfPermission(context,
-                Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            permissionsToRequest.add(Manifest.permission.ACCESS_COARSE_LOCATION);
+                locationPermission) != PackageManager.PERMISSION_GRANTED) {
+            permissionsToRequest.add(locationPermission);
         }
 
         // Android 12 (S) 及以上版本需要额外的蓝牙权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // BLUETOOTH_SCAN and BLUETOOTH_CONNECT exist only from API 31, so they are checked
-            // only there. Coarse location is checked on every version.
+            // only there. A location permission is checked on every version.
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(Manifest.permission.BLUETOOTH_SCAN);
