@@ -18,14 +18,25 @@ public final class ScanEventDispatcher implements ScanCallback {
     @Override
     public final void onFound(BluetoothDevice device, int rssi, byte[] scanRecord, List<ParcelUuid> serviceUuids) {
         // 增加设备空值检查
-        if (device == null || device.getName() == null) {
+        if (device == null) {
             return;
+        }
+        try {
+            if (device.getName() == null) {
+                return;
+            }
+        } catch (SecurityException e) {
+            // 无权限读取名称时交由下方流程处理
         }
         
         // Addresses are only added in notifyDeviceFound, so a device rejected by the name filter
         // is parsed again on every later result.
         if (!manager.foundAddresses.contains(device.getAddress())) {
-            YoBTLogger.debug("ScanManager", "onFound: device = " + device.getAddress() + ", rssi = " + rssi + ",type=" + device.getType() + ",name=" + device.getName());
+            try {
+                YoBTLogger.debug("ScanManager", "onFound: device = " + device.getAddress() + ", rssi = " + rssi + ",type=" + device.getType() + ",name=" + device.getName());
+            } catch (SecurityException e) {
+                YoBTLogger.debug("ScanManager", "onFound: device = " + device.getAddress() + ", rssi = " + rssi);
+            }
             
             // 解析广播数据
             try {
