@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ScanManager {
     // 单例模式实现
-    public static ScanManager instance;
+    public static volatile ScanManager instance;
     
     /**
      * The lock is taken only while instance is still null.
