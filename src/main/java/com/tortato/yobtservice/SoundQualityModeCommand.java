@@ -22,9 +22,9 @@ public final class SoundQualityModeCommand extends BaseCommand {
     public final String parseResponse(String response) {
         StringLogUtil.logString("解析响应数据: ", response, "SoundQualityModeCommand");
         
-        // Short replies return an error message without calling notifyCompletion, so listeners are
-        // not notified.
+        // Short replies report a failure to listeners and return an error message.
         if (response == null || response.length() < 12) {
+            notifyCompletion(3, 0, "响应数据格式错误");
             return "响应数据格式错误";
         }
         
