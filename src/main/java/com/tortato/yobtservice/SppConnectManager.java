@@ -141,10 +141,10 @@ public final class SppConnectManager {
      * @param device 连接设备
      */
     public final void notifyConnectStart(final BluetoothDevice device) {
-        if (callback != null) {
-            // The lambda reads the callback field when it runs on the main thread, not when it is
-            // posted.
-            mainHandler.post(() -> callback.onConnectStart(device));  // 通知连接开始
+        final SppConnectCallback cb = callback;
+        if (cb != null) {
+            // The lambda uses the callback captured when it is posted, not the field's later value.
+            mainHandler.post(() -> cb.onConnectStart(device));  // 通知连接开始
         }
     }
 
@@ -201,7 +201,7 @@ public final class SppConnectManager {
      *
      * @param device 已连接的设备
      */
-    public final void notifyConnected(final BluetoothDevice device) {
+    public final synchronized void notifyConnected(final BluetoothDevice device) {
         // notifyConnected, notifyDisconnected and notifyConnectFailed each end an attempt in the
         // same order: cancel the timeout, unregister connectReceiver, then post the result. The
         // isDone guard skips a timeout that has already completed.
@@ -228,7 +228,7 @@ public final class SppConnectManager {
      *
      * @param device 已断开连接的设备
      */
-    public final void notifyDisconnected(final BluetoothDevice device) {
+    public final synchronized void notifyDisconnected(final BluetoothDevice device) {
         if (timeoutFuture != null && !timeoutFuture.isDone()) {
             timeoutFuture.cancel(true);
             timeoutFuture = null;  // 取消连接超时任务
@@ -304,7 +304,7 @@ public final class SppConnectManager {
      * @param device 连接失败的设备
      * @param errMsg 失败信息
      */
-    public final void notifyConnectFailed(final BluetoothDevice device, final String errMsg) {
+    public final synchronized void notifyConnectFailed(final BluetoothDevice device, final String errMsg) {
         if (timeoutFuture != null && !timeoutFuture.isDone()) {
             timeoutFuture.cancel(true);
             timeoutFuture = null;  // 取消连接超时任务
@@ -377,6 +377,7 @@ public final class SppConnectManager {
             // instance would be rejected by the executor.
             this.executor.shutdown();
         }
+        this.scheduler.shutdownNow();
         this.callback = null;
         this.listeners.clear();
         synchronized (SppConnectManager.class) {
