@@ -115,7 +115,7 @@ public final class SppScannerImpl {
      * 停止扫描并清理相关资源
      * 这个方法会取消任何挂起的扫描操作并释放资源
      */
-    public final void stopScan() {
+    public final synchronized void stopScan() {
         // 停止蓝牙扫描
         if (adapter != null && adapter.isEnabled() && adapter.isDiscovering()) {
             // cancelDiscovery is only issued while discovery is running, so stopScan can run
@@ -187,7 +187,7 @@ public final class SppScannerImpl {
      * 
      * @param callback 扫描回调，用于接收扫描事件
      */
-    public final void startScan(SppScanCallback callback) {
+    public final synchronized void startScan(SppScanCallback callback) {
         if (adapter == null) {
             YoBTLogger.error(TAG, "无法开始扫描，蓝牙适配器为空");
             return;
@@ -198,11 +198,12 @@ public final class SppScannerImpl {
             return;
         }
 
-        if (scanning) {
+        if (scanning || receiver != null) {
             YoBTLogger.debug(TAG, "已有扫描正在进行，停止先前的扫描");
-            // stopScan clears config, so a restart over a running scan uses
-            // SppScanConfig.createDefault() for the timeout.
+            // stopScan clears config, so it is kept here and restored for the new scan.
+            SppScanConfig previousConfig = this.config;
             stopScan();
+            this.config = previousConfig;
         }
 
         // 保存回调
@@ -240,14 +241,20 @@ public final class SppScannerImpl {
         }
         
         // 安排新的超时任务
+        final BluetoothScanReceiver scanReceiver = receiver;
         timeoutFuture = scheduler.schedule(() -> {
             // Runs on the scheduler thread, not the main looper, so onScanTimeout is called off
             // the main thread.
-            if (this.callback != null) {
-                YoBTLogger.error(TAG, "扫描超时");
-                this.callback.onScanTimeout();
+            synchronized (SppScannerImpl.this) {
+                if (receiver != scanReceiver) {
+                    return;
+                }
+                if (this.callback != null) {
+                    YoBTLogger.error(TAG, "扫描超时");
+                    this.callback.onScanTimeout();
+                }
+                stopScan();
             }
-            stopScan();
         }, timeout, TimeUnit.MILLISECONDS);
     }
 }
