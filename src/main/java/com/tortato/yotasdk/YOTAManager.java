@@ -67,16 +67,17 @@ class YOTAManager implements YOTAApi, BesServiceListener, OTATask.StatusListener
             synchronized (YOTAManager.class) {
                 if (instance == null) {
                     try {
-                        instance = new YOTAManager();
+                        YOTAManager created = new YOTAManager();
                         // 确保在实例创建时就完成初始化
-                        instance.initialize(context);
+                        created.initialize(context);
+                        instance = created;
                         YOTALogger.i(TAG, "YOTAManager实例创建和初始化成功");
                     } catch (Exception e) {
                         YOTALogger.e(TAG, "YOTAManager初始化异常: " + e.getMessage(), e);
                         // 即使初始化失败，也返回实例，以便调用方可以重新尝试初始化
                         if (instance == null) {
-                            // This branch runs only if the constructor itself threw. If the
-                            // instance was already assigned, it is kept as it is.
+                            // This branch runs if the constructor or initialize threw, since the
+                            // instance is assigned only after both complete.
                             instance = new YOTAManager();
                             if (context != null) {
                                 instance.context = context.getApplicationContext();
@@ -528,8 +529,10 @@ class YOTAManager implements YOTAApi, BesServiceListener, OTATask.StatusListener
             case 444:
                 // 连接错误：取消升级
                 YOTALogger.e(TAG, "OTA升级连接错误");
-                // No status callback is sent for this cancel. Listeners only see the log entry.
-                cancelUpgrade();
+                // Listeners are told the upgrade was canceled when one was in progress.
+                if (cancelUpgrade()) {
+                    notifyStatusChanged(Status.CANCELED);
+                }
                 break;
             case 2307:
                 // 收到硬件信息
