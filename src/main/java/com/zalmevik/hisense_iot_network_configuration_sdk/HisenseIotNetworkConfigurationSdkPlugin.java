@@ -71,12 +71,14 @@ public class HisenseIotNetworkConfigurationSdkPlugin implements FlutterPlugin, M
           case "configuration":
               configuration((Map<String, Object>) call.arguments,result);
               break;
-          // Scan and stop never reply on result. Scan delivers devices later through eventSink.
+          // Scan and stop reply null at once. Scan delivers devices later through eventSink.
           case "scan":
               scan();
+              result.success(null);
               break;
           case "stop":
               stop();
+              result.success(null);
               break;
           case "disConnect":
               disConnect(result);
@@ -133,7 +135,9 @@ public class HisenseIotNetworkConfigurationSdkPlugin implements FlutterPlugin, M
                       activity.runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
-                              eventSink.error("scan error",String.valueOf(errorCode),message);
+                              if (eventSink != null) {
+                                  eventSink.error("scan error",String.valueOf(errorCode),message);
+                              }
                           }
                       });
                   }
@@ -201,13 +205,14 @@ public class HisenseIotNetworkConfigurationSdkPlugin implements FlutterPlugin, M
     }
 
     /**
-     * Without Wi-Fi permission, this only asks for it and returns without replying. Dart must call
+     * Without Wi-Fi permission, this only asks for it and replies with an error. Dart must call
      * again once permission is granted.
      */
     private void searchFromPhone(@NonNull Result result) {
         try {
             if (!WifiScanner.checkPermissions(activity)) {
                 WifiScanner.requestPermissions(activity);
+                result.error("no permission", null, null);
                 return;
             }
             // Returns the list the system already holds, without starting a fresh scan. Each entry
@@ -221,6 +226,7 @@ public class HisenseIotNetworkConfigurationSdkPlugin implements FlutterPlugin, M
             result.success(list);
         } catch (Exception e) {
             Log.e("", "result call get exception, search wifi from phone", e);
+            result.error("search wifi error", e.getMessage(), null);
         }
     }
 
@@ -232,6 +238,7 @@ public class HisenseIotNetworkConfigurationSdkPlugin implements FlutterPlugin, M
         try {
             if (!WifiScanner.checkPermissions(activity)) {
                 WifiScanner.requestPermissions(activity);
+                result.error("no permission", null, null);
                 return;
             }
 
@@ -280,6 +287,7 @@ public class HisenseIotNetworkConfigurationSdkPlugin implements FlutterPlugin, M
             }
         } catch (Exception e) {
             Log.e("", "result call get exception, current wifi from phone", e);
+            result.error("current wifi error", e.getMessage(), null);
         }
     }
 

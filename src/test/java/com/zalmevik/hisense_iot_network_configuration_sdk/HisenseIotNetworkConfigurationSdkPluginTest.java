@@ -53,7 +53,7 @@ public class HisenseIotNetworkConfigurationSdkPluginTest {
         JSONObject device = event.getJSONArray("data").getJSONObject(0);
         assertEquals("HIS-SCAN", device.getString("name"));
         assertEquals(1, device.getInt("type"));
-        dart.run("call " + METHOD + " stop");
+        assertEquals("success null", call("stop", null));
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getActiveScans().isEmpty());
     }
 
