@@ -34,7 +34,7 @@ public class Connect {
     private int count = 3; //鍵交換の読み取り回数
     private ScheduledExecutorService scheduler = null, connectScheduler = null; //タイムアウト時計とリコネクション時計
     private ScheduledFuture<?> future, connectFuture;//タイムアウト時計設定結果と再接続時計設定結果
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     public Connect() {
         super();
@@ -165,14 +165,25 @@ public class Connect {
             //connect bluetooth device
             HiIOTBlueToothCenter.getInstance().stop();
 
-            if (HiIOTBlueToothCenter.getInstance().bluetoothGatt != null) {
-                HiIOTBlueToothCenter.getInstance().bluetoothGatt.disconnect();
-                HiIOTBlueToothCenter.getInstance().bluetoothGatt.close();
-                HiIOTBlueToothCenter.getInstance().bluetoothGatt = null;
+            boolean closed;
+            synchronized (this) {
+                if (connected) {
+                    return;
+                }
+                closed = HiIOTBlueToothCenter.getInstance().bluetoothGatt != null;
+                if (closed) {
+                    HiIOTBlueToothCenter.getInstance().bluetoothGatt.disconnect();
+                    HiIOTBlueToothCenter.getInstance().bluetoothGatt.close();
+                    HiIOTBlueToothCenter.getInstance().bluetoothGatt = null;
+                }
+            }
+            if (closed) {
                 try {
                     //give the previous connection time to close before connecting again
                     Thread.sleep(500);
-                } catch (InterruptedException ignored) {
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
 
@@ -222,7 +233,9 @@ public class Connect {
 
     public void onConnectSuccess(int status) {
         // Set first so that the retry task and the timeout both see the connection.
-        connected = true;
+        synchronized (this) {
+            connected = true;
+        }
         //リコネクションタイミング器をキャンセル
         if (connectFuture != null && !connectFuture.isDone()) {
             connectFuture.cancel(true);
