@@ -41,7 +41,7 @@ public class GetDevData {
      * The reply is parsed with the current cmdType. The timeout is cancelled and code 0 reported,
      * but the listener is kept, so later data reports again.
      */
-    public void handleData(byte[] data, BluetoothGattCharacteristic characteristic) {
+    public synchronized void handleData(byte[] data, BluetoothGattCharacteristic characteristic) {
         res = HiIOTBlueToothCenter.getInstance().analysis(data, HiIOTBlueToothCenter.getInstance().cmdType.ordinal());
         if (listener != null) {
             if (future != null && !future.isDone()) {
@@ -54,7 +54,7 @@ public class GetDevData {
     /**
      * Cancelling the old timer and replacing the listener means only the newest request reports.
      */
-    public void getDevData(Context context, OnBlueToothCenterGetDevDataListener listener) {
+    public synchronized void getDevData(Context context, OnBlueToothCenterGetDevDataListener listener) {
         if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
             future.cancel(true);
         }
@@ -76,15 +76,22 @@ public class GetDevData {
         HiIOTBlueToothCenter.getInstance().bluetoothGatt.writeCharacteristic(characteristic);
 
         future = scheduler.schedule(() -> {
-            if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
-                future.cancel(true);
-            }
-            // Reports only if no other command has replaced cmdType since. res holds the last
-            // parsed value, which may be "" or left over from an earlier request.
-            if (HiIOTBlueToothCenter.getInstance().cmdType == CommandType.GET_DEV_DATA) {
-                if (this.listener != null) {
-                    String logs = HiIOTBlueToothCenter.getInstance().getLogs();
-                    listener.onResponse(res, logs, codeFromErrorType(BleErrorType.TIMEOUT));
+            synchronized (this) {
+                // A cancel issued while this task waited for the lock leaves the thread interrupted.
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
+                if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
+                    future.cancel(true);
+                }
+                // Reports only if no other command has replaced cmdType since. res holds the last
+                // parsed value, which may be "" or left over from an earlier request.
+                if (HiIOTBlueToothCenter.getInstance().cmdType == CommandType.GET_DEV_DATA) {
+                    if (this.listener != null) {
+                        String logs = HiIOTBlueToothCenter.getInstance().getLogs();
+                        listener.onResponse(res, logs, codeFromErrorType(BleErrorType.TIMEOUT));
+                        this.listener = null;
+                    }
                 }
             }
         }, timeout, TimeUnit.SECONDS);
@@ -94,7 +101,7 @@ public class GetDevData {
     /**
      * Reports WRITE_ERROR once, then drops the listener so no further result is sent.
      */
-    public void onError() {
+    public synchronized void onError() {
         if (listener != null) {
             if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
                 future.cancel(true);
