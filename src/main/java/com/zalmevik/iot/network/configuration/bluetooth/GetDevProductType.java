@@ -29,6 +29,7 @@ public class GetDevProductType {
     private ScheduledExecutorService scheduler = null;
     private ScheduledFuture<?> future; //タイムアウト時計設定結果
     private OnBlueToothCenterGetDevProductTypeListener listener;
+    private int requestId;
 
     public GetDevProductType() {
         super();
@@ -40,9 +41,10 @@ public class GetDevProductType {
      * Parses with the current cmdType ordinal. It cancels the timeout and reports code 0. The
      * listener stays set, so any later data is reported too.
      */
-    public void handleData(byte[] data, BluetoothGattCharacteristic characteristic) {
+    public synchronized void handleData(byte[] data, BluetoothGattCharacteristic characteristic) {
         res = HiIOTBlueToothCenter.getInstance().analysis(data, HiIOTBlueToothCenter.getInstance().cmdType.ordinal());
         if (listener != null) {
+            requestId++;
             if (future != null && !future.isDone()) {
                 future.cancel(true);
             }
@@ -54,7 +56,7 @@ public class GetDevProductType {
      * Any pending timer is cancelled and the listener replaced, so an earlier request cannot
      * report after this one.
      */
-    public void getDevProductType(Context context, OnBlueToothCenterGetDevProductTypeListener listener) {
+    public synchronized void getDevProductType(Context context, OnBlueToothCenterGetDevProductTypeListener listener) {
         if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
             future.cancel(true);
         }
@@ -75,16 +77,23 @@ public class GetDevProductType {
         HiIOTBlueToothCenter.getInstance().cmdType = CommandType.GET_DEV_PRODUCT_TYPE;
         HiIOTBlueToothCenter.getInstance().bluetoothGatt.writeCharacteristic(characteristic);
 
+        final int request = ++requestId;
         future = scheduler.schedule(()-> {
-            if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
-                future.cancel(true);
-            }
-            // Skips the report if another command took over cmdType meanwhile. res may still be ""
-            // or hold an earlier result.
-            if (HiIOTBlueToothCenter.getInstance().cmdType == CommandType.GET_DEV_PRODUCT_TYPE) {
-                if (this.listener != null) {
-                    String logs = HiIOTBlueToothCenter.getInstance().getLogs();
-                    listener.onResponse(res, logs, codeFromErrorType(BleErrorType.TIMEOUT));
+            synchronized (this) {
+                if (request != requestId) {
+                    return;
+                }
+                if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
+                    future.cancel(true);
+                }
+                // Skips the report if another command took over cmdType meanwhile. res may still be ""
+                // or hold an earlier result.
+                if (HiIOTBlueToothCenter.getInstance().cmdType == CommandType.GET_DEV_PRODUCT_TYPE) {
+                    if (this.listener != null) {
+                        String logs = HiIOTBlueToothCenter.getInstance().getLogs();
+                        listener.onResponse(res, logs, codeFromErrorType(BleErrorType.TIMEOUT));
+                        this.listener = null;
+                    }
                 }
             }
         }, timeout, TimeUnit.SECONDS);
@@ -93,7 +102,7 @@ public class GetDevProductType {
     /**
      * Sends WRITE_ERROR a single time and then clears the listener.
      */
-    public void onError() {
+    public synchronized void onError() {
         if (listener != null) {
             if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
                 future.cancel(true);
