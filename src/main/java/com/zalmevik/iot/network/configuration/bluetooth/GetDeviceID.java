@@ -68,6 +68,11 @@ public class GetDeviceID {
         }
 
         BluetoothGattService service = HiIOTBlueToothCenter.getInstance().bluetoothGatt.getService(UUID.fromString(Constants.uuid_service));
+        if (service == null) {
+            HiIOTBlueToothCenter.getInstance().addLogs("ble service not found when get device id", false, Collections.emptyMap());
+            listener.onResponse(null, HiIOTBlueToothCenter.getInstance().getLogs(), codeFromErrorType(BleErrorType.WRITE_ERROR));
+            return;
+        }
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(Constants.uuid_characteristic));
         characteristic.setValue(HiIOTBlueToothCenter.getInstance().cmdBytesForGetDeviceIDCommand());
         // Set before the write so the reply is parsed as the device ID. The timeout also compares
@@ -77,12 +82,13 @@ public class GetDeviceID {
 
         future = scheduler.schedule(() -> {
             if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
-                future.cancel(true);
+                future.cancel(false);
             }
             // Reports only if no other command has replaced cmdType since. res holds the last
             // parsed value, which may be "" or left over from an earlier request.
             if (HiIOTBlueToothCenter.getInstance().cmdType == CommandType.GET_DEVICE_ID) {
                 if (this.listener != null) {
+                    this.listener = null;
                     String logs = HiIOTBlueToothCenter.getInstance().getLogs();
                     listener.onResponse(res, logs, codeFromErrorType(BleErrorType.TIMEOUT));
                 }
