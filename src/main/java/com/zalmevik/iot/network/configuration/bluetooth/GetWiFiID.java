@@ -68,6 +68,11 @@ public class GetWiFiID {
         }
 
         BluetoothGattService service = HiIOTBlueToothCenter.getInstance().bluetoothGatt.getService(UUID.fromString(Constants.uuid_service));
+        if (service == null) {
+            HiIOTBlueToothCenter.getInstance().addLogs("ble service not found when get wifi id", false, Collections.emptyMap());
+            listener.onResponse(null, HiIOTBlueToothCenter.getInstance().getLogs(), codeFromErrorType(BleErrorType.WRITE_ERROR));
+            return;
+        }
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(Constants.uuid_characteristic));
         characteristic.setValue(HiIOTBlueToothCenter.getInstance().cmdBytesForGetWiFiIDCommand());
         // Set before the write so the reply is parsed as the Wi-Fi ID. The timeout also compares
@@ -77,7 +82,7 @@ public class GetWiFiID {
 
         future = scheduler.schedule(() -> {
             if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
-                future.cancel(true);
+                future.cancel(false);
             }
             // Reports only if no other command has replaced cmdType since. res holds the last
             // parsed value, which may be "" or left over from an earlier request.
