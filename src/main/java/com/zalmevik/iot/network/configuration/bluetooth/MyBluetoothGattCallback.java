@@ -34,6 +34,8 @@ public class MyBluetoothGattCallback extends BluetoothGattCallback {
         center.addLogs("ble services discovered", false, Map.of("status", String.valueOf(status)));
         if (status == BluetoothGatt.GATT_SUCCESS && gatt.getService(UUID.fromString(Constants.uuid_service)) != null) {
             gatt.requestMtu(center.supportSsidConfig() ? Constants.MTU_WITH_SSID_CONFIG : Constants.MTU_DEFAULT);
+        } else {
+            gatt.disconnect();
         }
     }
 
