@@ -131,6 +131,7 @@ public class Scan {
         // Results from a previous scan are discarded here.
         devices.clear();
         deviceInfos.clear();
+        this.listener = null;
         HiIOTBlueToothCenter.getInstance().addLogs("begin to scan ble device", true, Collections.emptyMap());
         // From Android 10 both location permissions are required. Request code 6 is used, and code
         // 1 is reported right away.
