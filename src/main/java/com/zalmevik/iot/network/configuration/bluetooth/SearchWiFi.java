@@ -44,10 +44,15 @@ public class SearchWiFi {
         String ssid = HiIOTBlueToothCenter.getInstance().analysisForSearchWiFiCommand(data, doneByte);
         if (!ssid.isEmpty()) wifi = ssid;
         if (doneByte[0] == 1) {
-            if ((this.future != null) && (!this.future.isDone())) {
-                this.future.cancel(true);
+            synchronized (this) {
+                if ((this.future != null) && (!this.future.isDone())) {
+                    this.future.cancel(true);
+                }
+                if (listener != null) {
+                    listener.onResponse(wifi, "", 0);
+                    listener = null;
+                }
             }
-            if (listener != null && !ssid.isEmpty()) listener.onResponse(ssid, "", 0);
         } else {
             try {
                 // Polls every 500 ms and blocks the calling thread meanwhile.
@@ -63,16 +68,24 @@ public class SearchWiFi {
     public void startSearch(Context context,int timeout,OnBlueToothCenterSearchWiFiListener listener) {
 
         count = 3;
+        wifi = null;
         HiIOTBlueToothCenter.getInstance().addLogs("ble start search wifi", false, Map.of("timeout", String.valueOf(timeout)));
         if ((this.future != null) && (!this.future.isDone())) {
             this.future.cancel(true);
         }
-        // On timeout, the last SSID received is reported with code 0, but only while the search
-        // command is still current. Clearing the listener prevents a second report.
+        // On timeout, the last SSID received is reported with code 0, or TIMEOUT when none came,
+        // but only while the search command is still current. Clearing the listener prevents a
+        // second report.
         this.future = scheduler.schedule(()->{
-            if (HiIOTBlueToothCenter.getInstance().cmdType == CommandType.SEARCH_WIFI && this.listener != null && !wifi.isEmpty()) {
-                listener.onResponse(wifi, "", 0);
-                this.listener = null;
+            synchronized (this) {
+                if (HiIOTBlueToothCenter.getInstance().cmdType == CommandType.SEARCH_WIFI && this.listener != null) {
+                    if (wifi != null && !wifi.isEmpty()) {
+                        listener.onResponse(wifi, "", 0);
+                    } else {
+                        listener.onResponse(wifi, HiIOTBlueToothCenter.getInstance().getLogs(), ErrorHandler.codeFromErrorType(ErrorHandler.BleErrorType.TIMEOUT));
+                    }
+                    this.listener = null;
+                }
             }
         }, timeout, TimeUnit.SECONDS);
         this.listener = listener;
@@ -100,7 +113,7 @@ public class SearchWiFi {
      * Ignored when no search is pending. Each error consumes one retry; after that WRITE_ERROR is
      * reported once.
      */
-    public void onError() {
+    public synchronized void onError() {
         if (listener != null) {
             if (count>0) {
                 count--;
