@@ -26,6 +26,7 @@ public class WifiScanner {
     private static final int PERMISSION_REQUEST_CODE = 100;
     private static WifiScanListener scanListener;
     private static BroadcastReceiver wifiScanReceiver;
+    private static Context wifiScanReceiverContext;
     
     // 扫描结果回调接口
     public interface WifiScanListener {
@@ -105,7 +106,7 @@ public class WifiScanner {
         // 如果已有旧的接收器，先取消注册
         if (wifiScanReceiver != null) {
             try {
-                context.unregisterReceiver(wifiScanReceiver);
+                wifiScanReceiverContext.unregisterReceiver(wifiScanReceiver);
             } catch (Exception e) {
                 // 接收器可能已经取消注册
             }
@@ -156,6 +157,7 @@ public class WifiScanner {
         filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         // Registered before startScan, so a broadcast that arrives quickly is not missed.
         context.registerReceiver(wifiScanReceiver, filter);
+        wifiScanReceiverContext = context;
         
         // 发起扫描
         boolean scanStarted = wifiManager.startScan();
