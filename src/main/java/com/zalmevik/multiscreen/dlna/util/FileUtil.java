@@ -56,6 +56,7 @@ public class FileUtil {
         File file = new File(mDirPath);
         if (!file.exists()) {
             mkDir(mDirPath);
+            file.mkdir();
             Log.d(TAG, "is not exist!mkdir:" + mDirPath);
         }
         file = new File(mDirPath);
@@ -121,6 +122,7 @@ public class FileUtil {
                 File filesDir = new File(files[i]);                      
                 InputStream is = context.getResources().getAssets()
                         .open(dirName + "/" + files[i]);               
+                try {
                 String pathName;
                 if (newPath.endsWith(File.separator)) {
                     pathName = newPath + filesDir.getName().toString();
@@ -128,6 +130,7 @@ public class FileUtil {
                     pathName = newPath + "/" + filesDir.getName().toString();
                 }
                 FileOutputStream outputStream = new FileOutputStream(pathName);
+                try {
                 byte[] buffer = new byte[1024 * 5];
                 int tag = 0;
                 while ((tag = is.read(buffer)) != -1) {
@@ -135,9 +138,13 @@ public class FileUtil {
                 }
                 
                 outputStream.flush();
+                } finally {
                 outputStream.close();
+                }
+                } finally {
                 
                 is.close();                 
+                }
             }
             Log.d(TAG, "copy files ok! ");
         } catch (Exception e) {
