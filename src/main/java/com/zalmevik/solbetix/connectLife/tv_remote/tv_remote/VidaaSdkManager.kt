@@ -151,6 +151,7 @@ object VidaaSdkManager {
         })
     }
 
+    @Synchronized
     fun processdeviceOffLine(deviceBean: DeviceBean) {
         try {
             val newTv = CLTVModel.fromDeviceBean(deviceBean)
@@ -191,6 +192,7 @@ object VidaaSdkManager {
         }
     }
 
+    @Synchronized
     fun processdeviceOnLine(deviceBean: DeviceBean) {
         try {
             val newTv = CLTVModel.fromDeviceBean(deviceBean)
@@ -243,13 +245,13 @@ object VidaaSdkManager {
      * reported again as devOnline.
      */
     fun researchDev() {
-        tvModels.clear()
+        synchronized(this) { tvModels.clear() }
         DlnaManager.getInstance().sendStartDLNAMsg()
         DlnaManager.getInstance().sendSearchDLNAMsg()
     }
 
     fun clearTv() {
-        tvModels.clear()
+        synchronized(this) { tvModels.clear() }
     }
 
     fun connectTV(jsonString: String) {
@@ -257,7 +259,7 @@ object VidaaSdkManager {
             val jsonObject = JSONObject(jsonString)
             val macKeyG = jsonObject.optString("macKey")//直接读取macKey
             // A failed lookup sets selectedTvModel to null, dropping any previous selection.
-            selectedTvModel = tvModels.find { it.macKey == macKeyG }
+            selectedTvModel = synchronized(this) { tvModels.find { it.macKey == macKeyG } }
             if (selectedTvModel == null) {
                 channelInvokeMethod("noDevice", macKeyG)
             } else {
