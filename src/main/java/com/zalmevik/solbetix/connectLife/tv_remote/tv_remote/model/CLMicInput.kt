@@ -25,6 +25,7 @@ object CLMicInput {
     private val DEFAULT_ONE = 1
     private val DEFAULT_ZERO = 0
 
+    @Volatile
     private var isRecording = false
     private var mVoicePackCount = 0
     private val REC_READ_TIME_OUT_MS = 300
@@ -87,7 +88,15 @@ object CLMicInput {
         vidaaRecCallback?.recordStart()
         logi("start() 3")
 
-        audioRecord?.startRecording()
+        try {
+            audioRecord?.startRecording()
+        } catch (e: Exception) {
+            logi("start() startRecording failed: ${e.message}")
+            audioRecord?.release()
+            audioRecord = null
+            vidaaRecCallback?.recordStop()
+            return
+        }
         isRecording = true
 
         // Each start() spawns a new read thread, which ends once isRecording turns false.
@@ -117,7 +126,7 @@ object CLMicInput {
                     // Reached only after 300 ms with no data. With len 0 an empty packet is sent
                     // and the timer restarts.
                     logi("zgs record audio timeout, sending available data. packCount=${++mVoicePackCount}")
-                    vidaaRecCallback?.receivedAudioData(buffer.copyOf(len))
+                    vidaaRecCallback?.receivedAudioData(buffer.copyOf(maxOf(len, 0)))
                 }
                 // The timeout is measured from the last packet sent, not from the last read.
                 lastTime = curTime
