@@ -99,6 +99,10 @@ class CLTVModel {
         return macKey == other.macKey
     }
 
+    override fun hashCode(): Int {
+        return macKey?.hashCode() ?: 0
+    }
+
     companion object {
         fun fromDeviceBean(bean: DeviceBean, isOnline: Boolean = false): CLTVModel = CLTVModel().apply {
             name = bean.tv_name
