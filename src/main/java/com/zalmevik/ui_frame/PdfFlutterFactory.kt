@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 
 import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.StandardMessageCodec
 import io.flutter.plugin.platform.PlatformView
 import io.flutter.plugin.platform.PlatformViewFactory
 
@@ -22,7 +23,7 @@ import java.io.IOException
  * Builds the "pdf_flutter_plugin" platform views. Each shows the PDF file whose path the creation
  * arguments give under "filePath", its pages drawn by Android's PdfRenderer one under another.
  */
-class PdfFlutterFactory(messenger: BinaryMessenger) : PlatformViewFactory() {
+class PdfFlutterFactory(messenger: BinaryMessenger) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
     override fun create(context: Context, viewId: Int, args: Any?): PlatformView {
         return PdfFlutterView(context, (args as? Map<*, *>)?.get("filePath") as? String)
     }
@@ -34,14 +35,15 @@ private class PdfFlutterView(context: Context, filePath: String?) : PlatformView
     private val scroll = ScrollView(context).apply { addView(pages) }
 
     init {
-        // Pages are drawn at the screen's density: a PDF point is 1/72 inch.
+        // Pages are drawn at the screen's density (a PDF point is 1/72 inch), but no wider than the screen.
         val scale = context.resources.displayMetrics.densityDpi / 72f
         try {
             ParcelFileDescriptor.open(File(filePath ?: ""), ParcelFileDescriptor.MODE_READ_ONLY).use { file ->
                 PdfRenderer(file).use { renderer ->
                     for (index in 0 until renderer.pageCount) {
                         renderer.openPage(index).use { page ->
-                            val bitmap = Bitmap.createBitmap((page.width * scale).toInt(), (page.height * scale).toInt(),
+                            val pageScale = minOf(scale, context.resources.displayMetrics.widthPixels.toFloat() / page.width)
+                            val bitmap = Bitmap.createBitmap((page.width * pageScale).toInt(), (page.height * pageScale).toInt(),
                                 Bitmap.Config.ARGB_8888)
                             bitmap.eraseColor(Color.WHITE)
                             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)

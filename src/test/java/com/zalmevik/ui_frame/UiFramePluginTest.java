@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -45,13 +46,16 @@ public class UiFramePluginTest {
         ViewGroup pages = pages(dart.createView("pdf_flutter_plugin", Map.of("filePath", pdf.getPath())));
 
         assertEquals(2, pages.getChildCount());
-        float scale = activity.getResources().getDisplayMetrics().densityDpi / 72f;
+        // Drawn at the screen's density, but no wider than the screen.
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        float firstScale = Math.min(metrics.densityDpi / 72f, metrics.widthPixels / 200f);
+        float secondScale = Math.min(metrics.densityDpi / 72f, metrics.widthPixels / 300f);
         Bitmap first = bitmap(pages, 0);
         Bitmap second = bitmap(pages, 1);
-        assertEquals((int) (200 * scale), first.getWidth());
-        assertEquals((int) (300 * scale), first.getHeight());
-        assertEquals((int) (300 * scale), second.getWidth());
-        assertEquals((int) (200 * scale), second.getHeight());
+        assertEquals((int) (200 * firstScale), first.getWidth());
+        assertEquals((int) (300 * firstScale), first.getHeight());
+        assertEquals((int) (300 * secondScale), second.getWidth());
+        assertEquals((int) (200 * secondScale), second.getHeight());
         // Page one is a red rectangle on white, page two a blue one; PDF y runs upwards.
         assertEquals(Color.RED, first.getPixel(first.getWidth() / 2, first.getHeight() / 2));
         assertEquals(Color.WHITE, first.getPixel(2, 2));
