@@ -35,12 +35,14 @@ class UiFramePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 task ->
                 if (task.isSuccessful) {
                     val reviewInfo: ReviewInfo = task.result
-                    // Uses the activity captured at attachment; the config-change callbacks leave
-                    // it unchanged.
+                    // Uses the activity captured at attachment; the config-change callbacks refresh
+                    // it.
                     val task: Task<Void> = manager.launchReviewFlow(activity, reviewInfo)
                     task.addOnCompleteListener {
-
+                        result.success(null)
                     }
+                } else {
+                    result.error("showScore", task.exception?.message, null)
                 }
             }
         } else {
@@ -66,6 +68,8 @@ class UiFramePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        manager = ReviewManagerFactory.create(binding.activity)
+        activity = binding.activity
     }
 
     override fun onDetachedFromActivity() {
