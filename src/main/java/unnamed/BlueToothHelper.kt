@@ -294,6 +294,7 @@ class BlueToothHelper private constructor() {
                 // The version callback only runs when the BleDevice is non-null. The same holds in
                 // onConnectFail.
                 if (!uuidExisted && bleDevice != null) {
+                    isOtaConnecting = false
                     connectCallback(bleDevice, "-1")
                 }
             }
@@ -332,8 +333,8 @@ class BlueToothHelper private constructor() {
                 logI("onReadSuccess : $byteToHex")
                 // The read bytes are taken as text, dashes are dropped and the rest is parsed as
                 // base 16, then printed in base 10. For example, "01-02" becomes "0102", which
-                // gives "258". Any other character makes toInt throw.
-                val hexDecimal = byteToHex.replace("-", "").toInt(16).toString(10)
+                // gives "258". Any other string is passed on as read.
+                val hexDecimal = byteToHex.replace("-", "").toIntOrNull(16)?.toString(10) ?: byteToHex
                 callback(hexDecimal)
             }
 
@@ -383,12 +384,13 @@ class BlueToothHelper private constructor() {
                 override fun onIndicateSuccess() {
                     logI("indicate , onIndicateSuccess")
                     // The indication subscription must succeed before the 0x01 write. A failure
-                    // here is only logged.
+                    // here ends the update as an error.
                     writeDfu(bleDevice, zipFilePath)
                 }
 
                 override fun onIndicateFailure(exception: BleException?) {
                     logE("indicate , onIndicateFailure")
+                    dfuError(exception.toString())
                 }
 
                 override fun onCharacteristicChanged(data: ByteArray?) {
@@ -482,6 +484,10 @@ class BlueToothHelper private constructor() {
                         .setUnsafeExperimentalButtonlessServiceInSecureDfuEnabled(true)
                         .setZip(zipFilePath)
                     DfuServiceInitiator.createDfuNotificationChannel(context!!)
+                    DfuServiceListenerHelper.registerProgressListener(
+                        context!!,
+                        dfuProgressListener
+                    )
                     context?.let {
                         starter.start(it, DfuService::class.java)
                     }
