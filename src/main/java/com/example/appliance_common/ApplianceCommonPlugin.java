@@ -31,7 +31,7 @@ public class ApplianceCommonPlugin implements FlutterPlugin, MethodChannel.Metho
   /// when the Flutter Engine is detached from the Activity
   private MethodChannel channel;
   /**
-   * Null until onAttachedToActivity runs; detach callbacks leave it unchanged.
+   * Null until onAttachedToActivity runs; reattaching after a config change replaces it.
    */
   private Activity activity;
 
@@ -84,6 +84,7 @@ public class ApplianceCommonPlugin implements FlutterPlugin, MethodChannel.Metho
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
     Log.d(TAG, "onReattachedToActivityForConfigChanges: ");
+    activity = binding.getActivity();
   }
 
   @Override
