@@ -107,6 +107,10 @@ public class NotificationPlugin implements FlutterPlugin, MethodChannel.MethodCa
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
         channel.setMethodCallHandler(this);
+        binding.addOnNewIntentListener(intent -> {
+            handleIntent(intent);
+            return true;
+        });
     }
 
     @Override
