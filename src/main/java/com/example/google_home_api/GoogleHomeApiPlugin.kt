@@ -14,6 +14,7 @@ import android.util.Log
 import com.example.google_home_api.automation.DeviceAutomation
 import com.example.google_home_api.commissioning.CommissioningActivity
 import com.example.google_home_api.devices.DeviceInfoModel
+import com.example.google_home_api.devices.GoogleDeviceListen
 import com.example.google_home_api.permission.PermissionActivity
 import com.google.android.gms.home.matter.Matter
 import com.google.android.gms.home.matter.commissioning.CommissioningWindow
@@ -182,6 +183,8 @@ class GoogleHomeApiPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Acti
         _channel.setMethodCallHandler(null)
         _mainScope.cancel()
         _ioScope.cancel()
+        GoogleDeviceListen.jobList.forEach { it.cancel() }
+        GoogleDeviceListen.jobList.clear()
     }
 
     /** Called when the plugin is attached to an Activity
