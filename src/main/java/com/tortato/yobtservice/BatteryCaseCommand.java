@@ -32,7 +32,7 @@ public final class BatteryCaseCommand extends BaseCommand {
         }
         try {
             // 检查响应是否包含充电盒电量字段
-            if (response.length() >= 16 && response.startsWith("99EC80") && response.contains("0203")) {
+            if (response.length() >= 16 && response.startsWith("99EC80") && response.startsWith("0203", 8)) {
                 // 提取充电盒电量值
                 String batteryHex = response.substring(12, 14);
                 int batteryValue = Integer.parseInt(batteryHex, 16);
@@ -63,7 +63,7 @@ public final class BatteryCaseCommand extends BaseCommand {
         return "--";
     }
 
-    // 前6位99EC80表示电量数据，包含0203表示充电盒电量
+    // 前6位99EC80表示电量数据，第8-11位为0203表示充电盒电量
     @Override
     public final boolean matches2(String response) {
         if (response == null) {
@@ -72,7 +72,7 @@ public final class BatteryCaseCommand extends BaseCommand {
         YoBTLogger.debug("BatteryCaseCommand", "检查响应匹配: " + response);
         // Must stay in step with the check in parseResponse, so every matched reply is also
         // parsed.
-        boolean matched = response.length() >= 16 && response.startsWith("99EC80") && response.contains("0203");
+        boolean matched = response.length() >= 16 && response.startsWith("99EC80") && response.startsWith("0203", 8);
         if (matched) {
             YoBTLogger.debug("BatteryCaseCommand", "匹配到充电盒电量响应: " + response);
         }

@@ -26,9 +26,9 @@ public final class RightBatteryCommand extends BaseCommand {
         
         YoBTLogger.debug("BatteryRightCommand", "检查响应匹配: " + response);
         
-        // "0202" may appear anywhere in the reply, not at a fixed offset. parseResponse repeats
+        // "0202" must sit at characters 8–11, just before the level. parseResponse repeats
         // this same test before reading the level.
-        if (response.length() >= 16 && response.startsWith("99EC80") && response.contains("0202")) {
+        if (response.length() >= 16 && response.startsWith("99EC80") && response.startsWith("0202", 8)) {
             YoBTLogger.debug("BatteryRightCommand", "匹配到右耳机电量响应: " + response);
             return true;
         }
@@ -50,7 +50,7 @@ public final class RightBatteryCommand extends BaseCommand {
         
         try {
             // 解析电量数据，两位十六进制转十进制
-            if (response.length() >= 16 && response.startsWith("99EC80") && response.contains("0202")) {
+            if (response.length() >= 16 && response.startsWith("99EC80") && response.startsWith("0202", 8)) {
                 // 从响应第12-13字符位置提取电量数据
                 String batteryHex = response.substring(12, 14);
                 // Characters 12–13 hold the level as two hex digits, for example "64" gives 100
