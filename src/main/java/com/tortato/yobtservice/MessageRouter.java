@@ -57,14 +57,16 @@ public final class MessageRouter {
     }
 
     public final void dispatchBoolStatus(final int type, final boolean status) {
-        if (this.boolStatusListener != null) {
-            this.handler.post(() -> this.boolStatusListener.onStateChanged(type, status));
+        final StateChangeListener listener = this.boolStatusListener;
+        if (listener != null) {
+            this.handler.post(() -> listener.onStateChanged(type, status));
         }
     }
 
     public final void dispatchEarInCase(final int left, final int right, final boolean pair, final boolean status) {
-        if (this.earInCaseListener != null) {
-            this.handler.post(() -> this.earInCaseListener.onEarInCaseStatusUpdated(left, right, pair, status));
+        final EarInCaseListener listener = this.earInCaseListener;
+        if (listener != null) {
+            this.handler.post(() -> listener.onEarInCaseStatusUpdated(left, right, pair, status));
         }
     }
 
