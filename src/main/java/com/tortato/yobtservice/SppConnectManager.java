@@ -154,9 +154,10 @@ public final class SppConnectManager {
      * @param device 配对设备
      */
     public final void notifyPairingRequest(final BluetoothDevice device) {
-        if (callback != null) {
+        final SppConnectCallback cb = callback;
+        if (cb != null) {
             // 通知配对请求
-            mainHandler.post(() -> callback.onPairingRequest(device));
+            mainHandler.post(() -> cb.onPairingRequest(device));
         }
     }
 
@@ -166,8 +167,9 @@ public final class SppConnectManager {
      * @param device 配对的设备
      */
     public final void notifyPaired(final BluetoothDevice device) {
-        if (callback != null) {
-            mainHandler.post(() -> callback.onPaired(device));  // 通知设备已配对
+        final SppConnectCallback cb = callback;
+        if (cb != null) {
+            mainHandler.post(() -> cb.onPaired(device));  // 通知设备已配对
         }
     }
 
@@ -216,9 +218,10 @@ public final class SppConnectManager {
             connectReceiverRegistered = false;
         }
         connectedDevice = device;
-        if (callback != null) {
+        final SppConnectCallback cb = callback;
+        if (cb != null) {
             YoBTLogger.debug("SppConnectManager", "notifyConnected: " + device.getName());  // 通知设备已连接
-            mainHandler.post(() -> callback.onConnected(device, null));  // 通知设备已连接
+            mainHandler.post(() -> cb.onConnected(device, null));  // 通知设备已连接
         }
 
     }
@@ -240,9 +243,10 @@ public final class SppConnectManager {
             connectReceiverRegistered = false;
         }
         connectedDevice = null;
-        if (callback != null) {
+        final SppConnectCallback cb = callback;
+        if (cb != null) {
             YoBTLogger.debug("SppConnectManager", "notifyDisconnected" + device.getName());
-            mainHandler.post(() -> callback.onDisconnected(device));  // 通知设备已断开连接
+            mainHandler.post(() -> cb.onDisconnected(device));  // 通知设备已断开连接
         }
     }
 
@@ -317,8 +321,9 @@ public final class SppConnectManager {
             context.unregisterReceiver(connectReceiver);
             connectReceiverRegistered = false;
         }
-        if (callback != null) {
-            mainHandler.post(() -> callback.onConnectFailed(device, errMsg));  // 通知连接失败
+        final SppConnectCallback cb = callback;
+        if (cb != null) {
+            mainHandler.post(() -> cb.onConnectFailed(device, errMsg));  // 通知连接失败
         }
     }
 
