@@ -458,6 +458,10 @@ public abstract class BasicMqttManager {
                 }
             }
         } catch (Exception ex) {
+            SdkLogUtils.e("subscribeSafeConnect Exception");
+            if (null != mListener) {
+                mListener.setType(SdkMqttActionListener.ActionType.SUBSCRIBE).onFailure(null, ex);
+            }
         }
     }
 
@@ -491,6 +495,10 @@ public abstract class BasicMqttManager {
                 }
             }
         } catch (Exception ex) {
+            SdkLogUtils.e("subscribeSafeConnectFte Exception");
+            if (null != mListener) {
+                mListener.setType(SdkMqttActionListener.ActionType.SUBSCRIBE).onFailure(null, ex);
+            }
         }
     }
 
