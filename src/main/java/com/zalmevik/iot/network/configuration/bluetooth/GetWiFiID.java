@@ -88,6 +88,7 @@ public class GetWiFiID {
             // parsed value, which may be "" or left over from an earlier request.
             if (HiIOTBlueToothCenter.getInstance().cmdType == CommandType.GET_WIFI_ID) {
                 if (this.listener != null) {
+                    this.listener = null;
                     String logs = HiIOTBlueToothCenter.getInstance().getLogs();
                     listener.onResponse(res, logs, codeFromErrorType(BleErrorType.TIMEOUT));
                 }
