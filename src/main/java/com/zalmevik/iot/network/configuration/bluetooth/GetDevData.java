@@ -68,6 +68,11 @@ public class GetDevData {
         }
 
         BluetoothGattService service = HiIOTBlueToothCenter.getInstance().bluetoothGatt.getService(UUID.fromString(Constants.uuid_service));
+        if (service == null) {
+            HiIOTBlueToothCenter.getInstance().addLogs("ble service not found when get dev data", false, Collections.emptyMap());
+            listener.onResponse(null, HiIOTBlueToothCenter.getInstance().getLogs(), codeFromErrorType(BleErrorType.WRITE_ERROR));
+            return;
+        }
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(Constants.uuid_characteristic));
         characteristic.setValue(HiIOTBlueToothCenter.getInstance().cmdBytesForGetDevData());
         // Set before the write so the reply is parsed as device data. The timeout also compares

@@ -70,6 +70,11 @@ public class GetDevProductType {
         }
 
         BluetoothGattService service = HiIOTBlueToothCenter.getInstance().bluetoothGatt.getService(UUID.fromString(Constants.uuid_service));
+        if (service == null) {
+            HiIOTBlueToothCenter.getInstance().addLogs("ble service not found when get dev product type", false, Collections.emptyMap());
+            listener.onResponse(null, HiIOTBlueToothCenter.getInstance().getLogs(), codeFromErrorType(BleErrorType.WRITE_ERROR));
+            return;
+        }
         BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString(Constants.uuid_characteristic));
         characteristic.setValue(HiIOTBlueToothCenter.getInstance().cmdBytesForGetDevProductType());
         // Assigned before writing so that the reply and the timeout check both treat it as a
