@@ -273,6 +273,7 @@ public class HisenseIotNetworkConfigurationSdkPlugin implements FlutterPlugin, M
             });
         } catch (Exception e) {
             Log.e("", "result call get exception, scan from phone", e);
+            result.error("scan wifi error", e.getMessage(), null);
         }
     }
 
@@ -422,6 +423,7 @@ public class HisenseIotNetworkConfigurationSdkPlugin implements FlutterPlugin, M
             result.success(WifiScanner.isWifiEnabled(activity));
         } catch (Exception e) {
             Log.e("", "result call get exception, current wifi from phone", e);
+            result.error("wifi enabled error", e.getMessage(), null);
         }
     }
 
