@@ -54,7 +54,7 @@ public object FixedLabelTrait {
         isNullable = false,
       ),
       `value`(
-        fieldName = "`value`",
+        fieldName = "value",
         tag = 0x1u,
         typeName = "String",
         typeEnum = Type.String,

@@ -516,7 +516,7 @@ public object LaundryWasherModeTrait {
         isNullable = false,
       ),
       `value`(
-        fieldName = "`value`",
+        fieldName = "value",
         tag = 1u,
         typeName = "UShort",
         typeEnum = Type.UShort,

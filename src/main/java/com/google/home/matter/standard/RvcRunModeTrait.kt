@@ -779,7 +779,7 @@ object RvcRunModeTrait {
         false,
       ),
       `value`(
-        "`value`",
+        "value",
         1U,
         "UShort",
         Type.UShort,

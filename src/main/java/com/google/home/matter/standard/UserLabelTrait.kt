@@ -184,7 +184,7 @@ public object UserLabelTrait {
       /**
        * The field name keeps its backticks, unlike the name of the label entry.
        */
-      `value`("`value`", 1u, "String", Type.String, false, NoOpDescriptor, false)
+      `value`("value", 1u, "String", Type.String, false, NoOpDescriptor, false)
     }
   }
 

@@ -416,7 +416,7 @@ object WaterHeaterModeTrait {
       mfgCode("mfgCode", 0u, "UShort", Type.UShort, false, NoOpDescriptor, false),
 
       // **Value** field
-      `value`("`value`", 1u, "UShort", Type.UShort, false, NoOpDescriptor, false)
+      `value`("value", 1u, "UShort", Type.UShort, false, NoOpDescriptor, false)
     }
   }
 
