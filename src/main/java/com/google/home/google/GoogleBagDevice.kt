@@ -36,7 +36,7 @@ class GoogleBagDevice(
 
   // The ".locator" part is literal text here, printed after the traits' own string.
   override fun toString(): String =
-    "GoogleBagDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    "GoogleBagDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
 
   class GoogleTraits(traitProvider: TraitProvider) {
     /**

@@ -154,7 +154,7 @@ public class GoogleBathtubDevice(
   // Each "$traits.name" prints the traits holder followed by the literal property name.
   override fun toString(): String =
     "GoogleBathtubDevice(metadata=$metadata," +
-      "googleTraits=$googleTraits(fill=$googleTraits.fill,extendedTemperatureControl=$googleTraits.extendedTemperatureControl,extendedOperationalState=$googleTraits.extendedOperationalState,)," +
-      "standardTraits=$standardTraits(temperatureControl=$standardTraits.temperatureControl,temperatureMeasurement=$standardTraits.temperatureMeasurement,operationalState=$standardTraits.operationalState,)," +
+      "googleTraits=$googleTraits(fill=${googleTraits.fill},extendedTemperatureControl=${googleTraits.extendedTemperatureControl},extendedOperationalState=${googleTraits.extendedOperationalState},)," +
+      "standardTraits=$standardTraits(temperatureControl=${standardTraits.temperatureControl},temperatureMeasurement=${standardTraits.temperatureMeasurement},operationalState=${standardTraits.operationalState},)," +
       ")"
 }

@@ -87,9 +87,9 @@ public class GoogleBedDevice(
     return 1 + googleTraits.hashCode()
   }
 
-  // Each "$googleTraits.name" prints the traits holder followed by the literal property name.
+  // Each "${googleTraits.name}" prints the traits holder followed by the literal property name.
   override fun toString(): String =
     "GoogleBedDevice(metadata=$metadata," +
-      "googleTraits=$googleTraits(toggles=$googleTraits.toggles,extendedModeSelect=$googleTraits.extendedModeSelect,)," +
+      "googleTraits=$googleTraits(toggles=${googleTraits.toggles},extendedModeSelect=${googleTraits.extendedModeSelect},)," +
       ")"
 }

@@ -38,7 +38,7 @@ internal constructor(
   }
 
   public override fun toString(): String {
-    return "GoogleBikeDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    return "GoogleBikeDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
   }
 
   public companion object : DeviceTypeFactory<GoogleBikeDevice>(Factory) {

@@ -40,8 +40,8 @@ internal constructor(
   }
 
   public override fun toString(): String {
-    return "GoogleBlanketDevice(metadata=$metadata,googleTraits=$googleTraits(toggles=$googleTraits.toggles," +
-      "extendedModeSelect=$googleTraits.extendedModeSelect,),standardTraits=$standardTraits(onOff=$standardTraits.onOff,),)"
+    return "GoogleBlanketDevice(metadata=$metadata,googleTraits=$googleTraits(toggles=${googleTraits.toggles}," +
+      "extendedModeSelect=${googleTraits.extendedModeSelect},),standardTraits=$standardTraits(onOff=${standardTraits.onOff},),)"
   }
 
   public companion object : DeviceTypeFactory<GoogleBlanketDevice>(Factory) {

@@ -38,7 +38,7 @@ public class GoogleBlenderDevice(
   }
 
   override fun toString(): String {
-    return "GoogleBlenderDevice(metadata=$metadata,googleTraits=$googleTraits(cook=$googleTraits.cook,timer=$googleTraits.timer,extendedOperationalState=$googleTraits.extendedOperationalState,),standardTraits=$standardTraits(onOff=$standardTraits.onOff,operationalState=$standardTraits.operationalState,),)"
+    return "GoogleBlenderDevice(metadata=$metadata,googleTraits=$googleTraits(cook=${googleTraits.cook},timer=${googleTraits.timer},extendedOperationalState=${googleTraits.extendedOperationalState},),standardTraits=$standardTraits(onOff=${standardTraits.onOff},operationalState=${standardTraits.operationalState},),)"
   }
 
   public companion object : DeviceTypeFactory<GoogleBlenderDevice>(Factory) {

@@ -52,13 +52,13 @@ internal constructor(
     "GoogleDehydratorDevice(" +
       "metadata=$metadata," +
       "googleTraits=$googleTraits(" +
-      "cook=$googleTraits.cook," +
-      "timer=$googleTraits.timer," +
-      "extendedOperationalState=$googleTraits.extendedOperationalState," +
+      "cook=${googleTraits.cook}," +
+      "timer=${googleTraits.timer}," +
+      "extendedOperationalState=${googleTraits.extendedOperationalState}," +
       ")," +
       "standardTraits=$standardTraits(" +
-      "onOff=$standardTraits.onOff," +
-      "operationalState=$standardTraits.operationalState," +
+      "onOff=${standardTraits.onOff}," +
+      "operationalState=${standardTraits.operationalState}," +
       ")," +
       ")"
 

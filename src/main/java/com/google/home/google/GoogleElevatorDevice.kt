@@ -46,7 +46,7 @@ public class GoogleElevatorDevice(
   }
 
   override fun toString(): String {
-    return "GoogleElevatorDevice(metadata=$metadata,googleTraits=$googleTraits(elevatorControl=$googleTraits.elevatorControl,),)"
+    return "GoogleElevatorDevice(metadata=$metadata,googleTraits=$googleTraits(elevatorControl=${googleTraits.elevatorControl},),)"
   }
 
   /**

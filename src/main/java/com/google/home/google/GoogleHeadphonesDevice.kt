@@ -46,7 +46,7 @@ public class GoogleHeadphonesDevice(
   }
 
   override fun toString(): String {
-    return "GoogleHeadphonesDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    return "GoogleHeadphonesDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
   }
 
   public class GoogleTraits(traitProvider: TraitProvider) {

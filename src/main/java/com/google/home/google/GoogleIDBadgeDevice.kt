@@ -46,7 +46,7 @@ public class GoogleIDBadgeDevice(
   }
 
   override fun toString(): String {
-    return "GoogleIDBadgeDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    return "GoogleIDBadgeDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
   }
 
   public class GoogleTraits(traitProvider: TraitProvider) {

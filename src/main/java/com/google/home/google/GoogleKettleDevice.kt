@@ -54,11 +54,11 @@ internal constructor(
     return "GoogleKettleDevice(" +
         "metadata=$metadata," +
         "googleTraits=$googleTraits(" +
-        "extendedTemperatureControl=$googleTraits.extendedTemperatureControl,)," +
+        "extendedTemperatureControl=${googleTraits.extendedTemperatureControl},)," +
         "standardTraits=$standardTraits(" +
-        "onOff=$standardTraits.onOff," +
-        "temperatureControl=$standardTraits.temperatureControl," +
-        "temperatureMeasurement=$standardTraits.temperatureMeasurement,)," +
+        "onOff=${standardTraits.onOff}," +
+        "temperatureControl=${standardTraits.temperatureControl}," +
+        "temperatureMeasurement=${standardTraits.temperatureMeasurement},)," +
         ")"
   }
 

@@ -41,7 +41,7 @@ class GoogleMailboxDevice(
     }
 
     override fun toString() =
-        "GoogleMailboxDevice(metadata=$metadata,googleTraits=$googleTraits(openClose=$googleTraits.openClose,),)"
+        "GoogleMailboxDevice(metadata=$metadata,googleTraits=$googleTraits(openClose=${googleTraits.openClose},),)"
 
     class GoogleTraits(traitProvider: TraitProvider) {
         /**

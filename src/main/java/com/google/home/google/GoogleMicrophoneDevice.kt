@@ -42,7 +42,7 @@ class GoogleMicrophoneDevice(
     }
 
     override fun toString() =
-        "GoogleMicrophoneDevice(metadata=$metadata,standardTraits=$standardTraits(onOff=$standardTraits.onOff,),)"
+        "GoogleMicrophoneDevice(metadata=$metadata,standardTraits=$standardTraits(onOff=${standardTraits.onOff},),)"
 
     class StandardTraits(traitProvider: TraitProvider) {
         /**

@@ -45,9 +45,9 @@ class GoogleMixerDevice(
     }
 
     override fun toString() =
-        "GoogleMixerDevice(metadata=$metadata,googleTraits=$googleTraits(cook=$googleTraits.cook," +
-            "extendedOperationalState=$googleTraits.extendedOperationalState,),standardTraits=$standardTraits" +
-            "(onOff=$standardTraits.onOff,operationalState=$standardTraits.operationalState,),)"
+        "GoogleMixerDevice(metadata=$metadata,googleTraits=$googleTraits(cook=${googleTraits.cook}," +
+            "extendedOperationalState=${googleTraits.extendedOperationalState},),standardTraits=$standardTraits" +
+            "(onOff=${standardTraits.onOff},operationalState=${standardTraits.operationalState},),)"
 
     /**
      * Holds Cook and ExtendedOperationalState. OnOff and OperationalState live in StandardTraits.

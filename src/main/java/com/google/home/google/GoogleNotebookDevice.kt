@@ -42,7 +42,7 @@ public class GoogleNotebookDevice : DeviceType {
   public override fun hashCode(): Int = googleTraits.hashCode() + 1
 
   public override fun toString(): String =
-      "GoogleNotebookDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+      "GoogleNotebookDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
 
   public companion object : com.google.home.DeviceTypeFactory<GoogleNotebookDevice>(GoogleNotebookDevice.Factory) {
     public override fun toString(): String =

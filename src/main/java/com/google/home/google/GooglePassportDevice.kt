@@ -42,7 +42,7 @@ public class GooglePassportDevice : DeviceType {
   public override fun hashCode(): Int = googleTraits.hashCode() + 1
 
   public override fun toString(): String =
-      "GooglePassportDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+      "GooglePassportDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
 
   public companion object : com.google.home.DeviceTypeFactory<GooglePassportDevice>(GooglePassportDevice.Factory) {
     public override fun toString(): String =

@@ -40,7 +40,7 @@ public class GoogleRadiatorDevice internal constructor(
   override fun hashCode(): Int = googleTraits.hashCode() + 1 + standardTraits.hashCode()
 
   override fun toString(): String =
-    "GoogleRadiatorDevice(metadata=$metadata,googleTraits=$googleTraits(toggles=$googleTraits.toggles,extendedModeSelect=$googleTraits.extendedModeSelect,),standardTraits=$standardTraits(onOff=$standardTraits.onOff,),)"
+    "GoogleRadiatorDevice(metadata=$metadata,googleTraits=$googleTraits(toggles=${googleTraits.toggles},extendedModeSelect=${googleTraits.extendedModeSelect},),standardTraits=$standardTraits(onOff=${standardTraits.onOff},),)"
 
   public class GoogleTraits internal constructor(
     traitProvider: TraitProvider,

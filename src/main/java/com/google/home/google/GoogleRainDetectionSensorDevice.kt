@@ -37,7 +37,7 @@ public class GoogleRainDetectionSensorDevice internal constructor(
   override fun hashCode(): Int = standardTraits.hashCode() + 1
 
   override fun toString(): String =
-    "GoogleRainDetectionSensorDevice(metadata=$metadata,standardTraits=$standardTraits(booleanState=$standardTraits.booleanState,),)"
+    "GoogleRainDetectionSensorDevice(metadata=$metadata,standardTraits=$standardTraits(booleanState=${standardTraits.booleanState},),)"
 
 
   public class StandardTraits internal constructor(

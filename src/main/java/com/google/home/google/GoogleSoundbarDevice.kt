@@ -81,16 +81,16 @@ class GoogleSoundbarDevice(
     "GoogleSoundbarDevice(" +
       "metadata=$metadata," +
       "googleTraits=$googleTraits(" +
-      "extendedApplicationLauncher=$googleTraits.extendedApplicationLauncher," +
-      "extendedMediaInput=$googleTraits.extendedMediaInput," +
-      "extendedMediaPlayback=$googleTraits.extendedMediaPlayback," +
-      "mediaActivityState=$googleTraits.mediaActivityState," +
-      "extendedLevelControl=$googleTraits.extendedLevelControl," +
+      "extendedApplicationLauncher=${googleTraits.extendedApplicationLauncher}," +
+      "extendedMediaInput=${googleTraits.extendedMediaInput}," +
+      "extendedMediaPlayback=${googleTraits.extendedMediaPlayback}," +
+      "mediaActivityState=${googleTraits.mediaActivityState}," +
+      "extendedLevelControl=${googleTraits.extendedLevelControl}," +
       ")," +
       "standardTraits=$standardTraits(" +
-      "onOff=$standardTraits.onOff," +
-      "mediaPlayback=$standardTraits.mediaPlayback," +
-      "levelControl=$standardTraits.levelControl," +
+      "onOff=${standardTraits.onOff}," +
+      "mediaPlayback=${standardTraits.mediaPlayback}," +
+      "levelControl=${standardTraits.levelControl}," +
       ")," +
       ")"
 

@@ -128,9 +128,9 @@ class GoogleSprinklerDevice(
 
   override fun toString(): String {
     return "GoogleSprinklerDevice(metadata=$metadata," +
-      "googleTraits=$googleTraits(timer=$googleTraits.timer," +
-      "extendedOperationalState=$googleTraits.extendedOperationalState,)," +
-      "standardTraits=$standardTraits(operationalState=$standardTraits.operationalState,),)"
+      "googleTraits=$googleTraits(timer=${googleTraits.timer}," +
+      "extendedOperationalState=${googleTraits.extendedOperationalState},)," +
+      "standardTraits=$standardTraits(operationalState=${standardTraits.operationalState},),)"
   }
 
   /**

@@ -54,7 +54,7 @@ class GoogleStandmixerDevice(
     }
 
     override fun toString(): String =
-        "GoogleStandmixerDevice(metadata=$metadata,googleTraits=$googleTraits(cook=$googleTraits.cook,extendedOperationalState=$googleTraits.extendedOperationalState,),standardTraits=$standardTraits(onOff=$standardTraits.onOff,operationalState=$standardTraits.operationalState,),)"
+        "GoogleStandmixerDevice(metadata=$metadata,googleTraits=$googleTraits(cook=${googleTraits.cook},extendedOperationalState=${googleTraits.extendedOperationalState},),standardTraits=$standardTraits(onOff=${standardTraits.onOff},operationalState=${standardTraits.operationalState},),)"
 
     /** Factory for creating [GoogleStandmixerDevice] instances. */
     companion object Companion : DeviceTypeFactory<GoogleStandmixerDevice>(Factory) {

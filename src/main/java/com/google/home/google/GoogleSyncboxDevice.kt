@@ -111,14 +111,14 @@ class GoogleSyncboxDevice(
       // The template takes only $googleTraits, so ".toggles" and the like are literal text after
       // the full GoogleTraits string.
       append("googleTraits=$googleTraits(")
-      append("toggles=$googleTraits.toggles,")
-      append("extendedModeSelect=$googleTraits.extendedModeSelect,")
-      append("extendedOperationalState=$googleTraits.extendedOperationalState,")
+      append("toggles=${googleTraits.toggles},")
+      append("extendedModeSelect=${googleTraits.extendedModeSelect},")
+      append("extendedOperationalState=${googleTraits.extendedOperationalState},")
       append("),")
       append("standardTraits=$standardTraits(")
-      append("operationalState=$standardTraits.operationalState,")
-      append("onOff=$standardTraits.onOff,")
-      append("levelControl=$standardTraits.levelControl,")
+      append("operationalState=${standardTraits.operationalState},")
+      append("onOff=${standardTraits.onOff},")
+      append("levelControl=${standardTraits.levelControl},")
       append("),")
       append(")")
     }

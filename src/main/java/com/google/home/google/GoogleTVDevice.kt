@@ -45,7 +45,7 @@ internal constructor(
   }
 
   override fun toString(): String =
-    "GoogleTVDevice(metadata=$metadata,googleTraits=$googleTraits(extendedApplicationLauncher=$googleTraits.extendedApplicationLauncher,extendedChannel=$googleTraits.extendedChannel,extendedMediaInput=$googleTraits.extendedMediaInput,extendedMediaPlayback=$googleTraits.extendedMediaPlayback,mediaActivityState=$googleTraits.mediaActivityState,extendedLevelControl=$googleTraits.extendedLevelControl,),standardTraits=$standardTraits(channel=$standardTraits.channel,mediaPlayback=$standardTraits.mediaPlayback,onOff=$standardTraits.onOff,levelControl=$standardTraits.levelControl,),)"
+    "GoogleTVDevice(metadata=$metadata,googleTraits=$googleTraits(extendedApplicationLauncher=${googleTraits.extendedApplicationLauncher},extendedChannel=${googleTraits.extendedChannel},extendedMediaInput=${googleTraits.extendedMediaInput},extendedMediaPlayback=${googleTraits.extendedMediaPlayback},mediaActivityState=${googleTraits.mediaActivityState},extendedLevelControl=${googleTraits.extendedLevelControl},),standardTraits=$standardTraits(channel=${standardTraits.channel},mediaPlayback=${standardTraits.mediaPlayback},onOff=${standardTraits.onOff},levelControl=${standardTraits.levelControl},),)"
 
   // The device type is matched by TYPE_ID and this required-trait list. It must stay in step with
   // the metadata list in createType.

@@ -39,7 +39,7 @@ constructor(
   }
 
   override fun toString(): String =
-    "GoogleTabletDevice(metadata=$metadata" + ",googleTraits=$googleTraits(locator=$googleTraits.locator,)" + ",)"
+    "GoogleTabletDevice(metadata=$metadata" + ",googleTraits=$googleTraits(locator=${googleTraits.locator},)" + ",)"
 
   companion object : DeviceTypeFactory<GoogleTabletDevice>(Factory) {
     /** Type id of [GoogleTabletDevice]. */

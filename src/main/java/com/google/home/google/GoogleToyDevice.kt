@@ -39,7 +39,7 @@ constructor(
   }
 
   override fun toString(): String =
-    "GoogleToyDevice(metadata=$metadata" + ",googleTraits=$googleTraits(locator=$googleTraits.locator,)" + ",)"
+    "GoogleToyDevice(metadata=$metadata" + ",googleTraits=$googleTraits(locator=${googleTraits.locator},)" + ",)"
 
   companion object : DeviceTypeFactory<GoogleToyDevice>(Factory) {
     /** Type id of [GoogleToyDevice]. */

@@ -95,5 +95,5 @@ internal constructor(
   }
 
   override fun toString(): String =
-    "GoogleUmbrellaDevice(metadata=${this.metadata},googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    "GoogleUmbrellaDevice(metadata=${this.metadata},googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
 }

@@ -93,5 +93,5 @@ internal constructor(
   }
 
   override fun toString(): String =
-    "GoogleWalletDevice(metadata=${this.metadata},googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    "GoogleWalletDevice(metadata=${this.metadata},googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
 }

@@ -112,5 +112,5 @@ internal constructor(
   }
 
   override fun toString(): String =
-    "GoogleWaterHeaterDevice(metadata=${this.metadata},standardTraits=$standardTraits(onOff=$standardTraits.onOff,temperatureControl=$standardTraits.temperatureControl,),)"
+    "GoogleWaterHeaterDevice(metadata=${this.metadata},standardTraits=$standardTraits(onOff=${standardTraits.onOff},temperatureControl=${standardTraits.temperatureControl},),)"
 }

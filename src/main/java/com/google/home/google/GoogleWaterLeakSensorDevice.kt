@@ -41,7 +41,7 @@ class GoogleWaterLeakSensorDevice(
       "GoogleWaterLeakSensorDevice(" +
           "metadata=$metadata," +
           "standardTraits=$standardTraits(" +
-          "booleanState=$standardTraits.booleanState," +
+          "booleanState=${standardTraits.booleanState}," +
           ")," +
           ")"
 

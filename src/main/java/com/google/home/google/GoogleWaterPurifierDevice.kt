@@ -44,11 +44,11 @@ class GoogleWaterPurifierDevice(
       "GoogleWaterPurifierDevice(" +
           "metadata=$metadata," +
           "googleTraits=$googleTraits(" +
-          "preFilterMonitoring=$googleTraits.preFilterMonitoring," +
-          "filterMonitoring=$googleTraits.filterMonitoring," +
+          "preFilterMonitoring=${googleTraits.preFilterMonitoring}," +
+          "filterMonitoring=${googleTraits.filterMonitoring}," +
           ")," +
           "standardTraits=$standardTraits(" +
-          "onOff=$standardTraits.onOff," +
+          "onOff=${standardTraits.onOff}," +
           ")," +
           ")"
 

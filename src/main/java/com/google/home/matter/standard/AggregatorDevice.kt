@@ -69,8 +69,8 @@ public class AggregatorDevice(
 
   override fun toString(): String {
     return "AggregatorDevice(" +
-      "metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify," +
-      "actions=$standardTraits.actions,),${")"}"
+      "metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify}," +
+      "actions=${standardTraits.actions},),${")"}"
   }
 
   public companion object : DeviceTypeFactory<AggregatorDevice>(Factory) {

@@ -92,7 +92,7 @@ class BatteryStorageDevice(
   override fun hashCode(): Int = standardTraits.hashCode() + 1
 
   override fun toString(): String =
-    "BatteryStorageDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,),)"
+    "BatteryStorageDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},),)"
 
   companion object : DeviceTypeFactory<BatteryStorageDevice>(Factory) {
     override fun toString(): String = "matter.standard.type.BatteryStorageDevice"

@@ -87,7 +87,7 @@ internal constructor(
   }
 
   override fun toString(): String =
-    "ColorDimmerSwitchDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,),)"
+    "ColorDimmerSwitchDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},),)"
 
   public companion object : DeviceTypeFactory<ColorDimmerSwitchDevice>(Factory) {
     public const val TYPE_ID: String = "home.matter.0000.types.0105"

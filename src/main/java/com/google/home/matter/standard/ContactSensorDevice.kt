@@ -48,7 +48,7 @@ internal constructor(
   }
 
   override fun toString(): String =
-    "ContactSensorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,booleanState=$standardTraits.booleanState,booleanStateConfiguration=$standardTraits.booleanStateConfiguration,),)"
+    "ContactSensorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},booleanState=${standardTraits.booleanState},booleanStateConfiguration=${standardTraits.booleanStateConfiguration},),)"
 
   class StandardTraits(traitProvider: TraitProvider) {
     /**

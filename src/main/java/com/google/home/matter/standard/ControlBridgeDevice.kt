@@ -67,7 +67,7 @@ public class ControlBridgeDevice(
 
   // The trait section repeats the whole StandardTraits string followed by the literal ".identify".
   override fun toString(): String {
-    return "ControlBridgeDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,),)"
+    return "ControlBridgeDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},),)"
   }
 
   public companion object : DeviceTypeFactory<ControlBridgeDevice>(Factory) {

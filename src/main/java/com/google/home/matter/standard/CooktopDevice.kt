@@ -56,7 +56,7 @@ class CooktopDevice(
   override fun hashCode(): Int = googleTraits.hashCode() + 1 + standardTraits.hashCode()
 
   override fun toString(): String =
-    "CooktopDevice(metadata=$metadata,googleTraits=$googleTraits(cook=$googleTraits.cook,timer=$googleTraits.timer,),standardTraits=$standardTraits(onOff=$standardTraits.onOff,identify=$standardTraits.identify,),)"
+    "CooktopDevice(metadata=$metadata,googleTraits=$googleTraits(cook=${googleTraits.cook},timer=${googleTraits.timer},),standardTraits=$standardTraits(onOff=${standardTraits.onOff},identify=${standardTraits.identify},),)"
 
   companion object : DeviceTypeFactory<CooktopDevice>(Factory) {
     const val TYPE_ID = "home.matter.0000.types.0078"

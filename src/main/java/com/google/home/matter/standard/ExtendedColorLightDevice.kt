@@ -46,13 +46,13 @@ public class ExtendedColorLightDevice(
   override fun toString(): String {
     return "ExtendedColorLightDevice(metadata=$metadata," +
       "googleTraits=$googleTraits(" +
-      "lightEffects=$googleTraits.lightEffects," +
-      "extendedColorControl=$googleTraits.extendedColorControl,)," +
+      "lightEffects=${googleTraits.lightEffects}," +
+      "extendedColorControl=${googleTraits.extendedColorControl},)," +
       "standardTraits=$standardTraits(" +
-      "identify=$standardTraits.identify," +
-      "onOff=$standardTraits.onOff," +
-      "levelControl=$standardTraits.levelControl," +
-      "colorControl=$standardTraits.colorControl,),)"
+      "identify=${standardTraits.identify}," +
+      "onOff=${standardTraits.onOff}," +
+      "levelControl=${standardTraits.levelControl}," +
+      "colorControl=${standardTraits.colorControl},),)"
   }
 
   /**

@@ -47,7 +47,7 @@ public class GenericSwitchDevice(
   }
 
   override fun toString(): String =
-    "GenericSwitchDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,switch=$standardTraits.switch,),)"
+    "GenericSwitchDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},switch=${standardTraits.switch},),)"
 
   /**
    * Holds the traits of a [GenericSwitchDevice], resolved lazily from a [TraitProvider].

@@ -18,7 +18,7 @@ public constructor(
 ) : DeviceType(traitProvider, eventProvider) {
 
   override fun toString(): String =
-      "ModeSelectDevice(metadata=$metadata,standardTraits=$standardTraits(modeSelect=$standardTraits.modeSelect,),)"
+      "ModeSelectDevice(metadata=$metadata,standardTraits=$standardTraits(modeSelect=${standardTraits.modeSelect},),)"
 
   override fun equals(other: Any?): Boolean {
     // The base DeviceType check runs before the identity shortcut, so it can reject even the same

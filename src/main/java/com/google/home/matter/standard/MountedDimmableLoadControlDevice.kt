@@ -18,7 +18,7 @@ public constructor(
 ) : DeviceType(traitProvider, eventProvider) {
 
   override fun toString(): String =
-      "MountedDimmableLoadControlDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,onOff=$standardTraits.onOff,levelControl=$standardTraits.levelControl,),)"
+      "MountedDimmableLoadControlDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},onOff=${standardTraits.onOff},levelControl=${standardTraits.levelControl},),)"
 
   override fun equals(other: Any?): Boolean {
     // The base DeviceType check runs before the identity shortcut and can reject even the same

@@ -45,7 +45,7 @@ class MountedOnOffControlDevice
     }
 
     override fun toString(): String {
-        return "MountedOnOffControlDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,onOff=$standardTraits.onOff,levelControl=$standardTraits.levelControl,),)"
+        return "MountedOnOffControlDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},onOff=${standardTraits.onOff},levelControl=${standardTraits.levelControl},),)"
     }
 
     class StandardTraits(traitProvider: TraitProvider) {

@@ -44,7 +44,7 @@ internal constructor(
   }
 
   override fun toString(): String =
-    "OccupancySensorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,occupancySensing=$standardTraits.occupancySensing,),)"
+    "OccupancySensorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},occupancySensing=${standardTraits.occupancySensing},),)"
 
   public class StandardTraits(traitProvider: TraitProvider) {
 

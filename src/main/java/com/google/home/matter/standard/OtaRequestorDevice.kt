@@ -62,7 +62,7 @@ internal constructor(
       append("OtaRequestorDevice(")
       append("metadata=$metadata,")
       append("standardTraits=$standardTraits(")
-      append("otaSoftwareUpdateRequestor=$standardTraits.otaSoftwareUpdateRequestor,")
+      append("otaSoftwareUpdateRequestor=${standardTraits.otaSoftwareUpdateRequestor},")
       append("),")
       append(")")
     }

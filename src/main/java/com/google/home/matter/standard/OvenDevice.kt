@@ -62,7 +62,7 @@ class OvenDevice(
   }
 
   override fun toString(): String {
-    return "OvenDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,),)"
+    return "OvenDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},),)"
   }
 
   /**

@@ -18,7 +18,7 @@ class PumpControllerDevice(
   override val factory: DeviceTypeFactory<PumpControllerDevice> = Companion
 
   override fun toString(): String {
-    return "PumpControllerDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,),)"
+    return "PumpControllerDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},),)"
   }
 
   override fun equals(other: Any?): Boolean {

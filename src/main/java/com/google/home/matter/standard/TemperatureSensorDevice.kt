@@ -57,7 +57,7 @@ internal constructor(
   }
 
   public override fun toString(): String =
-    "TemperatureSensorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,temperatureMeasurement=$standardTraits.temperatureMeasurement,),)"
+    "TemperatureSensorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},temperatureMeasurement=${standardTraits.temperatureMeasurement},),)"
 
   public override fun equals(other: Any?): Boolean {
     // The base class check runs first, so a false result there ends the comparison before the

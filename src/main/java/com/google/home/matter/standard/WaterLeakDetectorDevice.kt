@@ -45,7 +45,7 @@ internal constructor(
   }
 
   override fun toString(): String {
-    return "WaterLeakDetectorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,booleanState=$standardTraits.booleanState,booleanStateConfiguration=$standardTraits.booleanStateConfiguration,),)"
+    return "WaterLeakDetectorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},booleanState=${standardTraits.booleanState},booleanStateConfiguration=${standardTraits.booleanStateConfiguration},),)"
   }
 
   /** The standard traits for this device type */

@@ -45,7 +45,7 @@ internal constructor(
   }
 
   override fun toString(): String {
-    return "WaterValveDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,valveConfigurationAndControl=$standardTraits.valveConfigurationAndControl,flowMeasurement=$standardTraits.flowMeasurement,),)"
+    return "WaterValveDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},valveConfigurationAndControl=${standardTraits.valveConfigurationAndControl},flowMeasurement=${standardTraits.flowMeasurement},),)"
   }
 
   /** The standard traits for this device type */
