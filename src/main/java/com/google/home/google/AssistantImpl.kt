@@ -52,6 +52,8 @@ internal class AssistantImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Support is judged from the attribute list the device reported, matched by tag.
    */

@@ -35,6 +35,8 @@ internal constructor(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   // True only when the device-reported attribute list holds this attribute's tag.
   override fun supports(attribute: CameraAvStreamManagement.Attribute): Boolean =
     attributes.attributeList.contains(attribute.tag)

@@ -30,6 +30,8 @@ internal constructor(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun supports(attribute: CameraHistory.Attribute): Boolean =
     attributes.attributeList.contains(attribute.tag)
 

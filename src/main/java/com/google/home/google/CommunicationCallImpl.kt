@@ -24,6 +24,8 @@ public constructor(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   // An attribute counts as supported only if its tag appears in the reported attributeList.
   public override fun supports(attribute: Attribute): Boolean {
     return attributes.attributeList.contains(attribute.tag)

@@ -28,6 +28,8 @@ public constructor(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   // Attribute support comes from attributeList, while command support below comes from
   // acceptedCommandList.
   public override fun supports(attribute: Attribute): Boolean {

@@ -23,6 +23,8 @@ public constructor(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   // Support depends only on whether the attribute's tag appears in attributeList.
   public override fun supports(attribute: Attribute): Boolean {
     return attributes.attributeList.contains(attribute.tag)

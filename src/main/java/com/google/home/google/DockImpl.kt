@@ -54,6 +54,8 @@ public class DockImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   // Metadata is left out of the text.
   public override fun toString(): String = attributes.toString()
 

@@ -30,6 +30,8 @@ public class DoorbellPressImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   public override fun toString(): String = attributes.toString()
 
 }

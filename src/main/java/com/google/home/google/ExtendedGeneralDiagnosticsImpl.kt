@@ -26,6 +26,8 @@ internal class ExtendedGeneralDiagnosticsImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun supports(attribute: ExtendedGeneralDiagnostics.Attribute): Boolean {
     // Supported only if the tag is listed in attributeList; an empty list supports nothing.
     return attributes.attributeList.contains(attribute.tag)

@@ -25,6 +25,8 @@ internal class ExtendedLevelControlImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun supports(attribute: ExtendedLevelControl.Attribute): Boolean {
     // Supported only when attributeList holds the tag, so an empty list means nothing is
     // supported.

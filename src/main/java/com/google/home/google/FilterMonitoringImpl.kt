@@ -20,6 +20,8 @@ internal class FilterMonitoringImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
 
   /**
    * An attribute counts as supported only when its tag appears in the reported attributeList.

@@ -53,5 +53,7 @@ internal class MatterUpgradableImpl(
 
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
   override fun toString(): String = attributes.toString()
 }

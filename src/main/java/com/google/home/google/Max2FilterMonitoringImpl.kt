@@ -28,5 +28,7 @@ internal class Max2FilterMonitoringImpl(
 
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
   override fun toString(): String = attributes.toString()
 }

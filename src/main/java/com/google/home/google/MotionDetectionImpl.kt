@@ -27,6 +27,8 @@ class MotionDetectionImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * True only when the attribute's tag appears in the snapshot's attributeList.
    */

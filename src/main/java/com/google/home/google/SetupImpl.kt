@@ -33,6 +33,8 @@ public class SetupImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * An attribute is supported only when its tag appears in the delegated attributeList.
    */

@@ -32,6 +32,8 @@ public class SharedImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Support depends only on whether the attribute's tag is in the delegated attributeList, so it
    * reflects whatever list the attributes object holds.

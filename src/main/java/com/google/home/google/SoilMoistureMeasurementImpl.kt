@@ -28,6 +28,8 @@ internal class SoilMoistureMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * The output shows the attributes only and leaves the metadata out.
    */

@@ -29,6 +29,8 @@ internal class SpeedMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * An attribute is supported only when its tag appears in the reported attribute list.
    */

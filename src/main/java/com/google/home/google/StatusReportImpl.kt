@@ -31,6 +31,8 @@ internal class StatusReportImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Support is decided by the tag's presence in the reported attribute list.
    */

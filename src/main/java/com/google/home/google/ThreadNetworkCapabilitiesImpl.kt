@@ -34,6 +34,8 @@ internal class ThreadNetworkCapabilitiesImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     return attributes.toString()
   }

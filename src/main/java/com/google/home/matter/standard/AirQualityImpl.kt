@@ -26,6 +26,8 @@ internal class AirQualityImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun supports(attribute: AirQuality.Attribute): Boolean {
     // An attribute counts as supported only when its tag is present in attributeList.
     return attributes.attributeList.contains(attribute.tag)

@@ -33,6 +33,8 @@ internal class BindingImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun supports(attribute: Binding.Attribute): Boolean {
     // An attribute counts as supported only when its tag is listed in attributeList.
     return attribute.tag in attributeList

@@ -30,6 +30,8 @@ internal class BooleanStateImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun supports(attribute: BooleanState.Attribute): Boolean {
     // Supported only when the attribute's tag appears in attributeList; otherwise false.
     return attribute.tag in attributeList

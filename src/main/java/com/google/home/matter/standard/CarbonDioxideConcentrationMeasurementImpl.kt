@@ -32,4 +32,6 @@ internal class CarbonDioxideConcentrationMeasurementImpl(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

@@ -33,6 +33,8 @@ internal class CommodityMeteringImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Each property reads straight from attributes; this class keeps no attribute state of its own.
    */

@@ -105,6 +105,8 @@ internal class FaultInjectionImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute values. Metadata is left out even though equality compares it.
    */

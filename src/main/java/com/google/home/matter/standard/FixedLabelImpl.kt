@@ -26,5 +26,7 @@ internal class FixedLabelImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String = attributes.toString()
 }

@@ -30,5 +30,7 @@ internal class FlowMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String = attributes.toString()
 }

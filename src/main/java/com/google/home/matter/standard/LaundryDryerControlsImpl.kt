@@ -42,6 +42,8 @@ internal class LaundryDryerControlsImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun supports(attribute: LaundryDryerControls.Attribute): Boolean {
     return attribute.tag in attributes.attributeList
   }

@@ -24,6 +24,8 @@ class LaundryWasherModeImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Answered from this snapshot's reported attribute list; the device is not queried.
    */

@@ -27,6 +27,8 @@ internal class LocalizationConfigurationImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * An attribute counts as supported only when its tag appears in the reported attribute list.
    */

@@ -26,6 +26,8 @@ internal class NitrogenDioxideConcentrationMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * An attribute counts as supported only if its tag is in the reported attribute list, so an
    * empty list supports nothing.

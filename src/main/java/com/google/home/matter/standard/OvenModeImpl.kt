@@ -60,6 +60,8 @@ internal class OvenModeImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Support is read from the attribute list the device reports, matched by tag.
    */

@@ -23,6 +23,8 @@ internal class ProxyConfigurationImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * True only when the attribute's tag is in the attributeList the device reports.
    */

@@ -23,6 +23,8 @@ internal class ProxyValidImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * An attribute counts as supported only if its tag appears in the reported attributeList.
    */

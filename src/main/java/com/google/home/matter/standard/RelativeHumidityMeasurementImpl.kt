@@ -59,6 +59,8 @@ internal class RelativeHumidityMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     // The output shows only the attribute values, not the metadata.
     return attributes.toString()

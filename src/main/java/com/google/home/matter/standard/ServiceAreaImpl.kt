@@ -94,6 +94,8 @@ class ServiceAreaImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only attribute values, leaving out metadata and client.
    */

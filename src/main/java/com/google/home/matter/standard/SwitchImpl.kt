@@ -42,4 +42,6 @@ internal class SwitchImpl(
     }
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

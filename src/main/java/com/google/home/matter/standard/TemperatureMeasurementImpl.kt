@@ -21,6 +21,8 @@ internal class TemperatureMeasurementImpl(
 
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
   /**
    * An attribute is supported only if its tag appears in attributeList.
    */

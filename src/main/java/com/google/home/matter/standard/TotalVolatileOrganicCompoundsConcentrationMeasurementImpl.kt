@@ -30,6 +30,8 @@ internal class TotalVolatileOrganicCompoundsConcentrationMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only attribute values are printed; metadata is left out.
    */

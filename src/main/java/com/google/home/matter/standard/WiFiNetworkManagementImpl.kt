@@ -71,6 +71,8 @@ internal class WiFiNetworkManagementImpl : MatterTraitImpl, WiFiNetworkManagemen
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * A command counts as supported only when its tag appears in the device-reported
    * acceptedCommandList.
