@@ -17,7 +17,7 @@ public final class A2dpCodeTypeCommand extends BaseCommand {
     public String parseResponse(String response) {
         YoBTLogger.debug(TAG, "解析响应数据: " + response);
 
-        // Assumes at least 12 characters. matches2 only accepts replies of 16 or more.
+        // Assumes at least 12 characters. matches only accepts replies of 16 or more.
         String statusCodeType = response.substring(10, 12);
         // ff means unsupported, yet it is still reported with code 0 and value -1.
         if ("ff".equalsIgnoreCase(statusCodeType)) {
@@ -42,7 +42,7 @@ public final class A2dpCodeTypeCommand extends BaseCommand {
     }
 
     @Override
-    public boolean matches2(String hexData) {
+    public boolean matches(String hexData) {
         // 检查是否为A2DP编码类型命令的响应（以99ECA20001开头）
         if (hexData == null || hexData.length() < 16) {
             return false;

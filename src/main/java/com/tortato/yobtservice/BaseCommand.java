@@ -44,7 +44,7 @@ public abstract class BaseCommand implements Command2 {
      * @param response 设备返回的响应数据（十六进制字符串格式）
      * @return 属于该命令返回true
      */
-    public abstract boolean matches2(String response);
+    public abstract boolean matches(String response);
 
     /**
      * 解析命令响应

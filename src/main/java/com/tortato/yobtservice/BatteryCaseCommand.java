@@ -65,7 +65,7 @@ public final class BatteryCaseCommand extends BaseCommand {
 
     // 前6位99EC80表示电量数据，第8-11位为0203表示充电盒电量
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         if (response == null) {
             return false;
         }

@@ -16,7 +16,7 @@ public final class CaseChargingStatusCommand extends BaseCommand {
         }
         try {
             // A response needs at least 14 hex characters and the 99EC95 prefix, the same rule
-            // matches2 applies.
+            // matches applies.
             if (response.length() >= 14 && response.startsWith("99EC95")) {
                 if (response.length() >= 12) {
                     // 状态值位于第6个字节（索引10-11）
@@ -58,7 +58,7 @@ public final class CaseChargingStatusCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         if (response == null) return false;
 
         YoBTLogger.debug("CaseChargingStatusCommand", "检查响应匹配: " + response);

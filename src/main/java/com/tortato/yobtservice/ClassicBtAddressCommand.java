@@ -21,7 +21,7 @@ public final class ClassicBtAddressCommand extends BaseCommand {
     }
     
     @Override
-    public boolean matches2(String response) {
+    public boolean matches(String response) {
         // A match needs the full 8-character prefix.
         if (response == null || response.length() < 8) {
             return false;

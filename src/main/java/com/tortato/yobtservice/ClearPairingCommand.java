@@ -48,7 +48,7 @@ public final class ClearPairingCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String dataHex) {
+    public final boolean matches(String dataHex) {
         // Matching needs only 10 characters, but parseResponse needs 12 to read the status.
         if (dataHex != null && dataHex.length() >= 10) {
             String prefix = dataHex.substring(0, 10);

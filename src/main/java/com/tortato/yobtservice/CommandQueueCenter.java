@@ -307,7 +307,7 @@ public final class CommandQueueCenter implements MarkerInterface {
         }
 
         // 判断消息是否为主动上报
-        if (!activeCommand.matches2(data)) {
+        if (!activeCommand.matches(data)) {
             YoBTLogger.debug("CommandQueueCenter", "收到设备主动上报数据，交给管理器处理: " + data);
             unsolicitedHandler.dispatchData(data);
             return;

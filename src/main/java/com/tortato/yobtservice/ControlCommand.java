@@ -92,7 +92,7 @@ public final class  ControlCommand extends BaseCommand {
     }
 
     @Override
-    public boolean matches2(String responseHex) {
+    public boolean matches(String responseHex) {
         // 检查响应是否匹配控制命令
         if (responseHex == null || responseHex.length() < 10) {
             return false;

@@ -69,7 +69,7 @@ public final class DeviceNameGetCommand extends BaseCommand {
     }
 
     @Override
-    public boolean matches2(String hexData) {
+    public boolean matches(String hexData) {
         if (hexData == null || hexData.length() < 6) {
             return false;
         }

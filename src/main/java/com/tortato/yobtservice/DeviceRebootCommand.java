@@ -34,7 +34,7 @@ public final class DeviceRebootCommand extends BaseCommand {
      * @return 如果是本命令发出的命令，返回true，否则返回false
      */
     @Override
-    public boolean matches2(String hexData) {
+    public boolean matches(String hexData) {
         // Requires the full 16-character reply, although only the 6-character header is compared.
         if (hexData == null || hexData.length() < 16) {
             return false;

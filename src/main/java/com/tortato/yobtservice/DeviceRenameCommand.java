@@ -121,7 +121,7 @@ public final class DeviceRenameCommand extends BaseCommand {
     }
 
     @Override
-    public boolean matches2(String hexData) {
+    public boolean matches(String hexData) {
         // 检查是否为命名命令的响应（以99EC92开头）
         if (hexData == null || hexData.length() < 6) {
             return false;

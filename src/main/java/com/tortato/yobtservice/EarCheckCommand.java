@@ -48,7 +48,7 @@ public final class EarCheckCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String data) {
+    public final boolean matches(String data) {
         // 检查数据是否有效且由99ECA10002开头
         return data != null && data.length() >= 10 && "99ECA10002".equals(data.substring(0, 10));
     }

@@ -13,7 +13,7 @@ public final class EarColorCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String data) {
+    public final boolean matches(String data) {
         StringLogUtil.logString("检查响应匹配: ", data, "EarColorCommand");
         // Matches on the 10-character header. The next 2 characters carry the color.
         return data != null && data.startsWith("99EC910001");

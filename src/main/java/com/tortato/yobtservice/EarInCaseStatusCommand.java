@@ -11,7 +11,7 @@ public final class EarInCaseStatusCommand extends BaseCommand {
     
     /**
      * Sends "99EC960001001234". Replies are recognised only by their "99EC96" prefix and length,
-     * as checked in matches2.
+     * as checked in matches.
      */
     @Override
     public String getCommandCode() {
@@ -21,7 +21,7 @@ public final class EarInCaseStatusCommand extends BaseCommand {
     }
     
     @Override
-    public boolean matches2(String response) {
+    public boolean matches(String response) {
         // A null reply never matches and is not logged.
         if (response == null) {
             return false;

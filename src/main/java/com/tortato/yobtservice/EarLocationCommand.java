@@ -27,7 +27,7 @@ public final class EarLocationCommand extends BaseCommand {
     }
 
     @Override
-    public boolean matches2(String response) {
+    public boolean matches(String response) {
         // 返回前缀需匹配 99EC8B0001
         int earIndex = 5;
 

@@ -31,7 +31,7 @@ public final class EqModeCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String data) {
+    public final boolean matches(String data) {
         // 检查数据是否有效且由99EC830001开头
         return data != null && data.length() >= 10 && "99EC830001".equals(data.substring(0, 10));
     }

@@ -18,7 +18,7 @@ public final class FallAlertCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         // Only the first 10 characters are compared, so a reply carrying either status byte
         // matches.
         return response != null && response.length() >= 10 && 

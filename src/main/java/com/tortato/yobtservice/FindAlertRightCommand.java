@@ -32,7 +32,7 @@ public final class FindAlertRightCommand extends BaseCommand {
      * The 12-character prefix is compared ignoring case, so replies to both start and stop match.
      */
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         // 响应格式: 99EC8C000201 xx 1234
         return response != null && response.length() >= 12 && 
                "99EC8C000201".equalsIgnoreCase(response.substring(0, 12));

@@ -14,7 +14,7 @@ public final class FindAlertStatusCommand extends BaseCommand {
     }
     
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         // 提示音状态查询响应格式固定为"99EC9F0001"开头
         return response != null && response.length() >= 16 && response.startsWith("99EC9F0001");
     }

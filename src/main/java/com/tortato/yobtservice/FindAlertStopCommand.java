@@ -61,7 +61,7 @@ public final class FindAlertStopCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         // Only the 12-character prefix is matched, so failure replies also reach parseResponse.
         if (response == null || response.length() < 12) {
             return false;

@@ -26,7 +26,7 @@ public final class FirmwareVersionCommand extends BaseCommand {
     }
     
     @Override
-    public boolean matches2(String response) {
+    public boolean matches(String response) {
         // Only the 6-character prefix is checked here. Length and suffix are checked in
         // parseResponse.
         return response != null && response.length() >= 6 && 

@@ -91,7 +91,7 @@ public final class FirmwareVersionCommand2 extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         return response != null && response.length() >= 6 && response.startsWith("99EC94");
     }
 }

@@ -86,7 +86,7 @@ public final class GameModeCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         if (response == null || response.length() < 10) {
             return false;
         }

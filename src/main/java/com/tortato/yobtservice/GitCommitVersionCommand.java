@@ -21,7 +21,7 @@ public final class GitCommitVersionCommand extends BaseCommand {
     }
 
     @Override
-    public boolean matches2(String hexData) {
+    public boolean matches(String hexData) {
         // Checks only the 6-character prefix; length and terminator are checked in parseResponse.
         return hexData != null && hexData.length() >= 6 && hexData.startsWith("99ECA3");
     }

@@ -28,7 +28,7 @@ public final class GlobalStatusCommand extends BaseCommand {
     public volatile boolean finished = true;
 
     @Override
-    public final boolean matches2(final String str) {
+    public final boolean matches(final String str) {
         if (this.state != 4 && str != null) {
             return str.startsWith("99EC98") || str.startsWith("99EC80") || str.startsWith("99EC95");
         }

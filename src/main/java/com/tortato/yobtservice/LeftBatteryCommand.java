@@ -19,7 +19,7 @@ public final class LeftBatteryCommand extends BaseCommand {
     }
     
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         if (response == null) {
             return false;
         }

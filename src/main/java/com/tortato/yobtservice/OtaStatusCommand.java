@@ -21,7 +21,7 @@ public final class OtaStatusCommand extends BaseCommand {
     }
 
     @Override
-    public final boolean matches2(String dataHex) {
+    public final boolean matches(String dataHex) {
         // Length 16 is required, but only the six-character prefix is compared.
         if (dataHex != null && dataHex.length() >= 16) {
             String prefix = dataHex.substring(0, 6);

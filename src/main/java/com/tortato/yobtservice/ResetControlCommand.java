@@ -51,7 +51,7 @@ public final class ResetControlCommand extends BaseCommand {
      * 重写匹配方法
      */
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         if (!enabled) {
             // 取消操作不等待期待响应
             return false;

@@ -50,7 +50,7 @@ public final class SoundQualityModeCommand extends BaseCommand {
      * 重写匹配方法
      */
     @Override
-    public final boolean matches2(String response) {
+    public final boolean matches(String response) {
         if (response == null || response.length() < 10) {
             return false;
         }

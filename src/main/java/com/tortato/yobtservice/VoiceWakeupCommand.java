@@ -36,7 +36,7 @@ public final class VoiceWakeupCommand extends BaseCommand {
     }
 
     @Override
-    public boolean matches2(String hexData) {
+    public boolean matches(String hexData) {
         // Only the 10-character header 99EC880001 is checked here. The switch value is read in
         // parseResponse.
         if (hexData == null || hexData.length() < 10) {

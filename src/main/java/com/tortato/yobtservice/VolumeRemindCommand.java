@@ -38,7 +38,7 @@ public final class VolumeRemindCommand extends BaseCommand {
     }
 
     @Override
-    public boolean matches2(String hexData) {
+    public boolean matches(String hexData) {
         if (hexData == null || hexData.length() < 12) {
             return false;
         }

@@ -35,7 +35,7 @@ public final class WearDetectionCommand extends BaseCommand {
         return commandBody;
     }
     @Override
-    public boolean matches2(String hexData) {
+    public boolean matches(String hexData) {
         // Only the 10-character header 99EC870001 is checked here. The switch value is read in
         // parseResponse.
         if (hexData == null || hexData.length() < 10) {
