@@ -19,10 +19,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * 设计模式：模板方法模式
  * 该类定义了命令执行的基本框架，具体命令通过实现抽象方法来提供特定实现
  *
- * @see Command2
+ * @see Command
  * @see MessageRouter
  */
-public abstract class BaseCommand implements Command2 {
+public abstract class BaseCommand implements Command {
     private static final String TAG = "Command";
     // 命令ID序号，保证同一毫秒内创建的命令ID也不重复
     private static final AtomicLong ID_SEQUENCE = new AtomicLong();

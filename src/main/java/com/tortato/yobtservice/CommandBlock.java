@@ -5,7 +5,7 @@ package com.tortato.yobtservice;
  * 实现Command2接口，用于管理多个连续执行的命令
  * 提供命令处理的基本流程和结果回调机制
  */
-public abstract class CommandBlock implements Command2 {
+public abstract class CommandBlock implements Command {
 
     /**
      * 处理前一个命令的结果并生成下一个命令

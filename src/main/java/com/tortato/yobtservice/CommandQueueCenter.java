@@ -18,7 +18,7 @@ public final class CommandQueueCenter implements MarkerInterface {
 
     // 命令队列
     public final LinkedList commandQueue;
-    public Command2 currentItem; // 当前处理的工作项（可能是单个命令或命令块）
+    public Command currentItem; // 当前处理的工作项（可能是单个命令或命令块）
     public BaseCommand activeCommand; // 当前活动的单个命令
     public boolean busy;
 
@@ -91,7 +91,7 @@ public final class CommandQueueCenter implements MarkerInterface {
             }
             // Polls only when no item is current, so a CommandBlock stays current across many
             // processQueue calls.
-            currentItem = (Command2) commandQueue.poll(); // 从队列头部取出一个命令项
+            currentItem = (Command) commandQueue.poll(); // 从队列头部取出一个命令项
             YoBTLogger.debug("CommandQueueCenter", "从命令队列取一条命令执行: " + currentItem.getClass().getSimpleName());
             // 如果是命令块，初始化聚合结果map
             if (currentItem instanceof CommandBlock) {
@@ -156,7 +156,7 @@ public final class CommandQueueCenter implements MarkerInterface {
         }
     }
 
-    public synchronized void enqueue(Command2 item) {
+    public synchronized void enqueue(Command item) {
         StringLogUtil.logString("项已添加到队列: ", item instanceof BaseCommand ? ((BaseCommand) item).commandId : item.getClass().getSimpleName(), "CommandQueueCenter");
         commandQueue.offer(item);
         // Processes immediately only when nothing is in flight; otherwise the item waits for a
@@ -175,7 +175,7 @@ public final class CommandQueueCenter implements MarkerInterface {
         // 检查命令队列是否为空
         if (!commandQueue.isEmpty()) {
             // 遍历队列中的所有命令，检查是否有聚合类型命令
-            for (Command2 command : (LinkedList<Command2>) commandQueue) {
+            for (Command command : (LinkedList<Command>) commandQueue) {
 
                 if (command instanceof GlobalStatusCommand) {
                     YoBTLogger.debug("CommandQueueCenter", "队列中有GlobalStatusCommand等待执行，队列不空闲");

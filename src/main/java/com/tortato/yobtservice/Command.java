@@ -3,4 +3,4 @@ package com.tortato.yobtservice;
 /**
  * Marker interface; it declares no members to implement.
  */
-public interface Command2 {}
+public interface Command {}
