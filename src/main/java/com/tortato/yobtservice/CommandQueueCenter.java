@@ -13,7 +13,7 @@ import java.util.UUID;
  * Sends one command at a time to the connected device. busy, currentItem and activeCommand
  * together describe the work in flight, and all delayed steps run on the main looper handler.
  */
-public final class CommandQueueCenter implements MarkerInterface {
+public final class CommandQueueCenter implements DataChannelListener {
     public static CommandQueueCenter instance;
 
     // 命令队列

@@ -27,14 +27,14 @@ public final class DeviceEventDispatcher {
     /**
      * Events are posted to listeners but deliberately have no effect here.
      */
-    public static void dispatchNoOp(MarkerInterface listener, String str) {
+    public static void dispatchNoOp(DataChannelListener listener, String str) {
     }
 
     /**
      * The listener is cast to CommandQueueCenter. The error only fails a command, with code 3,
      * when one is in flight; otherwise it is just logged.
      */
-    public static void notifyError(MarkerInterface listener, String str) {
+    public static void notifyError(DataChannelListener listener, String str) {
         CommandQueueCenter queueCenter = (CommandQueueCenter) listener;
         YoBTLogger.error("CommandQueueCenter", "蓝牙数据错误: " + str);
         if (queueCenter.activeCommand != null) {
@@ -50,7 +50,7 @@ public final class DeviceEventDispatcher {
     public final void dispatchData(String str) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            final MarkerInterface listener = (MarkerInterface) it.next();
+            final DataChannelListener listener = (DataChannelListener) it.next();
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -63,7 +63,7 @@ public final class DeviceEventDispatcher {
     public final void dispatchEvent(String str) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            final MarkerInterface listener = (MarkerInterface) it.next();
+            final DataChannelListener listener = (DataChannelListener) it.next();
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -76,7 +76,7 @@ public final class DeviceEventDispatcher {
     public final void dispatchError(String str) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            final MarkerInterface listener = (MarkerInterface) it.next();
+            final DataChannelListener listener = (DataChannelListener) it.next();
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -138,7 +138,7 @@ public final class DeviceEventDispatcher {
      * Null and already-registered listeners are ignored, so each listener receives every dispatch
      * once.
      */
-    public final void addListener(MarkerInterface listener) {
+    public final void addListener(DataChannelListener listener) {
         if (listener != null && !this.listeners.contains(listener)) {
             this.listeners.add(listener);
         }

@@ -3,6 +3,6 @@ package com.tortato.yobtservice;
 /**
  * A listener of the data channel: DeviceEventDispatcher hands every received packet to it.
  */
-public interface MarkerInterface {
+public interface DataChannelListener {
     void onDataReceived(String data);
 }
