@@ -325,7 +325,7 @@ public class YoBLEApi {
     public ParsedAdvertisingData getParsedAdvertisingData(BluetoothDevice device) {
         if (device == null) return null;
         ScanManager scanManager = ScanManager.getInstance();
-        ParsedAdvertisingData data = (ParsedAdvertisingData) scanManager.discoveredDevices.get(device.getAddress());
+        ParsedAdvertisingData data = scanManager.discoveredDevices.get(device.getAddress());
         YoBTLogger.debug("YoBLEApi", "getParsedAdvertisingData: " + (data != null ? data : "null"));
         return data;
     }

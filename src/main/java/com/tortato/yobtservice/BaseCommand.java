@@ -92,7 +92,7 @@ public abstract class BaseCommand implements Command {
         // 分发完成回调
         YoBTLogger.debug("CommandCallbackManager", "分发命令完成回调3 - ID:[" + commandId + "], 结果码:[" + resultCodeMsg + "]");
         // A null list means nothing was registered for this id, and dispatch is skipped.
-        List<CallbackRegistration> registrations = (List<CallbackRegistration>) callbackManager.callbacksByCommand.get(commandId);
+        List<CallbackRegistration> registrations = callbackManager.callbacksByCommand.get(commandId);
         if (registrations != null) {
             synchronized (registrations) {
                 for (CallbackRegistration registration : registrations) {
@@ -121,7 +121,7 @@ public abstract class BaseCommand implements Command {
         YoBTLogger.debug(TAG, "notifyCompletion: " + errorCode + " " + result + " " + resultCodeMsg);
         // 分发完成回调
         YoBTLogger.debug("CommandCallbackManager", "分发命令完成回调2 - ID:[" + commandId + "], 结果码:[" + resultCodeMsg + "]");
-        List<CallbackRegistration> registrations = (List<CallbackRegistration>) callbackManager.callbacksByCommand.get(commandId);
+        List<CallbackRegistration> registrations = callbackManager.callbacksByCommand.get(commandId);
         if (registrations != null) {
             synchronized (registrations) {
                 for (CallbackRegistration registration : registrations) {
@@ -150,7 +150,7 @@ public abstract class BaseCommand implements Command {
         completed = true;
         // 分发完成回调
         YoBTLogger.debug("CommandCallbackManager", "分发命令完成回调1 - ID:[" + commandId + "], 结果码:[" + resultCodeMsg + "]");
-        List<CallbackRegistration> registrations = (List<CallbackRegistration>) callbackManager.callbacksByCommand.get(commandId);
+        List<CallbackRegistration> registrations = callbackManager.callbacksByCommand.get(commandId);
         if (registrations != null) {
             synchronized (registrations) {
                 for (CallbackRegistration registration : registrations) {

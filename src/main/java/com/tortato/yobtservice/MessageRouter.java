@@ -84,7 +84,7 @@ public final class MessageRouter {
         final String command = data.substring(0, 6);  // 提取前6位指令ID
         // Keys are matched exactly and case-sensitively. An unknown command, or a handler whose
         // matchesDevice rejects the data, drops the data silently.
-        final BaseManager handler = (BaseManager) this.handlers.get(command);
+        final BaseManager handler = this.handlers.get(command);
         if (handler != null && handler.matchesDevice(data)) {
             YoBTLogger.debug(handler.getTag(), "处理相关数据: " + data);
             handler.handleUnsolicited(data);
