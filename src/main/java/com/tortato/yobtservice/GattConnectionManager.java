@@ -103,7 +103,7 @@ public final class GattConnectionManager {
             timeoutHandler.removeMessages(CONNECTION_TIMEOUT);
             // Armed before connectGatt, so a state callback that arrives at once can still cancel
             // it.
-            timeoutHandler.sendMessageDelayed(timeoutHandler.obtainMessage(CONNECTION_TIMEOUT), 8000L);
+            timeoutHandler.sendMessageDelayed(timeoutHandler.obtainMessage(CONNECTION_TIMEOUT), CONNECTION_TIMEOUT);
             // autoConnect false makes a direct attempt; TRANSPORT_LE forces LE on dual-mode
             // devices.
             this.gatt = device.connectGatt(context, /*autoConnect=*/false, gattCallback,

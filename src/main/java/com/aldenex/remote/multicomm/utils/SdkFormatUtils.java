@@ -88,7 +88,7 @@ public class SdkFormatUtils {
     public static String getTVVersion(String version) {
         String VersionT = "";
         if (!TextUtils.isEmpty(version) && version.length() >= PLATFORM_MODEL_LENGTH_FOUR) {
-            VersionT = version.substring(2, PLATFORM_MODEL_LENGTH_FOUR);
+            VersionT = version.substring(PLATFORM_MODEL_LENGTH_TWO, PLATFORM_MODEL_LENGTH_FOUR);
         }
         SdkLogUtils.i("TRANSPORT_PROTOCOL", "tvVersion:" + VersionT);
         return VersionT;

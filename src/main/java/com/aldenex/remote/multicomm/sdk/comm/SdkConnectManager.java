@@ -266,7 +266,7 @@ public class SdkConnectManager {
                 } else {
                     // During FTE setup the count jumps straight to 2, so the queued retry gives up
                     // and reports connectFailed instead of reconnecting.
-                    setConnectCount(2);
+                    setConnectCount(NUMBER_TWO);
                 }
                 // Only one reconnect is queued at a time. More failures inside the 2 s window just
                 // raise the count.
