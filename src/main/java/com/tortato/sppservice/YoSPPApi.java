@@ -419,8 +419,7 @@ public class YoSPPApi {
      */
     public boolean isA2dpProfileInitialized() {
         // True only once a2dpManager holds an A2DP proxy.
-        boolean initialized = a2dpManager.a2dpProxy != null;
-        return initialized;
+        return a2dpManager.a2dpProxy != null;
     }
 
     /**
@@ -542,7 +541,6 @@ public class YoSPPApi {
         // 设置经典蓝牙过滤
         configBuilder.config.setClassicBluetoothOnly(classicBluetoothOnly);
 
-        SppScanManager scanManager = this.scanManager;
         SppScanConfig scanConfig = configBuilder.config;
         if (scanConfig != null) {
             // The config is applied before the callback check, so a call with a null callback
@@ -551,14 +549,12 @@ public class YoSPPApi {
             YoBTLogger.debug("SppScanManager", "扫描配置已更新");
         }
 
-        SppScanManager scanManager2 = this.scanManager;
-
         if (scanCallback == null) {
             YoBTLogger.error("SppScanManager", "无法开始扫描，回调不能为空");
             return;
         }
 
         YoBTLogger.debug("SppScanManager", "开始SPP扫描...");
-        scanManager2.scanController.startScan(scanCallback);
+        scanManager.scanController.startScan(scanCallback);
     }
 }

@@ -29,11 +29,9 @@ public final class BleDataListener implements com.tortato.bleservice.core.BleEve
             if(BleManager2.getInstance().currentDevice != null) {
                 YoBTLogger.info(TAG, "启用数据通知");
                 BleManager2 manager = BleManager2.getInstance();
-                UUID serviceUuid = GattUuids.SERVICE_UUID;
-                UUID characteristicUuid = GattUuids.NOTIFY_UUID;
                 // connected is set only when the enable request is accepted; readiness follows in
                 // onNotificationEnabled.
-                if (manager.isReady() && manager.currentConnection.enableNotification(serviceUuid, characteristicUuid))
+                if (manager.isReady() && manager.currentConnection.enableNotification(GattUuids.SERVICE_UUID, GattUuids.NOTIFY_UUID))
                     dataService.connected = true;
                 else
                     YoBTLogger.error(TAG, "通知启用失败");

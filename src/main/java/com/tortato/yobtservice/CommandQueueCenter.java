@@ -7,7 +7,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.UUID;
 
 /**
  * Sends one command at a time to the connected device. busy, currentItem and activeCommand
@@ -244,15 +243,13 @@ public final class CommandQueueCenter implements DataChannelListener {
         // ends in onCommandFailed with reason 3.
         if (currentConnectedDevice != null && bleDataService.connected) {
             BleManager2 bleManager = BleManager2.getInstance();
-             UUID writeServiceUUID = GattUuids.SERVICE_UUID;
-             UUID writeCharacteristicUUID = GattUuids.WRITE_UUID;
              if (bleManager.isAvailable()) {
                  // 尝试发送数据
                  try {
                     // An invalid hex string throws here and is treated as a failed send.
                     byte[] data = HexUtils.hexToBytes(command); // 将十六进制字符串转换为字节数组
                     if (bleManager.isAvailable()) {
-                        success = bleManager.currentConnection.writeCharacteristic(writeServiceUUID, writeCharacteristicUUID, data); // 写入特征值
+                        success = bleManager.currentConnection.writeCharacteristic(GattUuids.SERVICE_UUID, GattUuids.WRITE_UUID, data); // 写入特征值
                     }
 
                 } catch (Exception e) {

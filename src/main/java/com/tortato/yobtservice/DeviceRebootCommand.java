@@ -22,9 +22,7 @@ public final class DeviceRebootCommand extends BaseCommand {
         String dataLength = "0001";
         String checkCode = "00";
 
-        String commandBody = "99EC" + "A6" + dataLength + checkCode + "1234";
-
-        return commandBody;
+        return "99EC" + "A6" + dataLength + checkCode + "1234";
     }
 
     /**

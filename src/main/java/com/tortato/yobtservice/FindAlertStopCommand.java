@@ -56,8 +56,7 @@ public final class FindAlertStopCommand extends BaseCommand {
             }
         }
 
-        String result = "响应数据格式错误";
-        return result;
+        return "响应数据格式错误";
     }
 
     @Override

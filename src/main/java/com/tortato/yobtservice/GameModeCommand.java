@@ -80,9 +80,7 @@ public final class GameModeCommand extends BaseCommand {
             return result;
         }
 
-        String result = "响应数据格式错误";
-
-        return result;
+        return "响应数据格式错误";
     }
 
     @Override

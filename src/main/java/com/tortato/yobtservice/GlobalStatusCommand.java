@@ -50,10 +50,8 @@ public final class GlobalStatusCommand extends BaseCommand {
             return;
         }
         try {
-            String strSubstring = str.substring(2, 4);
-            map.put(firstKey, strSubstring);
-            String strSubstring2 = str.substring(6, 8);
-            map.put(secondKey, strSubstring2);
+            map.put(firstKey, str.substring(2, 4));
+            map.put(secondKey, str.substring(6, 8));
         } catch (Exception e) {
             YoBTLogger.logException("GlobalStatusCommand", "解析按键控制状态失败: ".concat(str), e);
             map.put(firstKey, null);
@@ -86,17 +84,14 @@ public final class GlobalStatusCommand extends BaseCommand {
                     break;
                 case -108:
                     // Value is text encoded as hex bytes
-                    String str2 = str;
                     StringBuilder sb = new StringBuilder();
-                    StringBuilder sbAppend = sb;
                     int i = 0;
-                    while (i < str2.length()) {
-                        String strSubstring = str2.substring(i, i + 2);
-                        sbAppend.append((char) Integer.parseInt(strSubstring, 16));
+                    while (i < str.length()) {
+                        String strSubstring = str.substring(i, i + 2);
+                        sb.append((char) Integer.parseInt(strSubstring, 16));
                         i += 2;
                     }
-                    String string = sb.toString();
-                    map.put(key, string);
+                    map.put(key, sb.toString());
                     break;
                 case -123:
                     parseKeyControl(str, map);
@@ -164,8 +159,7 @@ public final class GlobalStatusCommand extends BaseCommand {
                             int iParseInt = Integer.parseInt(strSubstring2, 16) * 2;
                             int i3 = i2 + 4 + iParseInt;
                             if (i3 > payload.length()) return map;
-                            String strSubstring3 = payload.substring(i2 + 4, i3);
-                            parseStatusItem(b, strSubstring3, map);
+                            parseStatusItem(b, payload.substring(i2 + 4, i3), map);
                             i2 += iParseInt + 4;
                         } catch (Exception e) {
                             YoBTLogger.logException("GlobalStatusCommand", "解析状态项时出错，跳过当前项", e);
@@ -370,7 +364,6 @@ public final class GlobalStatusCommand extends BaseCommand {
                 this.collectedValues.putAll(parseBatteryPacket(data));
                 this.pendingPackets.remove("99EC80");
             } else if (data.startsWith("99EC95")) {
-                HashMap collected = this.collectedValues;
                 HashMap map = new HashMap<>();
                 // The 95 value is the byte at chars 10-12, and at least 16 chars are required. If
                 // it is absent, the pending entry is still cleared.
@@ -384,7 +377,7 @@ public final class GlobalStatusCommand extends BaseCommand {
                 } else {
                     YoBTLogger.warn("GlobalStatusCommand", "95类型包长度不足");
                 }
-                collected.putAll(map);
+                this.collectedValues.putAll(map);
                 this.pendingPackets.remove("99EC95");
             }
         } catch (Exception e2) {

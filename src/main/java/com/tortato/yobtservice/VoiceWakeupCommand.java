@@ -30,9 +30,7 @@ public final class VoiceWakeupCommand extends BaseCommand {
         String enableValue = enabled ? "01" : "00";
 
         // Example: enabled gives 99EC880001011234, disabled gives 99EC880001001234.
-        String commandBody = "99EC" + commandType + key + length + enableValue + "1234";
-        
-        return commandBody;
+        return "99EC" + commandType + key + length + enableValue + "1234";
     }
 
     @Override

@@ -32,9 +32,7 @@ public final class VolumeRemindCommand extends BaseCommand {
 
         // Length 0002 covers two data bytes: a fixed 00 sub-key, then the switch. Example: enabled
         // gives 99EC84000200011234.
-        String commandBody = "99EC" + commandType + key + length + "00" + enableValue + "1234";
-        
-        return commandBody;
+        return "99EC" + commandType + key + length + "00" + enableValue + "1234";
     }
 
     @Override

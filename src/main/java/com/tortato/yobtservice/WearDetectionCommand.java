@@ -30,9 +30,7 @@ public final class WearDetectionCommand extends BaseCommand {
         String enableValue = enabled ? "01" : "00";
 
         // Example: enabled gives 99EC870001011234, disabled gives 99EC870001001234.
-        String commandBody = "99EC" + commandType + key + length + enableValue + "1234";
-        
-        return commandBody;
+        return "99EC" + commandType + key + length + enableValue + "1234";
     }
     @Override
     public boolean matches(String hexData) {

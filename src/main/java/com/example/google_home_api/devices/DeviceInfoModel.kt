@@ -908,7 +908,7 @@ class DeviceInfoModel(
             // Throws when no device has deviceId; the catch then leaves the result as the last
             // cached value, or null if none was ever read.
             val deviceInfo: HomeDevice = devicesFlow.list()
-                .first { (it as HomeDevice).id.id == deviceId }
+                .first { it.id.id == deviceId }
                 .let {  devicesFlow.itemFlow(it).first() }
             _onOffTrait = deviceInfo.type(OnOffPluginUnitDevice)
                 .map { it.trait(OnOff) }
@@ -1339,8 +1339,7 @@ class DeviceInfoModel(
       val device = devicesFlow.list().first { it.id.id == deviceId }
       _isOnline = device.sourceConnectivity.connectivityState == ConnectivityState.ONLINE
               || device.sourceConnectivity.connectivityState == ConnectivityState.PARTIALLY_ONLINE
-      val isMatterDevice = device.isMatterDevice
-      _isMatterDevice = isMatterDevice
+      _isMatterDevice = device.isMatterDevice
 
       devicesFlow.itemFlow(device).first()
         .type(ThermostatDevice)
@@ -2007,8 +2006,7 @@ class DeviceInfoModel(
 
   suspend fun handleRaiseLowerPacTemperatureValue(step: Int): Boolean {
     try {
-      val traits = _thermostatTrait
-      val schedule = traits?.systemMode
+      val schedule = _thermostatTrait?.systemMode
       // Only the heat, cool and precooling modes have a setpoint to shift; any other mode returns
       // false without sending a command.
       when (schedule) {

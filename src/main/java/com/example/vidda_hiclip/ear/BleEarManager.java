@@ -1074,22 +1074,19 @@ public class BleEarManager extends AbBleManager {
      */
     private String parseValue(String advDataString, String valueType) {
 
-        String value = null;
-        String type = valueType;
         // 定义 "key='" 的位置
-        int startIndex = advDataString.indexOf(type + "='");
+        int startIndex = advDataString.indexOf(valueType + "='");
         if (startIndex == -1) {
             return null; // 如果没有 "key='" 部分，返回 null
         }
-        startIndex += type.length() + 2; // 跳过 "key='" 部分
+        startIndex += valueType.length() + 2; // 跳过 "key='" 部分
 
         // 从 startIndex 开始查找结束的单引号
         int endIndex = advDataString.indexOf('\'', startIndex);
         if (endIndex == -1) {
             return null; // 如果没有找到结束的单引号，返回 null
         }
-        value = advDataString.substring(startIndex, endIndex);
-        return value;
+        return advDataString.substring(startIndex, endIndex);
     }
 
     /**

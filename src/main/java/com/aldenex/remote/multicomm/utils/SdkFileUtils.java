@@ -69,7 +69,6 @@ public class SdkFileUtils {
             return "";
         }
 
-        String path = context.getFilesDir().getPath() + "/" + folderName;
-       return path;
+        return context.getFilesDir().getPath() + "/" + folderName;
     }
 }

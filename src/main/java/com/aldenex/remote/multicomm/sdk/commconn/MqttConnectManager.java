@@ -122,8 +122,7 @@ public class MqttConnectManager extends BasicMqttManager {
 
         // For example, a race of "abcdef" gives "abcdef" + mInfoFunction + "_001". An empty race
         // leaves only mInfoFunction + "_001".
-        String tmpInfo = sbInfo.append(getRace()).append(mInfoFunction).append(mInfoFlagId).toString();
-        return tmpInfo;
+        return sbInfo.append(getRace()).append(mInfoFunction).append(mInfoFlagId).toString();
     }
 
     /**

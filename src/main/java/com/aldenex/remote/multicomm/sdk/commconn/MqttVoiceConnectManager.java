@@ -117,8 +117,7 @@ public class MqttVoiceConnectManager extends BasicMqttManager {
         StringBuilder sbInfo = new StringBuilder();
 
         // An empty race leaves only mInfoFunction + "_001".
-        String tmpInfo = sbInfo.append(getRace()).append(mInfoFunction).append(mInfoFlagId).toString();
-        return tmpInfo;
+        return sbInfo.append(getRace()).append(mInfoFunction).append(mInfoFlagId).toString();
     }
 
     /**

@@ -116,7 +116,6 @@ public class FTEUtils {
      * @return true - opened, false - not opened
      */
     public boolean checkGPSIsOpen(Activity context) {
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         // locationManager is null then return false
         if (locationManager == null) {
@@ -124,8 +123,7 @@ public class FTEUtils {
             return false;
         }
         // Only the GPS provider counts, so network-based location being on still returns false.
-        isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
