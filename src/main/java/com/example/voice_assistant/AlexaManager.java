@@ -33,20 +33,11 @@ public class AlexaManager {
     public void returnAlexaCode(Intent intent){
         if (intent.getData() != null && (intent.getData().toString().startsWith("https:") || intent.getData().toString().startsWith("connect:"))) {
             String uri = intent.getData().toString();
-            int startIndex = uri.indexOf("?code=");
-            if (startIndex < 0) {
-                startIndex = uri.indexOf("&code=");
-            }
-            if (startIndex < 0) {
+            String alexaAppUrlCode = VoiceManagerDataManager.findCodeParameter(uri);
+            if (alexaAppUrlCode == null) {
                 Log.d(TAG, "initAlexaUrl: no alexaCode in uri");
                 return;
             }
-            startIndex += "?code=".length();
-            int endIndex = uri.indexOf("&", startIndex);
-            if (endIndex < 0) {
-                endIndex = uri.length();
-            }
-            String alexaAppUrlCode = uri.substring(startIndex, endIndex);
             Log.d(TAG, "initAlexaUrl: alexaCode=" + alexaAppUrlCode);
             channel.invokeMethod(RETURN_ALEXA_AUTH_CODE, alexaAppUrlCode);
             VoiceAssistantManager.getInstance().setAlexaCode("");

@@ -177,7 +177,7 @@ public class VoiceManagerDataManager {
         }
     }
 
-    private static String findCodeParameter(String uri) {
+    static String findCodeParameter(String uri) {
         int queryStart = uri.indexOf('?');
         if (queryStart < 0) {
             return null;
