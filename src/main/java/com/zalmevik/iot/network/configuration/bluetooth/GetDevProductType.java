@@ -29,7 +29,6 @@ public class GetDevProductType {
     private ScheduledExecutorService scheduler = null;
     private ScheduledFuture<?> future; //タイムアウト時計設定結果
     private OnBlueToothCenterGetDevProductTypeListener listener;
-    private int requestId;
 
     public GetDevProductType() {
         super();
@@ -44,7 +43,6 @@ public class GetDevProductType {
     public synchronized void handleData(byte[] data, BluetoothGattCharacteristic characteristic) {
         res = HiIOTBlueToothCenter.getInstance().analysis(data, HiIOTBlueToothCenter.getInstance().cmdType.ordinal());
         if (listener != null) {
-            requestId++;
             if (future != null && !future.isDone()) {
                 future.cancel(true);
             }
@@ -82,10 +80,10 @@ public class GetDevProductType {
         HiIOTBlueToothCenter.getInstance().cmdType = CommandType.GET_DEV_PRODUCT_TYPE;
         HiIOTBlueToothCenter.getInstance().bluetoothGatt.writeCharacteristic(characteristic);
 
-        final int request = ++requestId;
         future = scheduler.schedule(()-> {
             synchronized (this) {
-                if (request != requestId) {
+                // A cancel issued while this task waited for the lock leaves the thread interrupted.
+                if (Thread.currentThread().isInterrupted()) {
                     return;
                 }
                 if (future != null && !future.isDone()) {//Timer未完了の場合、キャンセルする。
