@@ -1186,8 +1186,6 @@ public class BleEarManager extends AbBleManager {
                 }
 
                 out.flush();
-                out.close();
-                in.close();
             }
             Map<String, Object> resultMap = new HashMap<>();
             resultMap.put("code", 0);
