@@ -2,7 +2,7 @@ package com.tortato.yobtservice;
 
 /**
  * 命令块抽象基类
- * 实现Command2接口，用于管理多个连续执行的命令
+ * 实现Command接口，用于管理多个连续执行的命令
  * 提供命令处理的基本流程和结果回调机制
  */
 public abstract class CommandBlock implements Command {
