@@ -89,9 +89,11 @@ public class BluetoothPermissionPlugin
     } else if (call.method.equals("openSetting")) {
       // 引导跳转
       openSetting((String) (call.arguments));
+      result.success(null);
     } else if (call.method.equals("checkBluetoothStatusFromSetting")) {
-      // The outcome is pushed through channelName; result is not used.
+      // The outcome is pushed through channelName; the call itself is answered with null.
       checkBluetoothStatusFromSetting();
+      result.success(null);
     }
   }
 
@@ -176,9 +178,9 @@ public class BluetoothPermissionPlugin
 
   // 检查蓝牙权限
   private void checkBluetoothPermission(MethodChannel.Result result, String type) {
-    // With type "1", a granted check answers with the adapter state, and a failed check starts a
-    // permission request whose outcome arrives through channelName. Any other type answers grant
-    // or denied straight away.
+    // With type "1", a granted check answers with the adapter state, and a failed check answers
+    // null and starts a permission request whose outcome arrives through channelName. Any other
+    // type answers grant or denied straight away.
     boolean result01 = XXPermissions.isGranted(activity, _getListGranted());
     Log.e(TAG, "checkBluetoothPermission start granted=" + result01);
     if (result01) {
@@ -191,6 +193,7 @@ public class BluetoothPermissionPlugin
     } else {
       if (type.equals("1")) {
         permissionXX(false);
+        result.success(null);
       } else {
         result.success("denied");
       }

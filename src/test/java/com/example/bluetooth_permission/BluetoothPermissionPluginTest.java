@@ -1,6 +1,7 @@
 package com.example.bluetooth_permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.zalmevik.solbetix.connectlife.DartPlayer;
 
@@ -50,6 +51,7 @@ public class BluetoothPermissionPluginTest {
     public void checkBluetoothPermissionWithOneAsksAndPushesTheOutcome() throws Exception {
         dart.start();
         dart.run("call bluetooth_permission checkBluetoothPermission \"1\"");
+        assertTrue(dart.lines.contains("reply bluetooth_permission checkBluetoothPermission success null"));
         dart.run("permission deny");
         assertEquals("invoke bluetooth_permission cl_bluetoothStatus \"denied\"", last());
         dart.run("call bluetooth_permission checkBluetoothPermission \"1\"");
@@ -67,6 +69,7 @@ public class BluetoothPermissionPluginTest {
     public void openSettingPowerOffAsksToEnableBluetooth() throws Exception {
         dart.start();
         dart.run("call bluetooth_permission openSetting \"powerOff\"");
+        assertTrue(dart.lines.contains("reply bluetooth_permission openSetting success null"));
         assertEquals("app starts {\"action\":\"android.bluetooth.adapter.action.REQUEST_ENABLE\"}", last());
         dart.run("result 0");
         assertEquals("invoke bluetooth_permission cl_bluetoothStatus \"powerOff\"", last());
@@ -99,9 +102,10 @@ public class BluetoothPermissionPluginTest {
         dart.run("result 0");
         assertEquals("> result 0", last());
         dart.run("call bluetooth_permission checkBluetoothStatusFromSetting");
-        assertEquals("invoke bluetooth_permission cl_bluetoothStatus \"grant\"", last());
+        assertEquals("invoke bluetooth_permission cl_bluetoothStatus \"grant\"", dart.lines.get(dart.lines.size() - 2));
+        assertEquals("reply bluetooth_permission checkBluetoothStatusFromSetting success null", last());
         dart.run("call bluetooth_permission checkBluetoothStatusFromSetting");
-        assertEquals("> call bluetooth_permission checkBluetoothStatusFromSetting", last());
+        assertEquals("> call bluetooth_permission checkBluetoothStatusFromSetting", dart.lines.get(dart.lines.size() - 2));
         assertEquals(1, dart.lines.stream().filter(line -> line.startsWith("invoke")).count());
     }
 }
