@@ -95,7 +95,7 @@ public class ConfigNetwork{
                 //两次询问间隔1s；若已被其他指令打断则通知外部错误
                 if (HiIOTBlueToothCenter.getInstance().cmdType == CommandType.GET_NET_STATE){
                     getNetStatus();
-                } else {
+                } else if (listener != null) {
                     if (future != null && !future.isDone()) {
                         future.cancel(true);
                     }
@@ -117,7 +117,10 @@ public class ConfigNetwork{
             }
             HiIOTBlueToothCenter.getInstance().addLogs("ble has disconnected when config", false, Collections.emptyMap());
             String logs = HiIOTBlueToothCenter.getInstance().getLogs();
-            listener.onResponse(false, res, logs, ErrorHandler.codeFromErrorType(ErrorHandler.BleErrorType.DISCONNECTED));
+            if (listener != null) {
+                listener.onResponse(false, res, logs, ErrorHandler.codeFromErrorType(ErrorHandler.BleErrorType.DISCONNECTED));
+                listener = null;
+            }
             return;
         }
 
@@ -173,6 +176,7 @@ public class ConfigNetwork{
             }
             String logs = HiIOTBlueToothCenter.getInstance().getLogs();
             listener.onResponse(false, res, logs, ErrorHandler.codeFromErrorType(ErrorHandler.BleErrorType.DISCONNECTED));
+            this.listener = null;
             return;
         }
 
@@ -221,6 +225,7 @@ public class ConfigNetwork{
             }
             String logs = HiIOTBlueToothCenter.getInstance().getLogs();
             listener.onResponse(false, res, logs, ErrorHandler.codeFromErrorType(ErrorHandler.BleErrorType.DISCONNECTED));
+            listener = null;
             return;
         }
 
