@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * One airQuality trait per sensor emission; order and repeats follow the upstream flow.
  */
-class AirQualityCollector (private val collector: FlowCollector<AirQuality>) : FlowCollector<AirQualitySensorDevice> {
+class AirQualityCollector2(private val collector: FlowCollector<AirQuality>) : FlowCollector<AirQualitySensorDevice> {
 
   override suspend fun emit(value: AirQualitySensorDevice) {
-    collector.emit(value.standardTraits.airQuality)
+    collector.emit(value.standardTraits.airQuality!!)
   }
 }

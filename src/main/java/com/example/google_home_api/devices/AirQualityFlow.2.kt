@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collection subscribes to the sensor flow anew and completes when upstream completes.
  */
-class AirQualityFlow  (private val flow: Flow<AirQualitySensorDevice>) : Flow<AirQuality> {
+class AirQualityFlow2(private val flow: Flow<AirQualitySensorDevice>) : Flow<AirQuality> {
 
-  override suspend fun collect(collector: FlowCollector<AirQuality>) = flow.collect(AirQualityCollector(collector))
+  override suspend fun collect(collector: FlowCollector<AirQuality>) = flow.collect(AirQualityCollector2(collector))
 }

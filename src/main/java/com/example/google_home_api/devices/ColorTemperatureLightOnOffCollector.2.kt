@@ -5,14 +5,14 @@ import com.google.home.matter.standard.OnOff
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ColorTemperatureLightOnOffCollector<T>(
+class ColorTemperatureLightOnOffCollector2<T>(
     private val collector: FlowCollector<OnOff>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Any upstream value that is not a ColorTemperatureLightDevice, null included, throws here
         // and ends collection.
         val device = value as ColorTemperatureLightDevice
-        val onOff = device.standardTraits.onOff
+        val onOff = device.standardTraits.onOff!!
         collector.emit(onOff)
     }
 }

@@ -5,7 +5,7 @@ import com.google.home.matter.standard.OnOff
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class ColorTemperatureLightOnOffFlow<T>(
+class ColorTemperatureLightOnOffFlow2<T>(
     private val upstream: Flow<T>
 ) : Flow<OnOff> {
     /**
@@ -13,7 +13,7 @@ class ColorTemperatureLightOnOffFlow<T>(
      */
     override suspend fun collect(collector: FlowCollector<OnOff>) {
         upstream.collect(
-            ColorTemperatureLightOnOffCollector<T>(collector)
+            ColorTemperatureLightOnOffCollector2<T>(collector)
         )
     }
 }

@@ -5,7 +5,7 @@ import com.google.home.matter.standard.SpeakerDevice
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class SpeakerLevelControlFlow(private val flow: Flow<SpeakerDevice>): Flow<LevelControl> 
+class SpeakerLevelControlFlow2(private val flow: Flow<SpeakerDevice>): Flow<LevelControl> 
 {
     override suspend fun collect(
         collector: FlowCollector<LevelControl>
