@@ -169,7 +169,8 @@ class TvDlnaRemotePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
-        // VidaaSdkManager keeps this activity, and none of the detach callbacks below clear it.
+        // VidaaSdkManager keeps this activity weakly; reattaching after a config change hands it the
+        // new one.
         activity = binding.activity
         VidaaSdkManager.setTheActivity(activity)
     }
@@ -179,7 +180,7 @@ class TvDlnaRemotePlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-
+        onAttachedToActivity(binding)
     }
 
     override fun onDetachedFromActivity() {
