@@ -3,7 +3,7 @@
  */
 package com.google.home
 
-class IdFilter private constructor(val id: Id) : HistoryFilter.DisjunctiveClause() {
+class IdFilter internal constructor(val id: Id) : HistoryFilter.DisjunctiveClause() {
 
   override fun toFilterString(): String {
     return "entity.objectId=\"$id\""
