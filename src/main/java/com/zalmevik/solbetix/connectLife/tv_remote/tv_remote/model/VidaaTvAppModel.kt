@@ -19,7 +19,7 @@ class VidaaTvAppModel {
         return "VidaaTvAppModel(url=$url, icon=$icon, isunInstalled=$isunInstalled, name=$name, from=$from, storeType=$storeType, appId=$appId, move=$move, isFav=$isFav, httpIcon=$httpIcon)"
     }
 
-    fun toJsonString(){
+    fun toJsonString(): String {
         val jsonString = StringBuilder()
         jsonString.append("\"url\":\"$url\",")
         jsonString.append("\"icon\":\"$icon\",")
@@ -31,6 +31,7 @@ class VidaaTvAppModel {
         jsonString.append("\"move\":$move,")
         jsonString.append("\"isFav\":$isFav,")
         jsonString.append("\"httpIcon\":\"$httpIcon\"")
+        return "{$jsonString}"
     }
 
     /**
